@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.List;
+
+public final class AdEventDispatcher {
+    /**
+     * When keepVisible is false, each card is hidden before its event 385 is posted.
+     */
+    public static synchronized void dispatchAds(List<AdRecord> adRecords, boolean keepVisible) {
+        for (AdRecord adRecord : adRecords) {
+            if (!keepVisible) {
+                adRecord.card.visible = false;
+            }
+            MessageBus.getInstance().post(new BusEvent(385, adRecord));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.ClipboardManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ClipboardWatcher {
+    public ClipboardManager.OnPrimaryClipChangedListener clipListener;
+    public ClipboardManager clipboardManager = null;
+    /**
+     * Listeners notified on each primary clip change; initial capacity 32.
+     */
+    public List<ClipChangeListener> listeners = new ArrayList(32);
+
+    public interface ClipChangeListener {
+        void onClipChanged(String str);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.view.ViewGroup;
+
+@TargetApi(14)
+final class TransitionManagerImplIcs extends TransitionManagerImpl {
+    @Override
+    public void applyTransition(ViewGroup sceneRoot, TransitionHandle transition) {
+        // A null handle passes through, and the default transition is used.
+        SceneTransitionManager.beginTransition(sceneRoot,
+                transition == null ? null : ((CompatTransitionHandle)transition).transition);
+    }
+}
