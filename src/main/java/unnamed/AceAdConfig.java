@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-public class AceAdConfig extends PropFileConfig {
+public class AceAdConfig extends PropertyStore {
     private static volatile AceAdConfig instance;
     Context context;
     RemoteConfigReader2 remoteConfig;

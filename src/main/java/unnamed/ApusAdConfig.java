@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class ApusAdConfig extends PropFileConfig {
+public class ApusAdConfig extends PropertyStore {
     private static volatile ApusAdConfig instance;
     private Context context;
 

@@ -71,8 +71,8 @@ public final class BookmarkAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.bookmark_item, viewGroup, false);
             viewHolder = new ViewHolder();
-            viewHolder.iconView = (ImageView) view.findViewById(com.facebook.ads.R.id.icon);
-            viewHolder.titleView = (TextView) view.findViewById(com.facebook.ads.R.id.title);
+            viewHolder.iconView = (ImageView) view.findViewById(R.id.icon);
+            viewHolder.titleView = (TextView) view.findViewById(R.id.title);
             viewHolder.urlView = (TextView) view.findViewById(R.id.url);
             viewHolder.checkView = (ImageView) view.findViewById(R.id.select);
             viewHolder.dividerView = view.findViewById(R.id.divider);

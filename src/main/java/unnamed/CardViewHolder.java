@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -7,11 +8,14 @@ import org.af.cardlist.AFViewHolder;
 import org.af.cardlist.CardListApi;
 import org.af.cardlist.core.BaseCardModel;
 
+import java.util.List;
+
 /**
  * Base holder that keeps the bound model and reports impressions and clicks to
  * CardConfig2.listener.
  */
 public abstract class CardViewHolder<T extends CardModel> extends AFViewHolder {
+    public static List<Class<? extends Activity>> privateActivities;
 
     public T model;
 
@@ -82,6 +86,13 @@ public abstract class CardViewHolder<T extends CardModel> extends AFViewHolder {
                 CardConfig2.listener.trackImpression(model.getReportKey());
             }
         }
+    }
+
+    /**
+     * The app's own entry and sign-in screens, over which no card is shown.
+     */
+    public static void setPrivateActivities(List<Class<? extends Activity>> activities) {
+        privateActivities = activities;
     }
 
     public static void reportEvent(String eventName, String attach) {

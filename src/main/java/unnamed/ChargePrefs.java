@@ -3,15 +3,15 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Static accessors for the "mod_charg" preference file. Writes go through PrefsWriter and reads
- * through PreferenceStore. Each getter's last argument is the fallback passed to PreferenceStore;
+ * Static accessors for the "mod_charg" preference file, read and written through PreferenceStore.
+ * Each getter's last argument is the fallback passed to PreferenceStore;
  * LockerConfigManager passes -100 to detect an unset "sl_lm".
  */
 public class ChargePrefs {
     public static final String shOnKeyOpKey = LockerConstants.emptyString + "_sh_on_k_op";
 
     public static void setString(Context context, String key, String value) {
-        PrefsWriter.putString("mod_charg", context, key, value);
+        PreferenceStore.putString(context, "mod_charg", key, value);
     }
 
     public static String getString(Context context, String key, String value) {
@@ -19,7 +19,7 @@ public class ChargePrefs {
     }
 
     public static void setBoolean(Context context, String key, boolean value) {
-        PrefsWriter.putBoolean("mod_charg", context, key, value);
+        PreferenceStore.putBoolean(context, "mod_charg", key, value);
     }
 
     public static boolean getBoolean(Context context, String key, boolean value) {
@@ -27,7 +27,7 @@ public class ChargePrefs {
     }
 
     public static void setInt(Context context, String key, int value) {
-        PrefsWriter.putInt("mod_charg", context, key, value);
+        PreferenceStore.putInt(context, "mod_charg", key, value);
     }
 
     public static int getInt(Context context, String key, int value) {
@@ -39,6 +39,6 @@ public class ChargePrefs {
     }
 
     public static void setLong(Context context, String key, long value) {
-        PrefsWriter.putLong("mod_charg", context, key, value);
+        PreferenceStore.putLong(context, "mod_charg", key, value);
     }
 }

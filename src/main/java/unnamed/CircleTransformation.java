@@ -7,7 +7,10 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-public final class CircleTransformation extends ImageTransformation {
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+public final class CircleTransformation extends BitmapTransformation {
     public CircleTransformation(Context context) {
         super(context);
     }
@@ -18,7 +21,7 @@ public final class CircleTransformation extends ImageTransformation {
     }
 
     @Override
-    protected final Bitmap transform(BitmapReusePool pool, Bitmap bitmap, int i, int i2) {
+    protected final Bitmap transform(BitmapPool pool, Bitmap bitmap, int i, int i2) {
         // Center-crops to a square and draws it as a circle. For example, 300x200 gives min 200, a
         // crop starting at x 50 and y 0, and a circle of radius 100.
         if (bitmap == null) {
@@ -28,7 +31,7 @@ public final class CircleTransformation extends ImageTransformation {
         Bitmap source = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - min) / 2, (bitmap.getHeight() - min) / 2, min, min);
         // A reused bitmap from the pool is preferred. A new one is allocated only when the pool
         // has none of that size.
-        Bitmap result = pool.obtain(min, min, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(min, min, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(min, min, Bitmap.Config.ARGB_8888);
         }

@@ -8,15 +8,15 @@ import android.content.Context;
 public final class ConStrPrefs {
 
     public static void saveLong(Context context, String key, long value) {
-        SharedPrefsHelper.putLong(context, "con_str_sp", key, value);
+        PreferenceStore.putLong(context, "con_str_sp", key, value);
     }
 
     public static void saveBoolean(Context context, String key, boolean value) {
-        SharedPrefsHelper.putBoolean(context, "con_str_sp", key, value);
+        PreferenceStore.putBoolean(context, "con_str_sp", key, value);
     }
 
     public static boolean getBoolean(Context context, String key) {
         // A key that was never saved reads as false.
-        return SharedPrefsHelper.getBoolean(context, "con_str_sp", key, false);
+        return PreferenceStore.getBoolean(context, "con_str_sp", key, false);
     }
 }

@@ -7,14 +7,14 @@ import android.content.Context;
  */
 public class ConStrProperties extends PropertyStore {
     private static volatile ConStrProperties instance;
-    public static final boolean debug = DebugFlags.enabled;
+    public static final boolean DEBUG = DebugFlags.enabled;
     public Context context;
-    public RemoteConfigReader2 cache;
+    public RemoteConfigReader2 cloudAttribute;
 
     private ConStrProperties(final Context context) {
         super(context, "con_str.prop");
         this.context = context;
-        cache = new RemoteConfigReader2();
+        cloudAttribute = new RemoteConfigReader2();
     }
 
     public static ConStrProperties getInstance(final Context context) {

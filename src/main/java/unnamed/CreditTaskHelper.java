@@ -85,7 +85,7 @@ public final class CreditTaskHelper {
             if (DEBUG) {
                 Log.d("CreditTaskHelper", "taskUpload: begin push");
             }
-            CreditTaskManager.getInstance(CreditSdk.context).uploadTask(tashId, new TaskCallback(SuperBrowserApplication.appContext) {
+            CreditTaskManager.getInstance(CreditSdkContext.context).uploadTask(tashId, new TaskCallback(SuperBrowserApplication.appContext) {
                 @Override
                 public final void onSuccess(BehaviourModel behaviourModel) {
                     super.onSuccess(behaviourModel);
@@ -114,7 +114,7 @@ public final class CreditTaskHelper {
     }
 
     public static void uploadDefaultTask() {
-        CreditTaskManager taskManager = CreditTaskManager.getInstance(CreditSdk.context);
+        CreditTaskManager taskManager = CreditTaskManager.getInstance(CreditSdkContext.context);
         // Always uploads task 61, with no login check.
         taskManager.uploadTask(61, new TaskCallback((byte) 0));
     }
@@ -140,7 +140,7 @@ public final class CreditTaskHelper {
             case 62:
 
                 // Task 62 only shows a message, so intent stays null and no screen opens.
-                DisplayUtils2.show(mContext, context.getString(R.string.credit_open_data_permission_detail));
+                DisplayUtils2.showToast(mContext, context.getString(R.string.credit_open_data_permission_detail), 0);
                 break;
             case 63:
                 intent = new Intent(mContext, SettingsActivity.class);

@@ -44,7 +44,7 @@ public final class LoginConfig implements AccountConfig {
      */
     public static final int[] LOGIN_TYPES = new int[]{0};
 
-    public static final class ResultReporter implements AccountReporter {
+    public static final class ResultReporter extends AccountReporter {
         private Context context;
 
         public ResultReporter(Context context) {

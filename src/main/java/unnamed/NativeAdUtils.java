@@ -87,7 +87,7 @@ public final class NativeAdUtils {
             LockerConfigManager configManager = LockerConfigManager.getInstance(context);
             String blockList = configManager.get("cg.asoe.blk.list");
             // The local list is the fallback for the remote value.
-            blockList = configManager.reader.readString(configManager.context, "uPnGFmZ", blockList);
+            blockList = configManager.configReader.getString(configManager.appContext, "uPnGFmZ", blockList);
             if (blockList == null) {
                 blockList = "";
             }

@@ -11,4 +11,7 @@ public class NoOpCardHandler implements CardHandler {
      */
     @Override
     public void attach(Context context) {}
+
+    @Override
+    public void onInit(Context context) {}
 }

@@ -9,7 +9,10 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-public final class RoundedCornersTransformation extends ImageTransformation {
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+public final class RoundedCornersTransformation extends BitmapTransformation {
     /**
      * The radius is static and is overwritten by every constructor. All instances share the value
      * computed from the system density.
@@ -34,12 +37,12 @@ public final class RoundedCornersTransformation extends ImageTransformation {
     }
 
     @Override
-    protected final Bitmap transform(BitmapReusePool pool, Bitmap bitmap, int i, int i2) {
+    protected final Bitmap transform(BitmapPool pool, Bitmap bitmap, int i, int i2) {
         if (bitmap == null) {
             return null;
         }
         // The output keeps the input size. Only the corners become transparent.
-        Bitmap source = pool.obtain(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap source = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (source == null) {
             source = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -42,7 +42,7 @@ public class SceneCardPrefs extends PropertyStore {
         // The property file gives the default (1 when absent), remote config may override it, and
         // only exactly 1 counts as on.
         int isOn = getInt("isOn", 1);
-        isOn = config.readInt(context, "VaFkJrW", isOn);
+        isOn = config.getInt(context, "VaFkJrW", isOn);
         return isOn == 1;
     }
 
@@ -56,7 +56,7 @@ public class SceneCardPrefs extends PropertyStore {
             defCards = "Performance,Weather,OnlineGame,Usage,RecentCard,Calendar,LauncherSchedule,Note";
         }
 
-        String names = config.readString(context, "luF8Es", defCards);
+        String names = config.getString(context, "luF8Es", defCards);
         String[] cardNames = null;
         // A value with no comma, even a single card name, is treated as unset and the full default
         // list is used.

@@ -11,6 +11,9 @@ import android.os.Handler;
     public Handler handler;
     public StrategyInfo strategy;
     public static final boolean debug = DebugFlags.enabled;
+    public static final boolean DEBUG = debug;
+    /** The control SDK's base SDK handle; nothing sets it here. */
+    public Object baseSdk;
 
 
     /**

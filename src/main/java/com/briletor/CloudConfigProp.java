@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import unnamed.PropConfig;
+import unnamed.PropertyStore;
 
 /**
  * 云配置读取类，从 hummingbird_rc.prop 读取各项参数。
  */
-public class CloudConfigProp extends PropConfig {
+public class CloudConfigProp extends PropertyStore {
 
     public static final String PROP_FILE = "hummingbird_rc.prop";
 

@@ -66,9 +66,9 @@ public class ProcessProvider extends ContentProvider {
                     Context context = getContext();
                     if ("browser_common_new.prop".equals(mFileName)) {
                         H5ConfigStore.getInstance(context).reload();
-                        PreferenceStore.setLong(context, "service_process_sp", "sp_download_host_file_time_new", 0L);
+                        PreferenceStore.putLong(context, "service_process_sp", "sp_download_host_file_time_new", 0L);
                     } else if ("ace_ad.prop".equals(mFileName)) {
-                        AceAdConfig.reload(context);
+                        AceAdConfig.reinit(context);
                     } else if ("v_r_i.dat".equals(mFileName)) {
                         // This swaps in a new shared instance rather than reloading in place. Code
                         // still holding the old reference keeps the old data.

@@ -61,14 +61,13 @@ import unnamed.AdEventStats;
 import unnamed.AdNetStats;
 import unnamed.AdStatsHub;
 import unnamed.Analytics;
-import unnamed.AppEventListener;
-import unnamed.BackgroundPreloaders;
-import unnamed.BitmapTransform;
+import unnamed.AppEventHandler;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import unnamed.BrowserLauncher;
 import unnamed.BrowserResolver;
 import unnamed.BuildInfo;
 import unnamed.BundleListener;
-import unnamed.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.CardPreloader;
 import unnamed.CardViewHolder;
 import unnamed.ChannelReportListener;
@@ -112,7 +111,7 @@ import unnamed.FeatureKey;
 import unnamed.GlobalConfig;
 import unnamed.HomePageConfig;
 import unnamed.HostVersion;
-import unnamed.ImageFetcher;
+import com.bumptech.glide.Glide;
 import unnamed.ImageLoader;
 import unnamed.IntentChecker;
 import unnamed.KeepAlive;
@@ -135,13 +134,13 @@ import unnamed.NetworkSdkConfig;
 import unnamed.NewsDataInit;
 import unnamed.NewsImageInit;
 import unnamed.NewsSdk;
-import unnamed.NotifyCompat;
+import android.support.v4.app.NotificationCompat;
 import unnamed.PackageMonitor;
 import unnamed.PackageMonitorConfig;
 import unnamed.PackageMonitorCounter;
 import unnamed.PackageUtils;
 import unnamed.PagePreloader;
-import unnamed.PrivacyGuard;
+import unnamed.PrivacyConfig;
 import unnamed.ProcessGuard;
 import unnamed.ProcessUtils;
 import unnamed.ProductConfig;
@@ -206,7 +205,7 @@ public class SuperBrowserApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         DexInstaller.install(base);
-        Rx.b(base);
+        Rx.verify(base);
         StatsAgent.attach(this);
         ProcessGuard.init();
         StartupGuard.init();
@@ -308,9 +307,9 @@ public class SuperBrowserApplication extends Application {
         };
 
         registerActivityLifecycleCallbacks(lifecycleCallbacks);
-        PrivacyGuard.getInstance();
+        PrivacyConfig.getInstance();
         // Privacy screens start out locked in every process.
-        PrivacyGuard.setLocked(true);
+        PrivacyConfig.setLocked(true);
 
         // 初始化Humming Bird sdk
         HummingBird.get().init(this, hummingBirdCallbacks);
@@ -869,7 +868,7 @@ public class SuperBrowserApplication extends Application {
                 "Trade_Uninstall"
                 ));
         ClassLoaderUtils.register(CloudModule.class);
-        PlanetNeptune.a(new AppEventListener());
+        PlanetNeptune.a(new AppEventHandler());
         UpdateManager updateManager = cloudConfig.getUpdateManager();
         if (updateManager != null) {
             // 收到 .bdl 文件更新后检查 Humming Bird 更新
@@ -938,13 +937,13 @@ public class SuperBrowserApplication extends Application {
     }
 
     private void refreshPrivacyState() {
-        PrivacyGuard.getInstance();
-        boolean locked = PrivacyGuard.isLocked();
+        PrivacyConfig.getInstance();
+        boolean locked = PrivacyConfig.isLocked();
         // This only ever sets the lock and never clears it. It relocks when no privacy activity is
         // started or when the guard is already locked.
         if (privacyActivities.isEmpty() || locked) {
-            PrivacyGuard.getInstance();
-            PrivacyGuard.setLocked(true);
+            PrivacyConfig.getInstance();
+            PrivacyConfig.setLocked(true);
         }
     }
 
@@ -1013,7 +1012,7 @@ public class SuperBrowserApplication extends Application {
         try {
             AccountSdk.Config config = AccountSdk.config(this);
             config.loginConfig = new LoginConfig(this);
-            int[] loginTypes = LoginConfig.loginTypes;
+            int[] loginTypes = LoginConfig.LOGIN_TYPES;
             ((LoginTypes.Holder) null).get().setTypes(loginTypes);
             config.errorCallback = new LoginConfig.ErrorCallback();
             config.imageLoader = new ImageLoader() {
@@ -1023,7 +1022,7 @@ public class SuperBrowserApplication extends Application {
                     if (view == null) {
                         return;
                     }
-                    ImageFetcher.with(context).load(url).diskCacheStrategy(CacheStrategy.SOURCE)
+                    Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                             .dontAnimate().placeholder(placeholder).into(view);
                 }
 
@@ -1032,8 +1031,8 @@ public class SuperBrowserApplication extends Application {
                     if (view == null) {
                         return;
                     }
-                    ImageFetcher.with(context).load(url).diskCacheStrategy(CacheStrategy.SOURCE)
-                            .bitmapTransform(new BitmapTransform[]{new CircleTransformation(context)}).into(view);
+                    Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .bitmapTransform(new BitmapTransformation[]{new CircleTransformation(context)}).into(view);
                 }
 
                 @Override
@@ -1041,8 +1040,8 @@ public class SuperBrowserApplication extends Application {
                     if (view == null) {
                         return;
                     }
-                    ImageFetcher.with(context).load(url).diskCacheStrategy(CacheStrategy.SOURCE)
-                            .bitmapTransform(new BitmapTransform[]{new RoundedCornersTransformation(context)}).into(view);
+                    Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .bitmapTransform(new BitmapTransformation[]{new RoundedCornersTransformation(context)}).into(view);
                 }
             };
             config.loginLayoutId = R.layout.account_login_view_layout;
@@ -1122,7 +1121,7 @@ public class SuperBrowserApplication extends Application {
                 infoBuilder.d = true;
                 SearchProtocolInfo info = infoBuilder.a();
                 info.pos = "homepage";
-                SearchInfoManager.get(appContext).setProtocolInfo(info);
+                SearchInfoManager.getInstance(appContext).setProtocolInfo(info);
             }
         });
     }
@@ -1262,14 +1261,14 @@ public class SuperBrowserApplication extends Application {
                 // refreshes its extras rather than creating a new one.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext()
                         , 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                NotifyCompat.Builder notifyBuilder = new NotifyCompat.Builder(SuperBrowserApplication.this)
+                NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(SuperBrowserApplication.this)
                         .setSmallIcon(notifyIcon).setContentTitle(appContext.getString(R.string.app_name))
                         .setContentText(appContext.getString(R.string.notify_app_clear_date));
-                notifyBuilder.contentIntent = pendingIntent;
+                notifyBuilder.setContentIntent(pendingIntent);
                 // With both flags set, the notification cannot be swiped away but is dismissed
                 // when tapped.
-                notifyBuilder.addFlag(Notification.FLAG_AUTO_CANCEL);
-                notifyBuilder.addFlag(Notification.FLAG_ONGOING_EVENT);
+                notifyBuilder.setAutoCancel(true);
+                notifyBuilder.setOngoing(true);
                 clearNotification = notifyBuilder.build();
             }
 

@@ -16,11 +16,13 @@ public abstract class ThemeBaseActivity extends ProcessBaseActivity {
      * Holds the application context. It is null until onCreate runs.
      */
     public Context context;
+    /** The same context, under the name some screens read. */
+    public Context mContext;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = getApplicationContext();
+        mContext = context = getApplicationContext();
         ColorParser.applyStatusBarStyle(getWindow(), BrowserSettings.getInstance(context).statusBarStyle);
         // Subclasses must call setContentView only after super.onCreate, so their views are
         // inflated with this theme.

@@ -138,17 +138,17 @@ public class BookMarkAndHistoryActivity extends ThemeBaseActivity implements Vie
 
         tabStrip.setViewPager(viewPager);
 
-        tabStrip.setOnPageChangeListener(new ViewPager.e() {
-            public final void b(int i) {
+        tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public final void onPageSelected(int i) {
                 // A page change resets the selection count to 0 and shows the newly current page.
                 updateSelectedCount(0);
                 refreshCurrentPage();
             }
 
-            public final void a(int i, float v, int i1) {
+            public final void onPageScrolled(int i, float v, int i1) {
             }
 
-            public final void a(int i) {
+            public final void onPageScrollStateChanged(int i) {
             }
         });
 
@@ -240,14 +240,14 @@ public class BookMarkAndHistoryActivity extends ThemeBaseActivity implements Vie
                         BookmarkAdapter adapter = fragment.bookmarkAdapter;
                         String newName = data.getStringExtra("com.selvivo.browser.EDIT.name");
                         String newUrl = data.getStringExtra("com.selvivo.browser.EDIT.url");
-                        // The edit is applied to adapter.selectedPosition, so that position must
+                        // The edit is applied to adapter.clickedPosition, so that position must
                         // still point at the item that was opened in EditActivity.
-                        BookmarkItem item = adapter.getItemAt(adapter.selectedPosition);
+                        BookmarkItem item = adapter.getItemAt(adapter.clickedPosition);
                         item.url = newUrl;
-                        item.name = newName;
+                        item.title = newName;
                         // The change is stored first, then the list is redrawn with the new name
                         // and url.
-                        BookmarkAdapter.updateBookmark(item.id, item.name, item.url);
+                        BookmarkAdapter.sendBookmark(item.id, item.title, item.url);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -297,8 +297,8 @@ public class BookMarkAndHistoryActivity extends ThemeBaseActivity implements Vie
                 if (bookmarkFragment != null) {
                     BookmarkAdapter adapter = bookmarkFragment.bookmarkAdapter;
                     // a visible popup on the bookmark list is closed first
-                    if (adapter != null && adapter.editPopup != null && adapter.editPopup.isShowing()) {
-                        adapter.editPopup.dismiss();
+                    if (adapter != null && adapter.menuPopup != null && adapter.menuPopup.isShowing()) {
+                        adapter.menuPopup.dismiss();
                         handled = true;
                     }
                 }

@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,6 @@ import com.selvivo.browser.widgets.TitleBar;
 import java.util.ArrayList;
 
 import unnamed.BookmarkManager;
-import unnamed.BroadcastHelper;
 import unnamed.BrowserSettings;
 import unnamed.CacheSizeFormatter;
 import unnamed.CacheSizeProvider;
@@ -67,7 +67,7 @@ public class BrowserDataClearActivity extends ThemeBaseActivity implements View.
     private boolean deleteEnabled = true;
     String cacheSizeText = null;
     String historyCountText = null;
-    private BroadcastHelper broadcastManager;
+    private LocalBroadcastManager broadcastManager;
     private boolean cacheCleared = false;
     private boolean historyCleared = false;
     /**
@@ -116,7 +116,7 @@ public class BrowserDataClearActivity extends ThemeBaseActivity implements View.
         setContentView(R.layout.activity_browser_data_clear);
 
         inflater = LayoutInflater.from(this);
-        broadcastManager = BroadcastHelper.getInstance(context);
+        broadcastManager = LocalBroadcastManager.getInstance(context);
 
         DataItem dataItem = new DataItem();
         dataItem.type = TYPE_CACHE;
@@ -250,7 +250,7 @@ public class BrowserDataClearActivity extends ThemeBaseActivity implements View.
                                         BookmarkManager.getInstance().clearCache();
                                         // Besides clearing locally, the clear is announced through
                                         // broadcastManager.
-                                        broadcastManager.send(new Intent("com.superai.lambda.action.CLEAR_CACHE"));
+                                        broadcastManager.sendBroadcast(new Intent("com.superai.lambda.action.CLEAR_CACHE"));
                                         cacheCleared = true;
                                         break;
                                     case TYPE_COOKIE:
@@ -259,7 +259,7 @@ public class BrowserDataClearActivity extends ThemeBaseActivity implements View.
                                     case TYPE_INPUT:
                                         BookmarkManager.getInstance().clearFormData();
                                         BookmarkManager.getInstance().clearPasswords();
-                                        broadcastManager.send(new Intent("com.superai.lambda.action.CLEAR_FORM_DATA"));
+                                        broadcastManager.sendBroadcast(new Intent("com.superai.lambda.action.CLEAR_FORM_DATA"));
                                         break;
                                     case TYPE_LOCATION:
                                         // location data is cleared through the manager's handler

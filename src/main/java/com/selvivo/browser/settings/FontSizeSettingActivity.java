@@ -35,7 +35,7 @@ public class FontSizeSettingActivity extends ThemeBaseActivity implements View.O
         mFontSizeDisplay = (TextView) findViewById(R.id.font_setting_display);
         mFontBar = (NumberSeekBar) findViewById(R.id.font_setting_bar);
         mFontBar.setProgress(mNewFontSize - 80);
-        if (BrowserSettings.getInstance(mContext).isNightMode) {
+        if (BrowserSettings.getInstance(mContext).nightMode) {
             mFontBar.setTextColor(0xffffffff);
             mFontBar.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.seekbar_style_night));
         } else {

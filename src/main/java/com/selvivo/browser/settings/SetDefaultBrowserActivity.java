@@ -132,22 +132,22 @@ public class SetDefaultBrowserActivity extends Activity {
         // layout.
         if (mDefaultBrowserView != null) {
             DefaultBrowserView defaultBrowserView = mDefaultBrowserView;
-            int width = ViewUtils.getDisplayWidth(defaultBrowserView.mContext);
-            ViewGroup.LayoutParams layoutParams = defaultBrowserView.mContentView.getLayoutParams();
+            int width = ViewUtils.getDisplayWidth(defaultBrowserView.context);
+            ViewGroup.LayoutParams layoutParams = defaultBrowserView.rootLayout.getLayoutParams();
             layoutParams.width = width;
-            defaultBrowserView.mContentView.setLayoutParams(layoutParams);
+            defaultBrowserView.rootLayout.setLayoutParams(layoutParams);
         }
         if (mDefaultBrowserView_2 != null) {
             DefaultBrowserView_2 defaultBrowserView2 = mDefaultBrowserView_2;
-            int width = ViewUtils.getDisplayWidth(defaultBrowserView2.mContext);
-            ViewGroup.LayoutParams layoutParams = defaultBrowserView2.mContentView.getLayoutParams();
+            int width = ViewUtils.getDisplayWidth(defaultBrowserView2.context);
+            ViewGroup.LayoutParams layoutParams = defaultBrowserView2.rootLayout.getLayoutParams();
             layoutParams.width = width;
-            defaultBrowserView2.mContentView.setLayoutParams(layoutParams);
+            defaultBrowserView2.rootLayout.setLayoutParams(layoutParams);
         }
         if (mClearDefaultBrowserView != null) {
             ClearDefaultBrowserView clearDefaultBrowserView = mClearDefaultBrowserView;
-            int width = ViewUtils.getDisplayWidth(clearDefaultBrowserView.mContext);
-            clearDefaultBrowserView.mContentView.getLayoutParams().width = width;
+            int width = ViewUtils.getDisplayWidth(clearDefaultBrowserView.context);
+            clearDefaultBrowserView.rootLayout.getLayoutParams().width = width;
         }
     }
 }

@@ -35,7 +35,7 @@ public class UpdateInstalledReceiver extends BroadcastReceiver {
             ConStrPrefs.saveLong(context, "control_strategy_first_init_awake_time", SystemClock.uptimeMillis());
             ControlStrategyStore.setTimeLimitEnabled(context, true);
             ConStrPrefs.saveBoolean(context, "control_strategy_is_over_time", false);
-            TimeLimitChecker checker = ControlStrategyManager.getInstance(context).timeLimitChecker;
+            TimeLimitChecker checker = ControlStrategyManager.getInstance(context).timeChecker;
             // In debug builds a missing base SDK fails fast instead of continuing.
             if (checker.baseSdk == null && TimeLimitChecker.DEBUG) {
                 throw new NullPointerException("\u672a\u521d\u59cb\u5316StarkBaseSDK");

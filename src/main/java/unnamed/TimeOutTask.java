@@ -2,16 +2,16 @@ package unnamed;
 
 import android.util.Log;
 
-public final class TimeLimitChecker$2 implements Runnable {
+public final class TimeOutTask implements Runnable {
   final TimeLimitChecker checker;
   
-  public TimeLimitChecker$2(TimeLimitChecker checker) {
+  public TimeOutTask(TimeLimitChecker checker) {
     this.checker = checker;
   }
   
   @Override
   public final void run() {
-    // Same effect as TimeLimitChecker$1, except that the log line comes after the state change.
+    // Same effect as ResumeTask, except that the log line comes after the state change.
     ConStrPrefs.saveBoolean(this.checker.context, "control_strategy_is_over_time", true);
     ControlStrategyStore.setTimeLimitEnabled(this.checker.context, false);
     if (TimeLimitChecker.debug)

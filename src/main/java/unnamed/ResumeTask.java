@@ -2,10 +2,10 @@ package unnamed;
 
 import android.util.Log;
 
-public final class TimeLimitChecker$1 implements Runnable {
+public final class ResumeTask implements Runnable {
   final TimeLimitChecker checker;
   
-  public TimeLimitChecker$1(TimeLimitChecker checker) {
+  public ResumeTask(TimeLimitChecker checker) {
     this.checker = checker;
   }
   

@@ -1,0 +1,7 @@
+package org.af.cardlist;
+
+/**
+ * Listener kept by the card list; it has no callbacks yet.
+ */
+public interface CardListListener {
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * The browser's settings, read once from preferences. Screens that change one set the field here
+ * and store it with SharedPrefsHelper under the same key.
+ */
+public final class BrowserSettings {
+    private static BrowserSettings instance;
+    /** The application context. */
+    public final Context context;
+    public boolean nightMode;
+    /** Status bar colour for ColorParser.applyStatusBarStyle; 0 leaves the theme's. */
+    public int statusBarStyle;
+    public boolean weatherEnabled;
+    public boolean mostVisitEnabled;
+    public boolean breakingNewsEnabled;
+    /** 2 always on, 1 on demand, 0 off. */
+    public int flashOption;
+
+    private BrowserSettings(Context context) {
+        this.context = context;
+        weatherEnabled = SharedPrefsHelper.getBoolean(context, "sp_key_weather_enable", true);
+        mostVisitEnabled = SharedPrefsHelper.getBoolean(context, "sp_key_show_most_visit_card", true);
+        breakingNewsEnabled = SharedPrefsHelper.getBoolean(context, "sp_key_show_break_news_view_setting", true);
+        flashOption = SharedPrefsHelper.getInt(context, "sp_key_flash_setting_option", 1);
+    }
+
+    public static synchronized BrowserSettings getInstance(Context context) {
+        if (instance == null) {
+            instance = new BrowserSettings(context.getApplicationContext());
+        }
+        return instance;
+    }
+}

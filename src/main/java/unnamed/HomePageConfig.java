@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * The home page that the WebView entrance hook opens in another browser.
+ */
+public final class HomePageConfig {
+    /** This build configures no home page address, so the blank page stands for it. */
+    private static final String DEFAULT_URL = "about:blank";
+
+    private static HomePageConfig instance;
+    private final String url;
+
+    private HomePageConfig(String url) {
+        this.url = url;
+    }
+
+    public static synchronized HomePageConfig get(Context context) {
+        if (instance == null) {
+            instance = new HomePageConfig(DEFAULT_URL);
+        }
+        return instance;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * State of the quick-search notification ("search_notify" prefs) and its cloud config
+ * "s_notify_global.prop".
+ */
+public final class SearchNotifyPrefs {
+    private static volatile SearchNotifyPrefs instance;
+    public final Context context;
+    public final PropertyStore notifyConfig;
+
+    private SearchNotifyPrefs(Context context) {
+        this.context = context;
+        this.notifyConfig = new PropertyStore(context, "s_notify_global.prop");
+    }
+
+    public static SearchNotifyPrefs getInstance(Context context) {
+        if (instance == null) {
+            synchronized (SearchNotifyPrefs.class) {
+                if (instance == null) {
+                    instance = new SearchNotifyPrefs(context.getApplicationContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** Whether the config turns the notification feature on ("enable" = 1). */
+    public boolean isEnabled() {
+        return notifyConfig.getInt("enable", 0) == 1;
+    }
+
+    public void setUpdated(boolean updated) {
+        PreferenceStore.putBoolean(context, "search_notify", "sp_search_notification_config_updated", updated);
+    }
+
+    public void setNotificationVisible(boolean visible) {
+        PreferenceStore.putBoolean(context, "search_notify", "sp_search_notification_visible", visible);
+    }
+}

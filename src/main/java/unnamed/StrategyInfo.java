@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The control strategy in force.
+ */
+public final class StrategyInfo {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the shuzilm device-fingerprint SDK: the callback type of its event queries.
+package cn.shuzilm.core;
+
+public interface Listener {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the security SDK's callback that opens the browser.
+package unnamed;
+
+public interface BrowserLauncher {
+    void launch();
+}

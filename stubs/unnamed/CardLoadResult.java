@@ -1,0 +1,5 @@
+// Stand-in for the analytics SDK's query result.
+package unnamed;
+
+public class CardLoadResult {
+}

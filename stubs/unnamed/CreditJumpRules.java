@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the credit SDK's config "credit_jump_rules.prop". The SDK is absent and holds no config to reread.
+ */
+public final class CreditJumpRules {
+
+    public static void reload(Context context) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the support multidex installer (MultiDex.install): this build runs from a single
+// dex file, and Android 5.0+ loads every dex file of the APK itself.
+package unnamed;
+
+import android.content.Context;
+
+public final class DexInstaller {
+    public static void install(Context context) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the unlock-scene SDK's on/off callback.
+package unnamed;
+
+public interface EnableChecker {
+    boolean isEnabled();
+}
