@@ -10,6 +10,9 @@ public final class StatsReporter {
     public static void reportStat(Context context, int id, int count) {
     }
 
+    public static void logEvent(Context context, int id, int count) {
+    }
+
     public static void addCount(Context context, int id, int count) {
     }
 }

@@ -11,6 +11,8 @@ public final class BrowserSettings {
     /** The application context. */
     public final Context context;
     public boolean nightMode;
+    /** The light skin (white lists and dialogs); off by default. */
+    public boolean lightTheme;
     /** Status bar colour for ColorParser.applyStatusBarStyle; 0 leaves the theme's. */
     public int statusBarStyle;
     public boolean weatherEnabled;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -10,5 +11,24 @@ public final class DisplayUtils2 {
     /** duration is Toast.LENGTH_SHORT (0) or Toast.LENGTH_LONG (1). */
     public static void showToast(Context context, CharSequence text, int duration) {
         Toast.makeText(context, text, duration).show();
+    }
+
+    /** Shows the dialog unless it is null or showing; a window that is gone is ignored. */
+    public static void showDialog(Dialog dialog) {
+        if (dialog != null && !dialog.isShowing()) {
+            try {
+                dialog.show();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    public static void dismissDialog(Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            try {
+                dialog.dismiss();
+            } catch (Exception ignored) {
+            }
+        }
     }
 }

@@ -28,6 +28,10 @@ public final class SharedPrefsHelper {
         return prefs(context).getString(key, def);
     }
 
+    public static void putString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+
     public static void putBoolean(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
     }

@@ -265,7 +265,7 @@ public class PrivacyHomeActivity extends PrivacyBaseActivity implements View.OnC
 
     @Override
     public final void onStart() {
-
+        super.onStart();
     }
 
     @Override

@@ -47,7 +47,7 @@ final class SaveClickListener implements View.OnClickListener {
             Date date = activity.parseDate();
             if (date != null) {
                 String stringDate = date.toString();
-                String token = KeyProvider.encode(stringDate);
+                String token = KeyProvider.digest(stringDate);
                 PrivacyConfig.getInstance();
                 String newpass_or_key_sandbox = PrivacyConfig.getQuestionAnswer();
                 // An empty stored answer always fails. A match with the encoded date passes. A

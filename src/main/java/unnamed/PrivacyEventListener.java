@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Progress and url events of a privacy-space task. Nothing registers a listener yet.
+ */
+public interface PrivacyEventListener {
+    void onProgress(int progress);
+
+    void onStart();
+
+    void onFinish();
+
+    void onCancel();
+
+    void onUrlReplaced(String oldUrl, String newUrl);
+
+    void onUrlResult(String url, boolean success);
+
+    void onUrlChanged(String url);
+
+    void onStateChanged(boolean state);
+}
