@@ -7,6 +7,9 @@ public final class StatsReporter {
     public static void report(Context context, int id, int count) {
     }
 
+    public static void report(Context context, int id) {
+    }
+
     public static void reportStat(Context context, int id, int count) {
     }
 

@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Window colour helpers.
+ * Window and colour helpers.
  */
 public final class ColorParser {
     /** Paints the status bar in the given colour; 0 leaves the theme's colour. */
@@ -12,6 +13,15 @@ public final class ColorParser {
         if (color != 0) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(color);
+        }
+    }
+
+    /** "#RRGGBB", "#AARRGGBB" or the same without "#"; white (-1) when it is none of these. */
+    public static int parseColor(String color) {
+        try {
+            return Color.parseColor(color.startsWith("#") ? color : "#" + color);
+        } catch (Exception e) {
+            return -1;
         }
     }
 }

@@ -19,4 +19,9 @@ public final class KeyProvider {
             return null;
         }
     }
+
+    /** The key of the device parameters handed to the web store: MD5 of the app's package name. */
+    public static String getKey() {
+        return digest(ContextHolder.context.getPackageName());
+    }
 }

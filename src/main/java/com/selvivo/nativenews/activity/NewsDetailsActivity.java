@@ -33,19 +33,20 @@ import com.selvivo.widgets.NetworkLinkErrorView;
 
 import java.util.List;
 
-import unnamed.DensityUtil;
+import unnamed.BrowserSettings;
+import unnamed.ColorParser;
+import unnamed.DensityUtils;
 import unnamed.FavoriteListener;
 import unnamed.MoreNewsAdapter;
 import unnamed.NetworkUtils;
 import unnamed.NewsItem;
 import unnamed.NewsWebViewCallback;
-import unnamed.PrefUtils;
 import unnamed.RecommendData;
 import unnamed.RecommendLoader;
 import unnamed.RecommendManager;
 import unnamed.ScreenBrightnessUtils;
+import unnamed.SharedPrefsHelper;
 import unnamed.StatsReporter;
-import unnamed.StatusBarHelper;
 import unnamed.UrlUtils;
 import unnamed.VideoLoadingProvider;
 import unnamed.WindowUtils;
@@ -112,7 +113,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
         // which would otherwise fail on missing views.
         try {
             setContentView(com.selvivo.browser.R.layout.news_details_activity);
-            WindowUtils.setupWindow(getWindow());
+            WindowUtils.setupTranslucentSystemBars(getWindow(), null);
             this.appContext = getApplicationContext();
         } catch (Exception e) {
             finish();
@@ -157,7 +158,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
                         NewsDetailsActivity newsDetailsActivity = NewsDetailsActivity.this;
                         newsDetailsActivity.moreNewsListView = (InnerScrollListView) NewsDetailsActivity.this.findViewById(com.selvivo.browser.R.id.more_news_listview);
                         newsDetailsActivity.moreNewsListView.setDivider(newsDetailsActivity.moreNewsListView.getResources().getDrawable(R.color.translucent));
-                        newsDetailsActivity.moreNewsListView.setDividerHeight(DensityUtil.dp2px(newsDetailsActivity.moreNewsListView.getContext(), 6.0f));
+                        newsDetailsActivity.moreNewsListView.setDividerHeight(DensityUtils.dpToPx(newsDetailsActivity.moreNewsListView.getContext(), 6.0f));
                         newsDetailsActivity.moreNewsListView.setAdapter(newsDetailsActivity.moreNewsAdapter);
                         newsDetailsActivity.moreNewsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
@@ -454,8 +455,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
         super.onResume();
         // The status bar styling is reapplied on every resume unless the default mode is set.
         if (!ScreenBrightnessUtils.isDefaultMode(this)) {
-            StatusBarHelper helper = StatusBarHelper.getInstance((Context) this);
-            helper.apply(getWindow(), helper.getValue());
+            ColorParser.applyStatusBarStyle(getWindow(), BrowserSettings.getInstance(this).statusBarStyle);
         }
     }
 
@@ -819,7 +819,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
                 setImagesEnabled(true);
                 return;
             case 2:
-                setImagesEnabled(PrefUtils.getBoolean(this.appContext, "sp_key_use_img_in_2g", true));
+                setImagesEnabled(SharedPrefsHelper.getBoolean(this.appContext, "sp_key_use_img_in_2g", true));
                 return;
             default:
                 return;
