@@ -94,7 +94,7 @@ public final class AnimatorFactory {
      * A null view is only logged with a stack trace; the animator is still built. The view is not
      * attached to the animator.
      */
-    public static ValueAnimator animateFloat(View view, float... values) {
+    public static ValueAnimator ofFloat(View view, float... values) {
         if (view == null) {
             Log.i("LauncherAnimUtils", "[catch]", new RuntimeException());
         }
@@ -104,7 +104,7 @@ public final class AnimatorFactory {
         return a;
     }
 
-    public static ObjectAnimator createObjectAnimator(View view, PropertyValuesHolder... hos) {
+    public static ObjectAnimator ofPropertyValuesHolder(View view, PropertyValuesHolder... hos) {
         if (view == null) {
             Log.i("LauncherAnimUtils", "[catch]", new RuntimeException());
         }

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public final class DefaultIcons {
 
-    public static final int[] iconResIds = {
+    public static final int[] ICONS = {
             R.drawable.holograph_icon,
             R.drawable.play_appicon,
             R.drawable.shullfle_icon,
@@ -30,7 +30,7 @@ public final class DefaultIcons {
 
     private static boolean roundIcons;
 
-    public static void setRoundIcons(boolean roundIcons) {
+    public static void setAnimating(boolean roundIcons) {
         DefaultIcons.roundIcons = roundIcons;
     }
     /**
@@ -84,10 +84,10 @@ public final class DefaultIcons {
      * Returns at most the smaller of maxSize and iconResIds.length icons, in array order. A
      * maxSize of 0 or less gives an empty list.
      */
-    public static List<Drawable> loadIcons(Context context, int maxSize) {
+    public static List<Drawable> getDefaultIcons(Context context, int maxSize) {
         List<Drawable> icons = new ArrayList<>();
-        for (int i = 0; ((i < maxSize) && (i < iconResIds.length)); i++) {
-            Drawable d = context.getResources().getDrawable(iconResIds[i]);
+        for (int i = 0; ((i < maxSize) && (i < ICONS.length)); i++) {
+            Drawable d = context.getResources().getDrawable(ICONS[i]);
             icons.add(d);
         }
         return icons;
@@ -97,7 +97,7 @@ public final class DefaultIcons {
      * Returns null for a null list. Icons that cannot be converted are dropped, so the result can
      * be shorter than src.
      */
-    public static List<Drawable> makeCircleIcons(List<Drawable> src) {
+    public static List<Drawable> filterIcons(List<Drawable> src) {
         if (src == null)
             return null;
 
@@ -117,7 +117,7 @@ public final class DefaultIcons {
      * Returns null unless max >= 0 and count <= max + 1. Draws fall in 0 to max - 1 and are
      * retried until unused.
      */
-    public static int[] randomDistinctIndices(int max, int count) {
+    public static int[] chooseRandom(int max, int count) {
         final int min = 0;
         if (!(count <= max - min + 1 && max >= 0))
             return null;

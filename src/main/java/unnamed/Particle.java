@@ -136,10 +136,10 @@ public class Particle {
                 width = DeviceUtils.getScreenWidth(context);
                 height = DeviceUtils.getScreenHeight(context);
 
-                spreadMax = DensityUtil.dpToPx(context, 33.0F);
-                spreadMin = DensityUtil.dpToPx(context, 3.0F);
-                trailLength = DensityUtil.dpToPx(context, 8.0F);
-                dropSpeed = DensityUtil.dpToPx(context, 6.0F);
+                spreadMax = DensityUtils.dpToPx(context, 33.0F);
+                spreadMin = DensityUtils.dpToPx(context, 3.0F);
+                trailLength = DensityUtils.dpToPx(context, 8.0F);
+                dropSpeed = DensityUtils.dpToPx(context, 6.0F);
             }
         }
 

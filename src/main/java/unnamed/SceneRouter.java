@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.taldario.battery.fview.LockerActivity;
-import com.taldario.loadingpage.battery.LoadingBatteryScanActivity;
-import com.taldario.loadingpage.boost.LoadingBoosterResultActivity;
+import com.selvivo.browser.cleananimation.battery.BatteryOptimizationActivity;
+import com.selvivo.browser.cleananimation.turbine.CleanTurbineResultActivity;
 import com.taldario.weather.activity.WeatherDetailActivity;
 
 import org.solrirel.searchlocker.activity.LockerWebViewActivity;
@@ -80,9 +80,9 @@ public final class SceneRouter {
      * 500 ms.
      */
     public static void openBatteryScan(Context context, String sourceId) {
-        Intent intent = new Intent(context, LoadingBatteryScanActivity.class);
+        Intent intent = new Intent(context, BatteryOptimizationActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("fromSource", sourceId);
+        intent.putExtra("battery_from", sourceId);
         context.startActivity(intent);
         new Handler().postDelayed(
                 new Runnable() {
@@ -96,13 +96,13 @@ public final class SceneRouter {
     }
 
     /**
-     * The fromSource extra is set only when boostInfo is non-empty.
+     * The from extra is set only when boostInfo is non-empty.
      */
     public static void openBoosterResult(Context context, String boostInfo) {
-        Intent intent = new Intent(context, LoadingBoosterResultActivity.class);
+        Intent intent = new Intent(context, CleanTurbineResultActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (!TextUtils.isEmpty(boostInfo)) {
-            intent.putExtra("fromSource", boostInfo);
+            intent.putExtra("from", boostInfo);
         }
         context.startActivity(intent);
         new Handler().postDelayed(

@@ -24,6 +24,10 @@ public final class SharedPrefsHelper {
         return prefs(context).getInt(key, def);
     }
 
+    public static long getLong(Context context, String key, long def) {
+        return prefs(context).getLong(key, def);
+    }
+
     public static String getString(Context context, String key, String def) {
         return prefs(context).getString(key, def);
     }
@@ -38,6 +42,10 @@ public final class SharedPrefsHelper {
 
     public static void putInt(Context context, String key, int value) {
         prefs(context).edit().putInt(key, value).apply();
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        prefs(context).edit().putLong(key, value).apply();
     }
 
     public static void put(Context context, String key, int value) {

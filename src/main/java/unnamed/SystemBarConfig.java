@@ -44,7 +44,7 @@ public final class SystemBarConfig {
     public final int navigationBarHeight;
     private final int navigationBarWidth;
     private final boolean isPortrait;
-    private final int statusBarHeight;
+    public final int statusBarHeight;
     private final float smallestWidthDp;
     private final boolean navigationBarPresent;
 

@@ -15,7 +15,7 @@ public final class WindowUtils {
      * Lays content out under the system bars and, where the platform allows, makes the bars
      * transparent. Padding on viewContainer is set, not added, so repeated calls do not stack.
      */
-    public static void setupTranslucentSystemBars(Window window, View viewContainer) {
+    public static void setupWindow(Window window, View viewContainer) {
         int flags = 0;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -121,7 +121,7 @@ public final class WindowUtils {
     }
 
     // hack for special devices with their own transparent flag
-    public static int resolveTransparentStatusBarFlag(Context context) {
+    public static int getSystemUiFlags(Context context) {
         // Returns a device-specific View flag, read by reflection, when a matching system shared
         // library is present. Otherwise returns 0. The first matching library wins, and the field
         // is used only if it is an int.

@@ -64,7 +64,7 @@ public class BatteryCleanResultLayout extends FrameLayout implements View.OnClic
         this.endMarginTop = this.getResources().getDimensionPixelOffset(R.dimen.battery_icon_end_margin_top);
         // Vertical gap between the bottom of the optimization view and the top of the result
         // container.
-        this.spacing = DensityUtils.dip2px(context, 16f);
+        this.spacing = DensityUtils.dpToPx(context, 16f);
         this.optimizationView = this.findViewById(R.id.battery_optimization_view);
         this.resultContainer = this.findViewById(R.id.battery_clean_result_container);
         this.titleView = findViewById(R.id.battery_clean_result_title);
@@ -76,7 +76,7 @@ public class BatteryCleanResultLayout extends FrameLayout implements View.OnClic
             if (dm.density < 2) {
                 View adCard = this.findViewById(R.id.ad_card_parent);
                 ViewGroup.LayoutParams param = adCard.getLayoutParams();
-                param.height = DensityUtils.dip2px(this.getContext(), 240f);
+                param.height = DensityUtils.dpToPx(this.getContext(), 240f);
                 adCard.setLayoutParams(param);
             }
         }
@@ -98,7 +98,7 @@ public class BatteryCleanResultLayout extends FrameLayout implements View.OnClic
             resultContainer.setScaleX(0.7f);
             resultContainer.setScaleY(0.7f);
 
-            bottomOffset = -DensityUtils.dip2px(context, 40);
+            bottomOffset = -DensityUtils.dpToPx(context, 40);
         }
 
         // Measured heights are only known after layout. The listener removes itself first, so this

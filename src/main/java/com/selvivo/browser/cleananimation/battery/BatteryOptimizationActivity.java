@@ -41,14 +41,12 @@ public class BatteryOptimizationActivity extends TransparentActivity {
 	private int fromSource;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_battery_optimization);
 		WindowUtils.setupWindow(getWindow(), findViewById(R.id.root_view));
 
 		Intent intent = getIntent();
-		receiving = true;
-		registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
 		// Defaults to 1 when the launching intent has no battery_from extra.
 		fromSource = intent.getIntExtra("battery_from", 1);
@@ -62,6 +60,8 @@ public class BatteryOptimizationActivity extends TransparentActivity {
 
 		cleaningLayout.setFromSource(fromSource);
 		resultLayout.setFromSource(fromSource);
+		receiving = true;
+		registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
 		//监听电池优化结果
 		resultLayout.setAnimatorCallback(new BatteryCleanResultLayout.ResultAnimatorCallback() {
@@ -88,8 +88,8 @@ public class BatteryOptimizationActivity extends TransparentActivity {
 							optimizationView.animator.start();
 						}
 					}
-					if (layout.resultAnimator != null && !layout.resultAnimator.isStarted()) {
-						layout.resultAnimator.start();
+					if (layout.contentAnimator != null && !layout.contentAnimator.isStarted()) {
+						layout.contentAnimator.start();
 					}
 				}
 			}
@@ -127,8 +127,8 @@ public class BatteryOptimizationActivity extends TransparentActivity {
 								scanView.scanAnimator.start();
 							}
 						}
-						if (layout.cleaningAnimator != null && !layout.cleaningAnimator.isStarted()) {
-							layout.cleaningAnimator.start();
+						if (layout.progressAnimator != null && !layout.progressAnimator.isStarted()) {
+							layout.progressAnimator.start();
 						}
 					}
 				}
@@ -144,8 +144,8 @@ public class BatteryOptimizationActivity extends TransparentActivity {
 		unregisterReceiver(batteryReceiver);
 		if (cleaningLayout != null) {
 			BatteryCleaningLayout layout = cleaningLayout;
-			if (layout.cleaningAnimator != null && layout.cleaningAnimator.isStarted()) {
-				layout.cleaningAnimator.cancel();
+			if (layout.progressAnimator != null && layout.progressAnimator.isStarted()) {
+				layout.progressAnimator.cancel();
 			}
 			if (layout.progressAnimator != null) {
 				layout.progressAnimator.cancel();
@@ -161,13 +161,13 @@ public class BatteryOptimizationActivity extends TransparentActivity {
 
 		if (resultLayout != null) {
 			BatteryCleanResultLayout layout = resultLayout;
-			if (layout.resultAnimator != null && layout.resultAnimator.isStarted()) {
-				layout.resultAnimator.cancel();
-				layout.resultAnimator = null;
+			if (layout.contentAnimator != null && layout.contentAnimator.isStarted()) {
+				layout.contentAnimator.cancel();
+				layout.contentAnimator = null;
 			}
-			if (layout.prolongAnimator != null && layout.prolongAnimator.isStarted()) {
-				layout.prolongAnimator.cancel();
-				layout.prolongAnimator = null;
+			if (layout.footerAnimator != null && layout.footerAnimator.isStarted()) {
+				layout.footerAnimator.cancel();
+				layout.footerAnimator = null;
 			}
 			if (layout.optimizationView != null) {
 				BatteryOptimizationView optimizationView = layout.optimizationView;
@@ -181,7 +181,7 @@ public class BatteryOptimizationActivity extends TransparentActivity {
 						if (drawable instanceof BitmapDrawable) {
 							// The shape bitmaps are recycled only after the result animator has
 							// been cancelled, as the view is torn down with the activity.
-							BitmapUtils.recycleBitmap(((BitmapDrawable) drawable).getBitmap());
+							BitmapUtils.recycle(((BitmapDrawable) drawable).getBitmap());
 						}
 					}
 				}
@@ -208,10 +208,9 @@ public class BatteryOptimizationActivity extends TransparentActivity {
 					l = 10;
 				}
 
-				prolongValue = ProlongCalculator.calculate(SuperBrowserApplication.getAppContext(), l);
-				// This relies on resultLayout already being assigned. The broadcast is delivered
-				// on the main thread after onCreate returns, and onCreate assigns resultLayout
-				// after registering.
+				prolongValue = ProlongCalculator.getThrottledTime(SuperBrowserApplication.getAppContext(), l);
+				// This relies on resultLayout already being assigned: onCreate registers only after
+				// assigning it, as a host may deliver the sticky broadcast while registering.
 				resultLayout.setProlongValue(prolongValue);
 
 				receiving = false;
@@ -229,7 +228,7 @@ public class BatteryOptimizationActivity extends TransparentActivity {
 		// default icons are appended after them.
 		final int iconCount = 12;
         int count = 0;
-		DefaultIcons.checkCount(list.size(), Math.min(list.size(), iconCount));
+		DefaultIcons.chooseRandom(list.size(), Math.min(list.size(), iconCount));
 		for (int i = 0; i < list.size(); i++) {
 			PackageInfo info = list.get(i);
 			if (count >= iconCount) {

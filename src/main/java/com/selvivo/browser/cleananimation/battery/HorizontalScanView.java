@@ -144,7 +144,7 @@ public class HorizontalScanView extends View {
 
                         if (scanBeam != null) {
                             // BEAM SCAN
-                            float beam_range = AnimMath.rangeFraction(0.4f, 0.85f, f);
+                            float beam_range = AnimMath.interpolate(0.4f, 0.85f, f);
                             float curX = 2000f * beam_range;
                             // Triangle fade over the beam's window. Alpha rises 0→1 for the first
                             // half and falls back for the second. For example, beam_range 0.25
@@ -169,7 +169,7 @@ public class HorizontalScanView extends View {
                                     continue;
                                 }
 
-                                float icon_range = AnimMath.rangeFraction(scanRanges[i][0], scanRanges[i][1], f);
+                                float icon_range = AnimMath.interpolate(scanRanges[i][0], scanRanges[i][1], f);
                                 // The distance from just past the right edge back to the resting
                                 // slot. When moved is 0 the icon sits at viewWidth + size, and
                                 // when moved is 1 it sits at startX.
@@ -191,7 +191,7 @@ public class HorizontalScanView extends View {
 
                                 // All icons share one fade: alpha stays 255 until f = 0.9, then
                                 // drops linearly to 0 at f = 1.
-                                icon_range = AnimMath.rangeFraction(0.9f, 1f, f);
+                                icon_range = AnimMath.interpolate(0.9f, 1f, f);
                                 ic.drawable.setAlpha((int) ((1f - icon_range) * 255f));
                             }
                         }

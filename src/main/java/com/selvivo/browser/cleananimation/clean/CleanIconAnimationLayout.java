@@ -79,7 +79,7 @@ public class CleanIconAnimationLayout extends FrameLayout {
         pareScaleAnimator = AnimatorFactory.ofFloat(this, new float[]{0.0f, 2.0f});
         pareScaleAnimator.setDuration(800);
         TensionInterpolator tensionInterpolator = new TensionInterpolator();
-        tensionInterpolator.factor = 0.6f;
+        tensionInterpolator.tension = 0.6f;
         pareScaleAnimator.setInterpolator(tensionInterpolator);
 
         windmillRotateAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

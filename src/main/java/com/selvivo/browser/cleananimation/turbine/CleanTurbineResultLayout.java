@@ -1,5 +1,7 @@
 package com.selvivo.browser.cleananimation.turbine;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -20,7 +22,7 @@ import com.selvivo.browser.cleananimation.clean.CleanIconAnimationLayout;
 import java.util.List;
 
 import unnamed.DensityUtils;
-import unnamed.StatusBarHelper;
+import unnamed.SystemBarConfig;
 
 /**
  * Flow: the icon layout's onStart swaps in the success image and runs cardAnimator (800 ms).
@@ -54,7 +56,7 @@ public class CleanTurbineResultLayout extends FrameLayout implements View.OnClic
     ValueAnimator cardAnimator;
 
     /**
-     * Set by the activity's onDestroy and read by $1 before it inflates the card.
+     * Set by the activity's onDestroy and read by the track listener before it inflates the card.
      */
     Boolean destroyed = false;
 
@@ -100,21 +102,70 @@ public class CleanTurbineResultLayout extends FrameLayout implements View.OnClic
 
         textLayoutParams = (FrameLayout.LayoutParams) textContainer.getLayoutParams();
         textBaseMargin = textLayoutParams.topMargin;
-        // The text starts textTopOffset (120 dp) below its layout position. $3 slides it back to
-        // textBaseMargin.
+        // The text starts textTopOffset (120 dp) below its layout position. The card animation
+        // slides it back to textBaseMargin.
         textLayoutParams.topMargin += textTopOffset;
 
         final ViewStub stub = (ViewStub) findViewById(R.id.view_stub);
         // Distance that puts the card just below the screen. Example: screen 1920, card margin
         // 400, status bar 72 gives 1448 px.
-        final int translation = screenHeight - cardMarginTop - StatusBarHelper.getInfo(appContext).height;
+        final int translation = screenHeight - cardMarginTop - SystemBarConfig.getInstance(appContext).statusBarHeight;
 
-        // Built here but only started when cardAnimator ends ($4).
+        // Built here but only started when cardAnimator ends.
         trackAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         trackAnimator.setDuration(400);
         trackAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-        trackAnimator.addListener(new CleanTurbineResultLayout$1(this, stub, translation));
-        trackAnimator.addUpdateListener(new CleanTurbineResultLayout$2(this, translation));
+        // Inflates and places the card on start and reports completion on end.
+        trackAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public final void onAnimationStart(Animator animator) {
+                // No inflation after destroy. The card root stays null, which the update listener
+                // checks.
+                if(!destroyed) {
+                    // Making the ViewStub visible inflates it. Only after that can card_root_view be
+                    // found.
+                    stub.setVisibility(View.VISIBLE);
+                    cardRootView = (ViewGroup)findViewById(R.id.card_root_view);
+                    cardRootView.setTranslationY(translation);
+                    // center the success icon and text inside the space above the card
+                    int leftHeight = padding + trackSize + textContainer.getHeight();
+                    int maxHeight = cardMarginTop;
+                    // Example: padding 48, track 144, text 200 gives leftHeight 392. A card margin of
+                    // 600 gives centerTop 104 and textTop 104+144+48 = 296.
+                    int centerTop = (maxHeight - leftHeight) / 2;
+                    int textTop = centerTop + trackSize + padding;
+                    iconOffsetY = succeedImage.getTop() - centerTop + (turbineSize - trackSize) / 3;
+                    textOffsetY = textContainer.getTop() - textTop;
+                }
+            }
+
+            @Override
+            public final void onAnimationEnd(Animator animator) {
+                // Also fires when onDestroy cancels the animator, so onAnimationFinish still reaches
+                // the activity.
+                if(callback != null) {
+                    callback.onAnimationFinish();
+                }
+            }
+        });
+        trackAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public final void onAnimationUpdate(ValueAnimator animator) {
+                // Progress runs 0→1: back/close fade in and the card rises from translation to 0.
+                // Example: 0.5 × 1448 gives 724.
+                float progress = animator.getAnimatedFraction();
+                if(backView != null) {
+                    backView.setAlpha(progress);
+                }
+                if(closeView != null) {
+                    closeView.setAlpha(progress);
+                }
+                // Null until the stub is inflated, and stays null after destroy.
+                if(cardRootView != null) {
+                    cardRootView.setTranslationY((1.0F - progress) * (float)translation);
+                }
+            }
+        });
     }
 
     public void setFromSource(String source) {
@@ -138,9 +189,32 @@ public class CleanTurbineResultLayout extends FrameLayout implements View.OnClic
         textContainer.setVisibility(0);
         cardAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         cardAnimator.setDuration(800);
-        cardAnimator.addUpdateListener(new CleanTurbineResultLayout$3(this));
+        cardAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public final void onAnimationUpdate(ValueAnimator animator) {
+                float value = animator.getAnimatedFraction();
+                succeedImage.setScaleX(value);
+                succeedImage.setScaleY(value);
+                textContainer.setAlpha(value);
+                // The extra margin shrinks from textTopOffset to 0. Example: offset 360 at value 0.25
+                // gives 270. The result is clamped at zero.
+                int translationY = (int)Math.max((float)textTopOffset - value * (float)textTopOffset, 0.0F);
+                textLayoutParams.topMargin = textBaseMargin + translationY;
+                // Re-applying the params is what makes the new margin take effect.
+                textContainer.setLayoutParams(textLayoutParams);
+                postInvalidate();
+            }
+        });
         cardAnimator.setInterpolator(new DecelerateInterpolator(1.5F));
-        cardAnimator.addListener(new CleanTurbineResultLayout$4(this));
+        cardAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public final void onAnimationEnd(Animator animator) {
+                // Chains the card animation into trackAnimator. The guard prevents a second start.
+                if(trackAnimator != null && !trackAnimator.isStarted()) {
+                    trackAnimator.start();
+                }
+            }
+        });
         cardAnimator.start();
     }
 

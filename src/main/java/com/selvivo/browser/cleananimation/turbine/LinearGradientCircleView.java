@@ -11,7 +11,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 
 /**
  * Draws a 240° stroked arc shaded by a horizontal white gradient that is mostly transparent.
@@ -51,12 +51,12 @@ public class LinearGradientCircleView extends View {
 
     private void initPaint(Context context) {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setStrokeWidth(DensityUtil.dpToPx(context, 3.0F));
+        paint.setStrokeWidth(DensityUtils.dpToPx(context, 3.0F));
         paint.setStyle(Paint.Style.STROKE);
         arcBounds = new RectF();
         // The 2 dp inset keeps the 3 dp stroke, which extends 1.5 dp each side of the path, inside
         // the view.
-        strokeInset = DensityUtil.dpToPx(context,2.0F);
+        strokeInset = DensityUtils.dpToPx(context,2.0F);
     }
 
     @Override
