@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * The app's fixed system-bar choices, by group. Group 3, the translucent bars: 1 status bar,
- * 2 navigation bar, 4 transparent background. The app uses a translucent status bar only.
+ * Fixed system UI flags per group. Group 3 is the translucent-bar screens: bit 1 translucent status
+ * bar, bit 2 translucent navigation bar, bit 4 transparent background (not set).
  */
 public final class SystemUiFlags {
-    private static final int[] GROUPS = {0, 0, 0, 1};
+    private static final int[] FLAGS = {0, 0, 0, 1 | 2};
 
     public static boolean isFlagSet(int group, int bit) {
-        return group >= 0 && group < GROUPS.length && (GROUPS[group] & bit) != 0;
+        return group >= 0 && group < FLAGS.length && (FLAGS[group] & bit) != 0;
     }
 }

@@ -113,7 +113,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
         // which would otherwise fail on missing views.
         try {
             setContentView(com.selvivo.browser.R.layout.news_details_activity);
-            WindowUtils.setupTranslucentSystemBars(getWindow(), null);
+            WindowUtils.setupWindow(getWindow(), null);
             this.appContext = getApplicationContext();
         } catch (Exception e) {
             finish();
