@@ -11,8 +11,9 @@ import android.widget.TextView;
 import com.selvivo.browser.R;
 
 /**
- * A bookmark row's menu: delete, edit, share, add to home, move. A tap closes the menu and calls
- * the listener. type is the caller's menu code (BookmarkAdapter passes 502) and is not used here.
+ * A list row's menu: delete, edit, share, add to home, move. A tap closes the menu and calls the
+ * listener. type is the caller's menu code: 502 (bookmarks) shows all items, any other (saved
+ * pages: 503) has no share or move.
  */
 public final class MenuPopup extends PopupWindow implements View.OnClickListener {
     private static final int[] ITEM_IDS = {R.id.bookmark_menu_delete, R.id.bookmark_menu_edit,
@@ -29,6 +30,10 @@ public final class MenuPopup extends PopupWindow implements View.OnClickListener
             TextView item = (TextView) content.findViewById(id);
             item.setTextColor(nightMode ? -1 : -12303292);
             item.setOnClickListener(this);
+        }
+        if (type != 502) {
+            content.findViewById(R.id.bookmark_menu_share).setVisibility(View.GONE);
+            content.findViewById(R.id.bookmark_menu_move).setVisibility(View.GONE);
         }
         setBackgroundDrawable(new ColorDrawable(0));
         setOutsideTouchable(true);

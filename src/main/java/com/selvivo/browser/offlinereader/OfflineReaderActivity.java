@@ -85,7 +85,7 @@ public class OfflineReaderActivity extends ThemeBaseActivity {
                 super.onPageStarted(view, url, favicon);
                 if (progressBar != null && !backNavigating) {
                     progressBar.setVisibility(View.VISIBLE);
-                    progressBar.startLoading(true);
+                    progressBar.setLoading(true);
                 }
             }
 

@@ -69,7 +69,7 @@ public class OfflineReaderListActivity extends ThemeBaseActivity implements View
 
     private void updateSelectedCount(int selectedCount) {
         // The format string takes the selected count as its one argument.
-        String formatString = context.getString(-1359880839);
+        String formatString = context.getString(R.string.bookmark_history_download_edit_title_selected_count);
         String targetString = String.format(formatString, selectedCount);
         editBar.setSelectedCountText(targetString);
     }
@@ -120,9 +120,9 @@ public class OfflineReaderListActivity extends ThemeBaseActivity implements View
         }
     }
 
-    private EditListTitleView.OnViewClickListener editBarListener = new EditListTitleView.OnViewClickListener() {
+    private EditListTitleView.ViewClickListener editBarListener = new EditListTitleView.ViewClickListener() {
         @Override
-        public void onSelectAllClick(boolean selectAll) {
+        public void onSelectAll(boolean selectAll) {
             // The header count is updated before the fragment changes its selection; deselecting
             // sets it straight to 0.
             if (selectAll) {
@@ -135,7 +135,7 @@ public class OfflineReaderListActivity extends ThemeBaseActivity implements View
         }
 
         @Override
-        public void onCancelClick() {
+        public void onCancel() {
             exitEditMode();
         }
     };
@@ -248,7 +248,7 @@ public class OfflineReaderListActivity extends ThemeBaseActivity implements View
 
     @Override
     public void onAddToHotSites(String title, String url) {
-        HotSitesManager.getInstance(context).addSite(url, title, "", -1, false, "", "");
+        HotSitesManager.getInstance(context).addSite(title, url, "", -1, false, "", "");
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.selvivo.browser.R;
 
 import unnamed.StatsReporter;
-import unnamed.SizeFormatter;
+import unnamed.CacheSizeFormatter;
 import unnamed.StorageManager;
 import unnamed.StorageManager.StorageVolume;
 import unnamed.StorageUtils;
@@ -128,8 +128,8 @@ public class StorageMainView extends LinearLayout implements
                 externalStorageView.setProgressBarVisible(false);
             }
         } else {
-            CharSequence totalSizeFormatted = SizeFormatter.format(totalSize, "--");
-            CharSequence freeSizeFormatted = SizeFormatter.format(freeSize, "--");
+            CharSequence totalSizeFormatted = CacheSizeFormatter.format(totalSize, "--");
+            CharSequence freeSizeFormatted = CacheSizeFormatter.format(freeSize, "--");
             // Used space as a whole percent, worked in long so large byte counts don't overflow
             // int. For example, total 8000 and free 2000 give 6000 * 100 / 8000 = 75.
             int progress = (int) ((totalSize - freeSize) * 100L / totalSize);
