@@ -81,16 +81,18 @@ public class BookmarkFragment extends BaseTabFragment implements BookmarkCallbac
         if (bookmarkAdapter == null || bookmarkAdapter.items == null) {
             return;
         }
+        boolean deleted = false;
         Iterator<BookmarkItem> iterator = bookmarkAdapter.items.iterator();
         while (iterator.hasNext()) {
             BookmarkItem item = iterator.next();
             if (item.selected) {
                 BookmarkManager.getInstance().deleteBookmark(item.url);
                 iterator.remove();
+                deleted = true;
             }
         }
         bookmarkAdapter.notifyDataSetChanged();
-        if (listener != null) {
+        if (deleted && listener != null) {
             listener.onDataChanged();
         }
     }

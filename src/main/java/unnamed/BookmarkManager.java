@@ -17,11 +17,13 @@ import android.webkit.WebViewDatabase;
 import com.selvivo.browser.app.SuperBrowserApplication;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 
 /**
  * Keeps bookmarks and history (through BrowserProvider) and clears the browser's data. Messages
  * sent to handler run on the shared work thread: 26 clears location permissions, 32 stores an
- * edited BookmarkItem, 35 deletes a privacy site by url.
+ * edited BookmarkItem, 34 loads the privacy sites for a PrivacySiteStore.LoadCallback, 35 deletes a
+ * privacy site by url.
  */
 public final class BookmarkManager {
     public static final Uri BOOKMARKS_URI = Uri.parse("content://com.superai.lambda.provider.Browser/bookmarks");
@@ -48,6 +50,9 @@ public final class BookmarkManager {
                         values.put("title", item.title);
                         values.put("url", item.url);
                         resolver().update(BOOKMARKS_URI, values, "_id = ?", new String[]{String.valueOf(item.id)});
+                        break;
+                    case 34:
+                        ((PrivacySiteStore.LoadCallback) msg.obj).onLoaded(loadPrivacySites());
                         break;
                     case 35:
                         privacyDb().delete("privacy_sites", "url = ?", new String[]{(String) msg.obj});
@@ -101,6 +106,25 @@ public final class BookmarkManager {
             values.put("icon", out.toByteArray());
         }
         db.insert("privacy_sites", null, values);
+    }
+
+    /** The privacy sites, newest first. */
+    private ArrayList<MediaEntry> loadPrivacySites() {
+        ArrayList<MediaEntry> entries = new ArrayList<>();
+        Cursor cursor = privacyDb().query("privacy_sites", new String[]{"url", "title", "icon"}, null, null, null, null, "_id DESC");
+        try {
+            while (cursor.moveToNext()) {
+                MediaEntry entry = new MediaEntry();
+                entry.position = entries.size();
+                entry.url = cursor.getString(0);
+                entry.title = cursor.getString(1);
+                entry.icon = cursor.getBlob(2);
+                entries.add(entry);
+            }
+        } finally {
+            cursor.close();
+        }
+        return entries;
     }
 
     public int getHistoryCount() {
