@@ -1,8 +1,23 @@
 package unnamed;
 
+import android.view.View;
+
 /**
  * Stand-in for the ad SDK's loaded native ad. The SDK has no fill, so none is ever loaded.
  */
 public interface AdResponse {
     CardType getCardType();
+
+    boolean isExpired();
+
+    /** Shows the ad in the given view. */
+    void attachView(View view);
+
+    void setListener(Listener listener);
+
+    void destroy();
+
+    /** Hears the ad's clicks and impressions. */
+    interface Listener {
+    }
 }

@@ -43,4 +43,8 @@ public final class PreferenceStore {
     public static void putLong(Context context, String store, String key, long value) {
         prefs(context, store).edit().putLong(key, value).apply();
     }
+
+    public static void remove(Context context, String store, String key) {
+        prefs(context, store).edit().remove(key).apply();
+    }
 }

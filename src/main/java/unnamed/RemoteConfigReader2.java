@@ -18,4 +18,9 @@ public class RemoteConfigReader2 {
     public String getString(Context context, String key, String def) {
         return CloudConfig.get(context).getString(key, def);
     }
+
+    /** The value of key, else of fallbackKey, else def. */
+    public String getString(Context context, String key, String fallbackKey, String def) {
+        return getString(context, key, getString(context, fallbackKey, def));
+    }
 }

@@ -12,10 +12,9 @@ import com.lormetor.uninstall.ui.CleanActivity;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.CleanerConfig;
+import unnamed.UninstallConfig;
 import unnamed.CleanReporter;
 import unnamed.CleanAdManager;
-import unnamed.CleanAdManager$1;
 import unnamed.PreferenceStore;
 import unnamed.RemoteConfigParser;
 import unnamed.ConfigMap;
@@ -68,7 +67,7 @@ public class AdService extends Service {
                     // is absent it reads 0, so the first request always passes the interval check.
                     long preTime = PreferenceStore.getLong(strategy.context, "uninstall_clean_prefs", String.valueOf("count_request".hashCode()), 0L);
                     long currentTime = System.currentTimeMillis();
-                    CleanerConfig cleanerRc = CleanerConfig.getInstance(strategy.context);
+                    UninstallConfig cleanerRc = UninstallConfig.getInstance(strategy.context);
                     // Minutes between requests: the local value, overridden by the remote one; a
                     // negative value falls back to 5. With 5 the gap is 5 * 60 * 1000 = 300000 ms.
                     long intervalDefault = cleanerRc.getLong("interval.min", 5);
@@ -76,43 +75,43 @@ public class AdService extends Service {
                     if (interval < 0) interval = 5;
                     if ((currentTime - preTime) > interval * 60 * 1000) {
                         // Request an ad only when the minimum interval has passed since the last request
-                        CleanerConfig goRcHelper = CleanerConfig.getInstance(strategy.context);
+                        UninstallConfig goRcHelper = UninstallConfig.getInstance(strategy.context);
                         String strategyKey = "stark.ad.id.strategy";
                         // The strategy default comes from the parser, then from ConfigMap when
                         // that is empty. The remote value read next takes precedence over both.
-                        String defaultStrategy = RemoteConfigParser.getString(goRcHelper, strategyKey, "");
+                        String defaultStrategy = RemoteConfigParser.getValue(goRcHelper, strategyKey, "");
                         if (TextUtils.isEmpty(defaultStrategy)) {
-                            defaultStrategy = ConfigMap.load(goRcHelper.context).get(strategyKey);
+                            defaultStrategy = ConfigMap.getDefaults(goRcHelper.context).get(strategyKey);
                         }
                         String adSequence = goRcHelper.remoteConfig.getString(goRcHelper.context, "TsUFc4", "smaPxg", defaultStrategy);
-                        CleanerConfig goRcHelper2 = CleanerConfig.getInstance(strategy.context);
+                        UninstallConfig goRcHelper2 = UninstallConfig.getInstance(strategy.context);
                         long timeoutDefault = goRcHelper2.getLong("stark.ad_source.timeout.second", 20);
                         long timeout = goRcHelper2.remoteConfig.getLong(goRcHelper2.context, "SPg5pIi", timeoutDefault);
                         // Seconds converted to milliseconds, and a negative value resets to 20 s.
                         // For example, 20 becomes 20000 ms.
                         if (timeout < 0) timeout = 20;
                         timeout *= 1000;
-                        CleanerConfig goRcHelper3 = CleanerConfig.getInstance(strategy.context);
+                        UninstallConfig goRcHelper3 = UninstallConfig.getInstance(strategy.context);
                         long waitTimeDefault = goRcHelper3.getLong("stark.ad.best.waiting.second", 5);
                         long waitTime = goRcHelper3.remoteConfig.getLong(goRcHelper3.context, "mHtZhl3", waitTimeDefault);
                         // Same rule for the best waiting time: negative becomes 5 s, so 5 becomes
                         // 5000 ms.
                         if (waitTime < 0) waitTime = 5;
                         waitTime *= 1000;
-                        CleanerConfig goRcHelper4 = CleanerConfig.getInstance(strategy.context);
+                        UninstallConfig goRcHelper4 = UninstallConfig.getInstance(strategy.context);
                         int requestTypeDefault = goRcHelper4.getInt("stark.ad.request.type", 0);
                         int requestTypeInt = goRcHelper4.remoteConfig.getInt(goRcHelper4.context, "BaVFXGZ", requestTypeDefault);
                         // Any value outside 0..1 falls back to 0, meaning not single request type.
                         if (requestTypeInt > 1 || requestTypeInt < 0) requestTypeInt = 0;
                         boolean isSingleRequestType = (requestTypeInt == 1);
-                        CleanerConfig goRcHelper5 = CleanerConfig.getInstance(strategy.context);
+                        UninstallConfig goRcHelper5 = UninstallConfig.getInstance(strategy.context);
                         int checkFbDefault = goRcHelper5.getInt("stark.ad.check.fb", 1);
                         int checkFbInt = goRcHelper5.remoteConfig.getInt(goRcHelper5.context, "WjXrYH", checkFbDefault);
                         // Out-of-range values become 0, which turns the check off, even though the
                         // default is 1.
                         if (checkFbInt > 1 || checkFbInt < 0) checkFbInt = 0;
                         boolean checkFacebook = (checkFbInt == 1);
-                        CleanerConfig goRcHelper6 = CleanerConfig.getInstance(strategy.context);
+                        UninstallConfig goRcHelper6 = UninstallConfig.getInstance(strategy.context);
                         String strategyDefault = goRcHelper6.getString("stark.ad.expire.strategy", "");
                         String expireStrategy = goRcHelper6.remoteConfig.getString(goRcHelper6.context, "sugaO3", strategyDefault);
                         // The old loader and response are detached from their listeners before
@@ -134,7 +133,7 @@ public class AdService extends Service {
                         requestOptionBuilder.bestWaitingTime = waitTime;
                         requestOptionBuilder.checkFacebook = checkFacebook;
                         strategy.adLoader = builder.setRequestOptions(requestOptionBuilder.setExpireStrategy(expireStrategy).build()).build();
-                        strategy.adLoader.setAdListener(new CleanAdManager$1(strategy));
+                        strategy.adLoader.setAdListener(new CleanAdManager.LoadListener(strategy));
 
                         // The timestamp is written before load(), so a failed load still counts
                         // toward the minimum interval.

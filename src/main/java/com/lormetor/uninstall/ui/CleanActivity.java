@@ -19,16 +19,16 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.CleanerConfig;
+import unnamed.UninstallConfig;
 import unnamed.AdLoadedEvent;
 import unnamed.CleanedEvent;
 import unnamed.CleanDialog;
 import unnamed.RemindDialog;
 import unnamed.CleanClickListener;
-import unnamed.EventBus;
-import unnamed.Subscribe;
 import unnamed.PreferenceStore;
 
 /**
@@ -52,7 +52,7 @@ public class CleanActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (closeReceiver != null) {
             unregisterReceiver(closeReceiver);
         }
@@ -74,7 +74,7 @@ public class CleanActivity extends Activity {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCleaned(CleanedEvent event) {
         // Cleared so that a later cleaning tap can start a new round.
         cleanStarted = false;
@@ -123,7 +123,7 @@ public class CleanActivity extends Activity {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void adLoaded(AdLoadedEvent event) {
         // An ad that loads before cleaning starts goes into an already showing dialog. After
         // cleaning, onCleaned shows the ad itself.
@@ -138,7 +138,7 @@ public class CleanActivity extends Activity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         if (getIntent() != null) {
             this.packageName = getIntent().getStringExtra("package_name");
         }
@@ -215,7 +215,7 @@ public class CleanActivity extends Activity {
                     if (remindDialog == null) {
                         remindDialog = new RemindDialog(CleanActivity.this);
 
-                        boolean isDialogCancelable = CleanerConfig.getInstance(getApplicationContext()).isDialogCancelable();
+                        boolean isDialogCancelable = UninstallConfig.getInstance(getApplicationContext()).isDialogCancelable();
                         remindDialog.setCanceledOnTouchOutside(isDialogCancelable);
                         remindDialog.setOnCancelListener(cancelListener);
 
@@ -231,7 +231,7 @@ public class CleanActivity extends Activity {
                                     if (!isFinishing()) {
                                         if (cleanDialog == null) {
                                             cleanDialog = new CleanDialog(CleanActivity.this);
-                                            cleanDialog.setCanceledOnTouchOutside(CleanerConfig.getInstance(getApplicationContext()).isDialogCancelable());
+                                            cleanDialog.setCanceledOnTouchOutside(UninstallConfig.getInstance(getApplicationContext()).isDialogCancelable());
                                             cleanDialog.setOnCancelListener(cancelListener);
                                             cleanDialog.closeListener = closeClickListener;
                                         }
@@ -297,14 +297,14 @@ public class CleanActivity extends Activity {
                     PreferenceStore.remove(this.context, "uninstall_clean_prefs", String.valueOf(this.packageName.hashCode()));
                 }
 
-                CleanerConfig goRcHelper = CleanerConfig.getInstance(this.context);
+                UninstallConfig goRcHelper = UninstallConfig.getInstance(this.context);
                 long keepUiDuration = goRcHelper.getKeepUiDuration();
                 Thread.sleep(keepUiDuration);
             } catch (Exception ignored) {
             } finally {
                 // In finally, so the CleanedEvent is still posted when the wait is interrupted or
                 // the config read throws.
-                EventBus.a().d(new CleanedEvent());
+                EventBus.getDefault().post(new CleanedEvent());
             }
         }
 

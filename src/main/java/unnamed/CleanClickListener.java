@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The remind dialog's clean button. */
+public interface CleanClickListener {
+    void onClick();
+}

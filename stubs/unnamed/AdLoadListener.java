@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's load callback.
+package unnamed;
+
+public interface AdLoadListener {
+    void onAdLoaded(AdResponse ad);
+}
