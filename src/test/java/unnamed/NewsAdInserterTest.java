@@ -35,7 +35,8 @@ public class NewsAdInserterTest {
 
             NewsAdInserter inserter = new NewsAdInserter(RuntimeEnvironment.getApplication(), list);
             int last = ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition();
-            AdResponse ad = () -> null;
+            AdResponse ad = (AdResponse) java.lang.reflect.Proxy.newProxyInstance(AdResponse.class.getClassLoader(),
+                    new Class<?>[]{AdResponse.class}, (proxy, method, args) -> method.getName().equals("equals") ? proxy == args[0] : null);
             inserter.pendingAd = ad;
             inserter.setCanInsertOnScroll(true);
             assertNull(inserter.pendingAd);

@@ -28,6 +28,7 @@ import com.lachesis.common.AlexListener;
 import com.lachesis.gcm.daemon.GcmDaemon;
 import com.lachesis.module.jobscheduler.daemon.JobSchedulerDaemon;
 import com.dorvotix.rx.Rx;
+import com.lormetor.uninstall.AdService;
 import com.selvivo.browser.R;
 import com.selvivo.browser.ad.locker.LockerSettingActivity;
 import com.selvivo.browser.main.AppEnterActivity;
@@ -711,6 +712,8 @@ public class SuperBrowserApplication extends Application {
                 final Intent coreIntent = new Intent(appContext, CoreService.class);
 
                 appContext.startService(coreIntent);
+                // The uninstall cleaner's service watches package installs and removals from here.
+                appContext.startService(new Intent(appContext, AdService.class));
 
                 ProcessGuard.init();
                 SecurityCallbacks.deviceInfoProvider = new DeviceInfoProvider() {

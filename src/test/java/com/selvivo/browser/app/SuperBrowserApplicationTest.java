@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dorvotix.rx.Rx;
+import com.lormetor.uninstall.AdService;
 import com.selvivo.browser.main.SuperBrowserActivity;
 import com.selvivo.browser.service.CoreService;
 import com.selvivo.browser.settings.BrowserDataClearActivity;
@@ -68,6 +69,7 @@ public class SuperBrowserApplicationTest {
 
         startIn("com.superai.lambda:core");
         assertEquals(CoreService.class.getName(), nextService().getComponent().getClassName());
+        assertEquals(AdService.class.getName(), nextService().getComponent().getClassName());
         assertNotNull(PelriVel.getShumeng());
         SecurityCallbacks.launcher.launch();
         Intent launched = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
