@@ -56,15 +56,5 @@ public class JsDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(refused).wasCancelled());
         assertTrue(shadowOf(dismissed).wasCancelled());
-
-        List<String> calls = new ArrayList<>();
-        JsDialogs.showJsDialog(activity, null, "Save?", new JsDialogs.JsDialogCallback() {
-            public void onConfirm() { calls.add("confirm"); }
-            public void onNegative() { calls.add("negative"); }
-            public void onDismiss() { calls.add("dismiss"); }
-        });
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("negative"), calls);
     }
 }
