@@ -8,6 +8,13 @@ public final class BusEvent
 
     public final Object itemExtra;
 
+    /**
+     * The same id and object under the names the locker reads.
+     */
+    public final int what;
+
+    public final Object data;
+
     @Override
     public final String toString() {
         return "ApusEvent{" +
@@ -27,8 +34,23 @@ public final class BusEvent
 
     private BusEvent(Object item, byte ignored)
     {
-        type = 8;
-        this.item = item;
-        itemExtra = null;
+        this(8, item, null);
+    }
+
+    public BusEvent(int type)
+    {
+        this(type, null, null);
+    }
+
+    public BusEvent(int type, Object item)
+    {
+        this(type, item, null);
+    }
+
+    public BusEvent(int type, Object item, Object itemExtra)
+    {
+        this.type = what = type;
+        this.item = data = item;
+        this.itemExtra = itemExtra;
     }
 }

@@ -10,8 +10,8 @@ import com.taldario.lock.throne.ui.BaseThroneView;
 
 import java.util.List;
 
-import org.af.cardlist.CardList;
 import org.af.cardlist.CardListView;
+import org.af.cardlist.core.CardListImpl;
 
 /**
  * 卡片列表页面
@@ -20,7 +20,7 @@ public final class CardListPage extends BaseThroneView {
 
     private boolean initialized;
     private long visibleSince;
-    private CardList cardList;
+    private CardListImpl cardList;
 
     public CardListPage(Context context) {
         super(context);
@@ -51,7 +51,7 @@ public final class CardListPage extends BaseThroneView {
                 outRect.set(0, 0, 0, (int) (density * 8.0f + 0.5f));
             }
         });
-        cardList = new CardList(a.getApplicationContext(), cardListView);
+        cardList = new CardListImpl(a.getApplicationContext(), cardListView);
         refreshCards();
     }
 

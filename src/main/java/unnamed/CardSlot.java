@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Plain mutable pair of a slot index and a fixed flag, both public and writable.
+ * Plain mutable pair of a slot index and an enabled flag, both public and writable.
  */
 public final class CardSlot
 {
     public int index;
 
-    public boolean fixed;
+    public boolean enabled;
 
-    public CardSlot(int index, boolean fixed)
+    public CardSlot(int index, boolean enabled)
     {
         this.index = index;
 
-        this.fixed = fixed;
+        this.enabled = enabled;
     }
 }

@@ -1,18 +1,20 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class SettingsHolder
 {
     private static SettingsHolder instance;
 
-    public cne settings;
+    public EventBus settings;
 
     private SettingsHolder()
     {
-        settings = new cne();
+        settings = new EventBus();
     }
 
     /**
-     * Lazily creates the single instance, which builds its cne exactly once.
+     * Lazily creates the single instance, which builds its bus exactly once.
      */
     public static synchronized SettingsHolder getInstance()
     {

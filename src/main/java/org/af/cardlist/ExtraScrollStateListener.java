@@ -10,7 +10,7 @@ import org.af.cardlist.layout.CardLayoutManager;
 /**
  * Reports to the view holders how many percent of their item is visible while scrolling.
  */
-public class ExtraScrollStateListener extends RecyclerView.k {
+public class ExtraScrollStateListener extends RecyclerView.OnScrollListener {
     private CardLayoutManager layoutManager;
     /**
      * -1 until the first scroll with a laid-out item; afterwards the last edge position handled in
@@ -96,7 +96,7 @@ public class ExtraScrollStateListener extends RecyclerView.k {
         if (recyclerView != null) {
             // Rounds to the nearest value, halves to even: 66.7 becomes 67 and 50.5 becomes 50.
             int rateToInt = (int) Math.rint(rate);
-            RecyclerView.t viewHolder = recyclerView.findContainingViewHolder(targetView);
+            RecyclerView.ViewHolder viewHolder = recyclerView.findContainingViewHolder(targetView);
             // Every holder in the list must be a DelegatingViewHolder, or this cast throws.
             if (viewHolder != null) {
                 ((DelegatingViewHolder) viewHolder).onViewVisibleWithPercent(targetView, rateToInt);

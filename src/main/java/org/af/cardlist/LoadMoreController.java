@@ -14,7 +14,7 @@ import org.af.cardlist.core.loadmore.DefaultLoadMoreViewHolder;
 import org.af.cardlist.core.loadmore.LoadMoreWrapperViewHolder;
 import org.af.cardlist.layout.CardLayoutManager;
 
-public class LoadMoreController extends RecyclerView.k{
+public class LoadMoreController extends RecyclerView.OnScrollListener{
     private LoadMoreConfig config;
 
     // state
@@ -58,7 +58,7 @@ public class LoadMoreController extends RecyclerView.k{
         wrapperViewHolder = new LoadMoreWrapperViewHolder(cardListImpl.getContext(), loadMoreViewHolder);
 
         // register the default loading more view type
-        cardListImpl.getViewHolderRegistry().register(Integer.MIN_VALUE,
+        cardListImpl.getViewHolderRegistry().registerType(Integer.MIN_VALUE,
                 LoadMoreWrapperViewHolder.class, wrapperViewHolder);
 
         // prepare the load more model
@@ -67,7 +67,7 @@ public class LoadMoreController extends RecyclerView.k{
             loadMoreViewDataModel = new DefaultLoadMoreDataModel();
         }
         // Appended, so it follows every model already in the store.
-        cardListImpl.getCardDataStore().appendModel(loadMoreViewDataModel);
+        cardListImpl.getCardDataStore().addFooterModel(loadMoreViewDataModel);
         // Scroll callbacks start only here, so nothing triggers loading before apply().
         cardListImpl.getCardListView().addOnScrollListener(this);
     }

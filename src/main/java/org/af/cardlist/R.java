@@ -60,6 +60,7 @@ public final class R {
         public static final int normal = 2131689606;
         public static final int progress_bar = 2131689986;
         public static final int staggered = 2131689630;
+        public static final int tip = 0x7f0f0840;
     }
     public static final class layout {
         public static final int cardlist_view = 2130969142;

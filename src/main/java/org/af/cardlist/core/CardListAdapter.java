@@ -27,7 +27,7 @@ public class CardListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createCardHolder(parent, viewType);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class CardListAdapter extends RecyclerView.Adapter {
         onHolderRecycled((DelegatingViewHolder)holder);
     }
 
-    public DelegatingViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public DelegatingViewHolder createCardHolder(ViewGroup parent, int viewType) {
         return holderFactory.createViewHolder(parent, viewType);
     }
 

@@ -14,7 +14,7 @@ import org.af.cardlist.OnScrollToTopBtnClickedListener;
 import org.af.cardlist.R;
 import org.af.cardlist.layout.CardLayoutManager;
 
-import unnamed.ListSmoothScroller;
+import android.support.v7.widget.LinearSmoothScroller;
 
 /**
  * Scroll listener that shows or hides the scroll-to-top button and scrolls the list to position 0
@@ -61,7 +61,7 @@ public class ScrollToTopController extends RecyclerView.OnScrollListener impleme
         if (customButton != null || scrollToTopEnabled) {
             this.cardListView.addOnScrollListener(this);
             layoutManager = this.cardListView.getLayoutManager();
-            smoothScroller = new ListSmoothScroller(cardListView.getContext());
+            smoothScroller = new LinearSmoothScroller(cardListView.getContext());
             smoothScroller.setTargetPosition(0);
             if (scrollToTopEnabled && scrollToTopBtn != null) {
                 // When a custom button exists, the built-in button gets no click listener.
