@@ -17,6 +17,22 @@ public interface AdResponse {
 
     void destroy();
 
+    boolean isDestroyed();
+
+    String getSource();
+
+    String getPlacementId();
+
+    CardType getAdType();
+
+    AdInfo2 getAdInfo();
+
+    /** Fills the views of the binder with the ad. */
+    void bindView(AdViewBinder binder);
+
+    /** As bindView, with only the given views taking clicks. */
+    void bindView(AdViewBinder binder, java.util.List<View> clickViews);
+
     /** Hears the ad's clicks and impressions. */
     interface Listener {
     }

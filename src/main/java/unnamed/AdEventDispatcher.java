@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 public final class AdEventDispatcher {
@@ -11,7 +12,7 @@ public final class AdEventDispatcher {
             if (!keepVisible) {
                 adRecord.card.visible = false;
             }
-            MessageBus.getInstance().post(new BusEvent(385, adRecord));
+            EventBus.getDefault().post(new BusEvent(385, adRecord));
         }
     }
 }

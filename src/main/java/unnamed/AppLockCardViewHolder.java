@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,6 +78,6 @@ public final class AppLockCardViewHolder extends BaseCardViewHolder implements V
 
     private static void postAppLockEvent() {
         // Both dismiss and open post this same event before acting.
-        cne.a().d(new BusEvent(330, Integer.valueOf(7)));
+        EventBus.getDefault().post(new BusEvent(330, Integer.valueOf(7)));
     }
 }

@@ -36,13 +36,13 @@ public final class BoostCardOneViewHolder extends BoostCardViewHolder {
 
                 for (int i = 0; i < boostAppSize; i++) {
                     ImageView imageView = new ImageView(context);
-                    int width = DensityUtils2.dp2px(context, 14.0F);
+                    int width = DensityUtils.dpToPx(context, 14.0F);
                     int height = width;
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
                     imageView.setLayoutParams(params);
                     // This mutates the same params object already set, so the margin still
                     // applies.
-                    params.rightMargin = DensityUtils2.dp2px(context, 3.0F);
+                    params.rightMargin = DensityUtils.dpToPx(context, 3.0F);
                     imageView.setImageDrawable(appList.get(i));
                     boosterLayout.addView(imageView);
                 }

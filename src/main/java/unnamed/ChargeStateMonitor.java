@@ -90,6 +90,15 @@ public final class ChargeStateMonitor {
     }
 
     /**
+     * Schedule the power intent receiver to be registered with the system.
+     */
+    public final void scheduleRegisterPowerReceiver() {
+        handler.removeMessages(258);
+        handler.removeMessages(257);
+        handler.sendEmptyMessage(257);
+    }
+
+    /**
      * Schedule the power intent receiver to be unregistered from the system.
      * @param fromReleaseMethod
      * true to unregister immediately.
@@ -168,7 +177,7 @@ public final class ChargeStateMonitor {
      * (power connected / disconnected and battery changed) on the main looper.
      * Messages: 257 register power, 258 unregister power, 259 register battery, 260 unregister battery.
      */
-    public final class MonitorHandler extends WeakRefHandler {
+    public final class MonitorHandler extends WeakHandler<Object> {
 
         /**
          * Bound to the main looper, so all registration work and flag changes happen on the main
@@ -179,7 +188,7 @@ public final class ChargeStateMonitor {
         }
 
         @Override
-        protected final void handleOwnerMessage(Object obj, Message msg) {
+        protected final void dispatch(Object obj, Message msg) {
             ChargeStateMonitor monitor = (ChargeStateMonitor) obj;
             switch (msg.what) {
                 case 257:

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+
+import com.bumptech.glide.Glide;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +31,7 @@ public final class DiversionMenuAdapter extends RecyclerView.Adapter {
 
         if (item != null) {
             // The icon size passed is 22dp converted to pixels, for both width and height.
-            vx.b(this.context).a(item.icon).b(DensityUtils2.dpToPx(this.context, 22f), DensityUtils2.dpToPx(this.context, 22f)).a(holder.icon);
+            Glide.with(this.context).load(item.icon).override(DensityUtils.dpToPx(this.context, 22f), DensityUtils.dpToPx(this.context, 22f)).into(holder.icon);
             holder.title.setText(item.getTitle());
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override

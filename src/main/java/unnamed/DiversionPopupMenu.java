@@ -78,7 +78,7 @@ public final class DiversionPopupMenu extends PopupWindow implements View.OnTouc
         // 170dp and the rest scroll. Zero items give a height of 0.
         int rcvHeight = (count > 5? 5 : count) * 34;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
-        layoutParams.height =  DensityUtils2.dpToPx(this.context, rcvHeight);
+        layoutParams.height =  DensityUtils.dpToPx(this.context, rcvHeight);
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         recyclerView.setLayoutParams(layoutParams);
 

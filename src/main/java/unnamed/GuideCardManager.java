@@ -121,7 +121,7 @@ public class GuideCardManager {
             // Exactly 500 is not remote. It reaches the switch and, having no case, yields null.
             if (cardId > 500) {
                 // ids above 500 are served by the remote card provider
-                card = RemoteCardProvider.getCard(context, cardId);
+                card = AdItemBuilder.buildAdItem(context, cardId);
             } else {
                 // Inside this switch a plain break only leaves the switch, keeping whatever card
                 // is set. Each case sets card to null on every path that does not produce one.
@@ -171,12 +171,12 @@ public class GuideCardManager {
                                             String position = SceneCardConfig.getInstance(context).getLockerGuideCardPosition();
                                             // the slot at this position is already taken
                                             if ("TOP".equals(position)) {
-                                                if (TopCardActions.isShowing() || TopCardQueue.isShowing()) {
+                                                if (TopCardActions.isShowing() || AdCache.hasAds()) {
                                                     card = null;
                                                     break;
                                                 }
                                             } else if ("UNTIME".equals(position)
-                                                    && (UntimeCardActions.isShowing() || AdCache.isShowing())) {
+                                                    && (UntimeCardActions.isShowing() || AdCache.hasAds())) {
                                                 card = null;
                                                 break;
                                             }
@@ -220,22 +220,22 @@ public class GuideCardManager {
                                         // block, so the weather card can replace itself. The queue
                                         // check lets through only a queued card of type 3.
                                         boolean r1 = TopCardActions.isShowing() && TopCardActions.getCurrent().type != 2;
-                                        boolean r2 = TopCardQueue.isShowing() && TopCardQueue.getCurrent().card != null
-                                                && TopCardQueue.getCurrent().card.type != 3;
+                                        boolean r2 = AdCache.hasAds() && AdCache.getCurrentAd().card != null
+                                                && AdCache.getCurrentAd().card.type != 3;
                                         if (r1 || r2) {
                                             card = null;
                                             break;
                                         }
-                                        TopCardQueue.setPendingType(2);
+                                        AdCache.setCurrentId(2);
                                     } else if ("UNTIME".equals(card.position)) {
                                         boolean r1 = UntimeCardActions.isShowing() && UntimeCardActions.getCurrent().type != 2;
-                                        boolean r2 = AdCache.isShowing() && AdCache.getCurrent().card != null
-                                                && AdCache.getCurrent().card.type != 3;
+                                        boolean r2 = AdCache.hasAds() && AdCache.getCurrentAd().card != null
+                                                && AdCache.getCurrentAd().card.type != 3;
                                         if (r1 || r2) {
                                             card = null;
                                             break;
                                         }
-                                        AdCache.setPendingType(2);
+                                        AdCache.setCurrentId(2);
                                     }
                                     // Only weather and boost cards start the timer. That sets
                                     // timerStarted, which onCardDismissed needs before it rewinds
@@ -259,22 +259,22 @@ public class GuideCardManager {
                             card.position = SceneCardConfig.getInstance(context).getWeatherCardPosition();
                             if ("TOP".equals(card.position)) {
                                 boolean r1 = TopCardActions.isShowing() && TopCardActions.getCurrent().type != 2;
-                                boolean r2 = TopCardQueue.isShowing() && TopCardQueue.getCurrent().card != null
-                                        && TopCardQueue.getCurrent().card.type != 3;
+                                boolean r2 = AdCache.hasAds() && AdCache.getCurrentAd().card != null
+                                        && AdCache.getCurrentAd().card.type != 3;
                                 if (r1 || r2) {
                                     card = null;
                                     break;
                                 }
-                                TopCardQueue.setPendingType(2);
+                                AdCache.setCurrentId(2);
                             } else if ("UNTIME".equals(card.position)) {
                                 boolean r1 = UntimeCardActions.isShowing() && UntimeCardActions.getCurrent().type != 2;
-                                boolean r2 = AdCache.isShowing() && AdCache.getCurrent().card != null
-                                        && AdCache.getCurrent().card.type != 3;
+                                boolean r2 = AdCache.hasAds() && AdCache.getCurrentAd().card != null
+                                        && AdCache.getCurrentAd().card.type != 3;
                                 if (r1 || r2) {
                                     card = null;
                                     break;
                                 }
-                                AdCache.setPendingType(2);
+                                AdCache.setCurrentId(2);
                             }
                             getInstance(context).startTimer();
                             WeatherRequestManager.getInstance(context).notifyWeatherUpdate(false);
@@ -318,22 +318,22 @@ public class GuideCardManager {
                                     card.position = SceneCardConfig.getInstance(context).getExtremeWeatherCardPosition();
                                     if ("TOP".equals(card.position)) {
                                         boolean r1 = TopCardActions.isShowing() && TopCardActions.getCurrent().type != 3;
-                                        boolean r2 = TopCardQueue.isShowing() && TopCardQueue.getCurrent().card != null
-                                                && TopCardQueue.getCurrent().card.type != 3;
+                                        boolean r2 = AdCache.hasAds() && AdCache.getCurrentAd().card != null
+                                                && AdCache.getCurrentAd().card.type != 3;
                                         if (r1 || r2) {
                                             card = null;
                                             break;
                                         }
-                                        TopCardQueue.setPendingType(3);
+                                        AdCache.setCurrentId(3);
                                     } else if ("UNTIME".equals(card.position)) {
                                         boolean r1 = UntimeCardActions.isShowing() && UntimeCardActions.getCurrent().type != 3;
-                                        boolean r2 = AdCache.isShowing() && AdCache.getCurrent().card != null
-                                                && AdCache.getCurrent().card.type != 3;
+                                        boolean r2 = AdCache.hasAds() && AdCache.getCurrentAd().card != null
+                                                && AdCache.getCurrentAd().card.type != 3;
                                         if (r1 || r2) {
                                             card = null;
                                             break;
                                         }
-                                        AdCache.setPendingType(3);
+                                        AdCache.setCurrentId(3);
                                     }
                                     getInstance(context).startTimer();
                                     WeatherRequestManager.getInstance(context).notifyWeatherUpdate(true);
@@ -378,8 +378,8 @@ public class GuideCardManager {
                                         r1 = queueCard != null && queueCard.type != nextBoostType;
                                     }
                                     boolean r2 = false;
-                                    if (TopCardQueue.isShowing()) {
-                                        AdRecord ar = TopCardQueue.getCurrent();
+                                    if (AdCache.hasAds()) {
+                                        AdRecord ar = AdCache.getCurrentAd();
                                         r2 = ar != null && ar.card != null && ar.card.type != nextBoostType;
                                     }
                                     if (r1 || r2) {
@@ -393,8 +393,8 @@ public class GuideCardManager {
                                         r1 = queueCard != null && queueCard.type != nextBoostType;
                                     }
                                     boolean r2 = false;
-                                    if (AdCache.isShowing()) {
-                                        AdRecord ar = AdCache.getCurrent();
+                                    if (AdCache.hasAds()) {
+                                        AdRecord ar = AdCache.getCurrentAd();
                                         r2 = ar != null && ar.card != null && ar.card.type != nextBoostType;
                                     }
                                     if (r1 || r2) {
@@ -416,9 +416,9 @@ public class GuideCardManager {
                                     card.type = nextBoostType;
                                     card.position = position;
                                     if ("TOP".equals(position)) {
-                                        TopCardQueue.setPendingType(nextBoostType);
+                                        AdCache.setCurrentId(nextBoostType);
                                     } else if ("UNTIME".equals(position)) {
-                                        AdCache.setPendingType(nextBoostType);
+                                        AdCache.setCurrentId(nextBoostType);
                                     }
                                     getInstance(context).startTimer();
                                     // Called only when a boost card is actually built; failed
@@ -443,12 +443,12 @@ public class GuideCardManager {
                                 // An empty or unrecognised position falls back to UNTIME.
                                 if (!isValidPosition(position)) position = "UNTIME";
                                 if ("TOP".equals(position)) {
-                                    if (TopCardActions.isShowing() || TopCardQueue.isShowing()) {
+                                    if (TopCardActions.isShowing() || AdCache.hasAds()) {
                                         card = null;
                                         break;
                                     }
                                 } else if ("UNTIME".equals(position)
-                                        && (UntimeCardActions.isShowing() || AdCache.isShowing())) {
+                                        && (UntimeCardActions.isShowing() || AdCache.hasAds())) {
                                     card = null;
                                     break;
                                 }
@@ -509,7 +509,7 @@ public class GuideCardManager {
                                                     // The guide card is offered only while an existing
                                                     // card holder for type 6 is shown and not dismissed.
                                                     // That holder is carried over to the new card.
-                                                    GuideCard adCard = AdManager2.getCard(6);
+                                                    GuideCard adCard = GuideCardStore.getCard(6);
                                                     if (adCard != null && adCard.holder != null) {
                                                         b = adCard.holder.isShown();
                                                         b1 = adCard.holder.isDismissed();
@@ -543,12 +543,12 @@ public class GuideCardManager {
                                                                     // position as the locker card in case 1.
                                                                     String mPosition = SceneCardConfig.getInstance(context).getLockerGuideCardPosition();
                                                                     if ("TOP".equals(mPosition)) {
-                                                                        if (TopCardActions.isShowing() || TopCardQueue.isShowing()) {
+                                                                        if (TopCardActions.isShowing() || AdCache.hasAds()) {
                                                                             card = null;
                                                                             break;
                                                                         }
                                                                     } else if ("UNTIME".equals(mPosition)
-                                                                            && (UntimeCardActions.isShowing() || AdCache.isShowing())) {
+                                                                            && (UntimeCardActions.isShowing() || AdCache.hasAds())) {
                                                                         card = null;
                                                                         break;
                                                                     }
@@ -582,7 +582,7 @@ public class GuideCardManager {
                                                     boolean b = false;
                                                     // Same gates as "al", for type 7, with its own keys
                                                     // and a configurable position.
-                                                    GuideCard adCard = AdManager2.getCard(7);
+                                                    GuideCard adCard = GuideCardStore.getCard(7);
                                                     if (adCard != null && adCard.holder != null) {
                                                         b = adCard.holder.isShown();
                                                         b1 = adCard.holder.isDismissed();
@@ -615,12 +615,12 @@ public class GuideCardManager {
                                                                     String position = SceneCardConfig.getInstance(context).getStringConfig("hangup.call.guide.card.position", "wGB6c0X", "UNTIME");
                                                                     if (!isValidPosition(position)) position = "UNTIME";
                                                                     if ("TOP".equals(position)) {
-                                                                        if (TopCardActions.isShowing() || TopCardQueue.isShowing()) {
+                                                                        if (TopCardActions.isShowing() || AdCache.hasAds()) {
                                                                             card = null;
                                                                             break;
                                                                         }
                                                                     } else if ("UNTIME".equals(position)
-                                                                            && (UntimeCardActions.isShowing() || AdCache.isShowing())) {
+                                                                            && (UntimeCardActions.isShowing() || AdCache.hasAds())) {
                                                                         card = null;
                                                                         break;
                                                                     }
@@ -653,7 +653,7 @@ public class GuideCardManager {
                                                 if (cleanSwitch == 1) {
                                                     boolean b = false;
                                                     // Same gates as "al", for type 8.
-                                                    GuideCard adCard = AdManager2.getCard(8);
+                                                    GuideCard adCard = GuideCardStore.getCard(8);
                                                     if (adCard != null && adCard.holder != null) {
                                                         b = adCard.holder.isShown();
                                                         b1 = adCard.holder.isDismissed();
@@ -683,19 +683,19 @@ public class GuideCardManager {
                                                                 long defaultValue = config.getLong("notification.clean.guide.card.interval", 24L);
                                                                 // The interval here is read as a long. A negative
                                                                 // value still falls back to 24 hours.
-                                                                long difTime = config.configReader.readLong(config.appContext, "SGo4c8K", defaultValue);
+                                                                long difTime = config.configReader.getLong(config.appContext, "SGo4c8K", defaultValue);
                                                                 if (difTime < 0) difTime = 24L;
                                                                 boolean b3 = l > difTime * 3600000L;
                                                                 if (b3) {
                                                                     String position = SceneCardConfig.getInstance(context).getStringConfig("notification.clean.guide.card.position", "BPG7epS", "UNTIME");
                                                                     if (!isValidPosition(position)) position = "UNTIME";
                                                                     if ("TOP".equals(position)) {
-                                                                        if (TopCardActions.isShowing() || TopCardQueue.isShowing()) {
+                                                                        if (TopCardActions.isShowing() || AdCache.hasAds()) {
                                                                             card = null;
                                                                             break;
                                                                         }
                                                                     } else if ("UNTIME".equals(position)
-                                                                            && (UntimeCardActions.isShowing() || AdCache.isShowing())) {
+                                                                            && (UntimeCardActions.isShowing() || AdCache.hasAds())) {
                                                                         card = null;
                                                                         break;
                                                                     }
@@ -893,6 +893,7 @@ public class GuideCardManager {
         public String url;
         public GuideCardHolder holder;
         public String extraText;
+        public Object payload;
         public View view;
         public int level;
         public int priority;
@@ -942,5 +943,13 @@ public class GuideCardManager {
         void dismiss();
 
         boolean isReady();
+
+        String getName();
+
+        String getJumpUrl();
+
+        Object getPayload();
+
+        String getCardsJson();
     }
 }

@@ -268,7 +268,7 @@ public class LoadingBoosterConfig extends PropertyStore {
         // The local value, or defaultValue when the key is absent, becomes the fallback for the
         // remote read.
         result = getLong(localKey, defaultValue);
-        result = reader.readLong(context, cmKey, result);
+        result = reader.getLong(context, cmKey, result);
         return result;
     }
 
@@ -278,7 +278,7 @@ public class LoadingBoosterConfig extends PropertyStore {
     private int readIntValue(String localKey, String cmKey, final int defaultValue) {
         int result;
         result = getInt(localKey, defaultValue);
-        result = reader.readInt(context, cmKey, result);
+        result = reader.getInt(context, cmKey, result);
         return result;
     }
 
@@ -292,7 +292,7 @@ public class LoadingBoosterConfig extends PropertyStore {
         if(TextUtils.isEmpty(result)){
             result = defaultValue;
         }
-        result = reader.readString(context, cmKey, result);
+        result = reader.getString(context, cmKey, result);
         return result;
     }
 
@@ -301,7 +301,7 @@ public class LoadingBoosterConfig extends PropertyStore {
         // The local strategy string is the fallback. The remote read takes two keys for the same
         // setting.
         String strategy = RemoteConfigParser.getValue(this, keyL, "");
-        strategy = reader.readStringWithStrategy(context, key, key2, strategy);
+        strategy = reader.getString(context, key, key2, strategy);
         return strategy;
     }
 }

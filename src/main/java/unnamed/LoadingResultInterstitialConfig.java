@@ -267,7 +267,7 @@ public class LoadingResultInterstitialConfig extends PropertyStore {
         // The local value, or defaultValue when the key is absent, is the fallback for the remote
         // read, so a remote value wins when set.
         result = getLong(localKey, defaultValue);
-        result = reader.readLong(context, cmKey, result);
+        result = reader.getLong(context, cmKey, result);
         return result;
     }
 
@@ -277,7 +277,7 @@ public class LoadingResultInterstitialConfig extends PropertyStore {
     private int readIntValue(String localKey, String cmKey, final int defaultValue) {
         int result;
         result = getInt(localKey, defaultValue);
-        result = reader.readInt(context, cmKey, result);
+        result = reader.getInt(context, cmKey, result);
         return result;
     }
 
@@ -285,7 +285,7 @@ public class LoadingResultInterstitialConfig extends PropertyStore {
     private String getStrategy(String keyL, String key, String key2) {
         // The local strategy string is the fallback for the remote read across two keys.
         String strategy = RemoteConfigParser.getValue(this, keyL, "");
-        strategy = reader.readStringWithStrategy(context, key, key2, strategy);
+        strategy = reader.getString(context, key, key2, strategy);
         return strategy;
     }
     /**
@@ -297,7 +297,7 @@ public class LoadingResultInterstitialConfig extends PropertyStore {
         if(TextUtils.isEmpty(result)){
             result = defaultValue;
         }
-        result = reader.readString(context, cmKey, result);
+        result = reader.getString(context, cmKey, result);
         return result;
     }
 }

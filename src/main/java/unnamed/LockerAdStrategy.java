@@ -60,12 +60,12 @@ public final class LockerAdStrategy {
         switch (type) {
             case 0: {
                 String localStrategy = RemoteConfigParser.getValue(configStore, "charginglocker.ad.strategy.charginglocker", "");
-                strategy = configStore.reader.readStringWithStrategy(configStore.context, "RHjz3kt", "iHrDNA4", localStrategy);
+                strategy = configStore.reader.getString(configStore.context, "RHjz3kt", "iHrDNA4", localStrategy);
                 break;
             }
             case 1: {
                 String localStrategy = RemoteConfigParser.getValue(configStore, "charginglocker.ad.strategy.locker", "");
-                strategy = configStore.reader.readStringWithStrategy(configStore.context, "qgsqKF", "VH5f2em", localStrategy);
+                strategy = configStore.reader.getString(configStore.context, "qgsqKF", "VH5f2em", localStrategy);
                 break;
             }
             default:

@@ -32,7 +32,7 @@ public class LockerParamConfig extends PropertyStore {
         final String key = "locker.notify.guide.ad.enable";
         int defaultValue = 1;
         defaultValue = getInt(key, defaultValue);
-        int adGuideEnable = reader.readInt(context, "OGAqlB6", defaultValue);
+        int adGuideEnable = reader.getInt(context, "OGAqlB6", defaultValue);
         return adGuideEnable == 1;
     }
 
@@ -46,7 +46,7 @@ public class LockerParamConfig extends PropertyStore {
         final int defaultValue = 1;
         intParam = getInt(localKey, defaultValue);
         // 从CM获取
-        intParam = reader.readInt(context, cmKey, intParam);
+        intParam = reader.getInt(context, cmKey, intParam);
         return intParam;
     }
 
@@ -57,7 +57,7 @@ public class LockerParamConfig extends PropertyStore {
         // The local value, or defaultValue, is the fallback for the remote read.
         String stringParam = get(localKey, defaultValue);
         // 从CM获取
-        stringParam = reader.readString(context, cmKey, stringParam);
+        stringParam = reader.getString(context, cmKey, stringParam);
         return stringParam;
     }
 }

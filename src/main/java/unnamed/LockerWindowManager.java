@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.PixelFormat;
@@ -134,7 +135,7 @@ public class LockerWindowManager {
                     statusBarView = new View(context);
                     WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                             WindowManager.LayoutParams.MATCH_PARENT,
-                            DensityUtils2.dpToPx(context, 35.0F),
+                            DensityUtils.dpToPx(context, 35.0F),
                             WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
                             296,
                             PixelFormat.TRANSPARENT);
@@ -202,7 +203,6 @@ public class LockerWindowManager {
         if (!suppressed) {
             TopCardActions.clear();
             UntimeCardActions.clear();
-            TopCardQueue.clear();
             AdCache.reset();
             TimelineCardManager.clear();
             GuideCardManager.getInstance(context).onCardDismissed(false);

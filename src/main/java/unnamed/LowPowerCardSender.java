@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
 public final class LowPowerCardSender {
@@ -12,6 +13,6 @@ public final class LowPowerCardSender {
         // Falls back to "TIMELINE" when the configured position is not valid. Event 381 carries
         // the card with sceneId.
         card.position = GuideCardManager.isValidPosition(fixed) ? fixed : "TIMELINE";
-        MessageBus.getInstance().post(new BusEvent(381, card, sceneId));
+        EventBus.getDefault().post(new BusEvent(381, card, sceneId));
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -45,7 +46,7 @@ public final class MissedCallNotifier {
         } else {
             missedCallCard.key = msg.packageName;
         }
-        MessageBus.getInstance().post(new BusEvent(337, missedCallCard));
+        EventBus.getDefault().post(new BusEvent(337, missedCallCard));
     }
 
     /**

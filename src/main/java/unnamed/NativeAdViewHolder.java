@@ -53,7 +53,7 @@ public final class NativeAdViewHolder extends BaseCardViewHolder {
         adChoiceContainer = (ViewGroup) itemView.findViewById(R.id.ad_choice);
         bigCardLayout = (LinearLayout) itemView.findViewById(R.id.icon_big_card_layout);
 
-        int displayWidth = DensityUtils2.getScreenWidth(itemView.getContext());
+        int displayWidth = DensityUtils.getScreenSize(itemView.getContext()).x;
 
         // For a RelativeLayout its left and right margins are subtracted. Otherwise its horizontal
         // padding plus 4 dp per side is subtracted.
@@ -63,7 +63,7 @@ public final class NativeAdViewHolder extends BaseCardViewHolder {
                 displayWidth -= params.leftMargin;
                 displayWidth -= params.rightMargin;
             } else {
-                displayWidth -= clickView.getPaddingLeft() + clickView.getPaddingRight() + DensityUtils2.dp2px(
+                displayWidth -= clickView.getPaddingLeft() + clickView.getPaddingRight() + DensityUtils.dpToPx(
                         itemView.getContext(), 4.0F) * 2;
             }
         }

@@ -56,6 +56,10 @@ public class PropertyStore {
         return props.getProperty(key);
     }
 
+    public String get(String key, String def) {
+        return props.getProperty(key, def);
+    }
+
     public int getInt(String key, int def) {
         try {
             return Integer.parseInt(get(key).trim());

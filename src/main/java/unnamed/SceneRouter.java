@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -148,7 +149,7 @@ public final class SceneRouter {
      * RuntimeException, so callers must expect it.
      */
     public static void handleIntent(Context context, Intent intent) {
-        cne.a().d(new BusEvent(349));
+        EventBus.getDefault().post(new BusEvent(349));
         LockerWindowLauncher.getInstance();
         if (LockerWindowLauncher.startActivitySafely(context, intent)) {
             return;

@@ -30,7 +30,7 @@ public class UnlockInterConfig extends PropertyStore {
         // Returned as stored, with no unit conversion. A remote value overrides the local one, and
         // the local one overrides defaultValue.
         long result = getLong(localKey, defaultValue);
-        result = reader.readLong(context, cmKey, result);
+        result = reader.getLong(context, cmKey, result);
         return result;
     }
 
@@ -41,7 +41,7 @@ public class UnlockInterConfig extends PropertyStore {
         // 0 when neither the local prop nor the remote config sets the key.
         final  int defaultValue = 0;
         int result = getInt(localKey, defaultValue);
-        result = reader.readInt(context, cmKey, result);
+        result = reader.getInt(context, cmKey, result);
         return result;
     }
 }

@@ -46,10 +46,10 @@ import unnamed.CardAnalytics;
 import unnamed.CardLayoutSize;
 import unnamed.ChargePrefs;
 import unnamed.ChargingHolder;
-import unnamed.DensityUtils2;
+import unnamed.DensityUtils;
 import unnamed.DeviceStateChecker;
 import unnamed.DrawableUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentAdapter;
 import unnamed.LockerWindowManager;
 import unnamed.NavBarUtils;
@@ -59,13 +59,13 @@ import unnamed.SceneCardGate;
 import unnamed.SceneData;
 import unnamed.ShortcutController;
 import unnamed.StatsReporter2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThroneFragment;
 import unnamed.UnlockTracker;
 import unnamed.WallpaperObserver;
 import unnamed.Animations;
 import unnamed.BusEvent;
-import unnamed.ViewCompat;
+import android.support.v4.view.ViewCompat;
 
 /**
  * The main view of the locker.
@@ -102,7 +102,7 @@ public class LockerMainView extends FrameLayout implements
                 ChargePrefs.setBoolean(context, "guide_throne_right", true);
                 // Peeks at the right page once per install. The pref is set before animating, so a
                 // crash mid-animation still never repeats it.
-                ValueAnimator anim = ValueAnimator.ofInt(0, DensityUtils2.dpToPx(getContext(), 50.0f));
+                ValueAnimator anim = ValueAnimator.ofInt(0, DensityUtils.dpToPx(getContext(), 50.0f));
                 anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
@@ -182,7 +182,7 @@ public class LockerMainView extends FrameLayout implements
         }
         cameraPreview = findViewById(R.id.rl_camera_preview);
         RelativeLayout.LayoutParams cLp = (RelativeLayout.LayoutParams) ((ImageView) findViewById(R.id.iv_camera_preview)).getLayoutParams();
-        cLp.setMargins(0, 0, 0, navBarHeight + DensityUtils2.dpToPx(getContext(), 20.0f));
+        cLp.setMargins(0, 0, 0, navBarHeight + DensityUtils.dpToPx(getContext(), 20.0f));
 
         blurBg = (ImageView) findViewById(R.id.locker_blur_bg);
         wallpaperBg = (PanoramaImageView) findViewById(R.id.locker_wallpaper_bg);
@@ -253,7 +253,7 @@ public class LockerMainView extends FrameLayout implements
         if (LockerWindowManager.getPermissionState() == 0) {
             pageViews = new ArrayList<>();
             chargingView = new ChargingView(getContext());
-            // Placeholder page at index 0. Swiping onto it is what unlocks the locker (see b).
+            // Placeholder page at index 0. Swiping onto it is what unlocks the locker (see onPageSelected).
             pageViews.add(new View(getContext()));
             pageViews.add(chargingView);
 
@@ -431,7 +431,7 @@ public class LockerMainView extends FrameLayout implements
                 break;
 
             case 353:
-                Animations.animateProperty(swipeBackLayout, TRANSLATION_Y, -DensityUtils2.dpToPx(getContext(), 40.0f));
+                Animations.animateProperty(swipeBackLayout, TRANSLATION_Y, -DensityUtils.dpToPx(getContext(), 40.0f));
                 break;
             case 348:
                 startTime = System.currentTimeMillis();
@@ -719,10 +719,10 @@ public class LockerMainView extends FrameLayout implements
         }
     }
 
-    final class PageChangeListener implements ViewPager.e {
+    final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public final void a(int position, float positionOffset, int positionOffsetPixels) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             Drawable d = blurBg.getBackground();
             // While expanded, scrolling leaves the alpha alone so it stays at full opacity.
             if (!expanded) {
@@ -748,11 +748,11 @@ public class LockerMainView extends FrameLayout implements
         }
 
         @Override
-        public final void a(int state) {
+        public final void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public final void b(int position) {
+        public final void onPageSelected(int position) {
             // Reaching the blank page 0 is the slide-right unlock. It resets the locker window in
             // view mode and finishes the activity in fragment mode.
             if (position == 0) {

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.util.SparseArray;
+
+/**
+ * The guide cards that the card server pushed, by type.
+ */
+public final class GuideCardStore {
+    private static final SparseArray<GuideCardManager.GuideCard> cards = new SparseArray<>();
+
+    public static synchronized void putCard(GuideCardManager.GuideCard card) {
+        cards.put(card.type, card);
+    }
+
+    public static synchronized GuideCardManager.GuideCard getCard(int type) {
+        return cards.get(type);
+    }
+}
