@@ -45,7 +45,7 @@ public final class CardListPage extends BaseThroneView {
              * @param view    列表项的视图
              */
             @Override
-            public final void a(Rect outRect, View view) {
+            public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // 8 dp rounded to the nearest pixel: density 2.7 gives 21.6, stored as 22.
                 final float density = view.getContext().getResources().getDisplayMetrics().density;
                 outRect.set(0, 0, 0, (int) (density * 8.0f + 0.5f));

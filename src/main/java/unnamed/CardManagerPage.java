@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 
 import com.taldario.lock.throne.R;
@@ -36,9 +37,9 @@ public class CardManagerPage extends BaseThroneView {
             @Override
             public final void onClick(View v) {
                 // Nothing happens when no listener is cached.
-                SwitchListener listener = ViewCache.getInstance().listener;
+                ViewListener listener = ViewCache.getInstance().listener;
                 if (listener != null) {
-                    listener.refreshCards();
+                    listener.onReset();
                 }
             }
         });
@@ -51,7 +52,7 @@ public class CardManagerPage extends BaseThroneView {
         rcv.setLayoutManager(new LinearLayoutManager(context));
         DragSwipeCallback callback = new DragSwipeCallback(adapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
-        itemTouchHelper.a(rcv);
+        itemTouchHelper.attachToRecyclerView(rcv);
 
         rcv.setAdapter(adapter);
     }

@@ -23,7 +23,7 @@ public class ThroneEditCard extends CardViewHolder {
      * Both bind paths cast to EditCard, so any other model type throws ClassCastException.
      */
     @Override
-    public final void bindHolder(CardModel model, int position) {
+    public final void bindModel(CardModel model, int position) {
         super.bindModel((EditCard)model, position);
     }
 
@@ -53,7 +53,7 @@ public class ThroneEditCard extends CardViewHolder {
                 ViewCache viewCache = ViewCache.getInstance();
                 Context context = view.getContext();
                 // With no page host registered, no page is shown, but the click is still reported.
-                if (viewCache.pageHost != null) {
+                if (viewCache.listener != null) {
                     // Reuse the cached card manager page, creating it on first use
                     View page = null;
                     // Pages are cached by class, so every click after the first shows the same
@@ -64,7 +64,7 @@ public class ThroneEditCard extends CardViewHolder {
                         page = new CardManagerPage(context);
                         viewCache.pageViews.put(CardManagerPage.class, page);
                     }
-                    viewCache.pageHost.showPage(page);
+                    viewCache.listener.onViewReady(page);
                 }
                 reportClick();
             }
@@ -109,6 +109,6 @@ public class ThroneEditCard extends CardViewHolder {
      * This card reports no impressions.
      */
     @Override
-    protected final void reportImpression() {
+    public final void reportImpression() {
     }
 }

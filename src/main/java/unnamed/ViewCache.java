@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 
 public final class ViewCache {
@@ -9,7 +10,7 @@ public final class ViewCache {
     /**
      * Holds at most one View per key class.
      */
-    public CompactMap<Class, View> viewsByType = new CompactMap<>();
+    public ArrayMap<Class, View> pageViews = new ArrayMap<>();
 
     private ViewCache() {
     }
