@@ -26,6 +26,11 @@ public final class LockerSettings {
         return instance;
     }
 
+    /** The user's switch for the lock screen; off until turned on. */
+    public static boolean isLockerEnabled(Context context) {
+        return ChargePrefs.getBoolean(context, "sl_enabled", false);
+    }
+
     public void setEnabled(Context context, boolean enabled) {
         ChargePrefs.setBoolean(context, "sl_enabled", enabled);
     }

@@ -1,8 +1,10 @@
-// Stand-in for the lock-screen SDK's app adapter: holds the app context it is made with.
 package unnamed;
 
 import android.content.Context;
 
+/**
+ * The app's side of the lock screen: the app context it is made with.
+ */
 public class LockerAdapter {
     public final Context context;
 

@@ -1,7 +1,9 @@
-// Stand-in for the lock-screen SDK's registry: holds the app's adapter. The stand-in SDK has no
-// lock listener or settings callback of its own, so those stay null.
 package unnamed;
 
+/**
+ * The lock screen's registry: the app's adapter, and the listener and settings callback that an
+ * app may set.
+ */
 public final class LockerRegistry {
     private static final LockerRegistry INSTANCE = new LockerRegistry();
 

@@ -1,5 +1,3 @@
-// Stand-in for the lock-screen SDK's entry: holds the app's switches and context. Its screen
-// on/off receiver takes the events and starts nothing.
 package unnamed;
 
 import android.app.Application;
@@ -7,6 +5,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The lock screen's entry: the app's switches and context, and the screen on/off receiver. When
+ * the screen goes off, the locker shows if the user turned it on and the remote switch and the
+ * control strategy allow it.
+ */
 public final class LockerSdk {
     private static LockerSdk instance;
     private static Context context;
@@ -21,6 +26,13 @@ public final class LockerSdk {
     public final BroadcastReceiver screenReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (enableScreenOffEvents && Intent.ACTION_SCREEN_OFF.equals(intent.getAction())
+                    && LockerSettings.isLockerEnabled(context)
+                    && LockerConfigManager.getInstance(context).checkLockerStatus()) {
+                LockerWindowManager.showLockerByState(context);
+                SceneCardHelper.showPendingCards(context);
+                EventBus.getDefault().post(new BusEvent(348));
+            }
         }
     };
 
