@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The host app's identity as the lock screen's SDK was given it; nothing sets it in this app. */
+public final class AppInfo {
+    public static AppInfo instance;
+    public String clientId;
+}
