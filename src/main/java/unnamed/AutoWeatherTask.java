@@ -28,6 +28,7 @@ public final class AutoWeatherTask implements Runnable {
                 @Override
                 public void onSuccess(final WeatherResultBean bean) {
                     if (null == listener) {
+                        manager.loadingAuto.set(false);
                         return;
                     }
                     if (null == bean || null == bean.getWeather()) {
@@ -47,11 +48,12 @@ public final class AutoWeatherTask implements Runnable {
                 @Override
                 public void onFailure(final ServerException rapidException) {
                     if (null == listener) {
+                        manager.loadingAuto.set(false);
                         return;
                     }
                     final CityInfo city = LocationStore.getCurrentCity(manager.context);
                     WeatherCacheStore.removeCache(manager.context, city);
-                    WeatherPreferences.putBoolean(manager.context, "key_weather_auto_location", true);
+                    SharedPrefsHelper.putBoolean(manager.context, "key_weather_auto_location", true);
                     manager.loadingAuto.set(false);
                     listener.onFinish();
                     listener.onError(rapidException);

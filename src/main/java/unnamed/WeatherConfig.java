@@ -33,7 +33,7 @@ public class WeatherConfig extends PropertyStore {
         // Stored in seconds and converted after the remote read, e.g. 30 gives 30000. Negative
         // values are not clamped.
         long result = getLong(key, defaultValue);
-        result = reader.readLong(context, reaKey, result);
+        result = reader.getLong(context, reaKey, result);
         result = result * 1000L;
         return result;
     }
@@ -43,7 +43,7 @@ public class WeatherConfig extends PropertyStore {
      */
     public final int getWeatherIntParam(String key, String reaKey, int defaultValue) {
         int result = getInt(key, defaultValue);
-        result = reader.readInt(context, reaKey, result);
+        result = reader.getInt(context, reaKey, result);
         return result;
     }
 
@@ -56,7 +56,7 @@ public class WeatherConfig extends PropertyStore {
         if(TextUtils.isEmpty(result)){
             result = defaultValue;
         }
-        result = reader.readString(context, reaKey, result);
+        result = reader.getString(context, reaKey, result);
         return result;
     }
 
@@ -70,6 +70,6 @@ public class WeatherConfig extends PropertyStore {
     public final String getWeatherStringWithStrategy(String keyL, String key, String key2, String defaultValue){
         // defaultValue applies only to the local lookup. The remote read may still override it.
         String strategy = RemoteConfigParser.getValue(this, keyL, defaultValue);
-        return reader.readStringWithStrategy(context, key, key2, strategy);
+        return reader.getString(context, key, key2, strategy);
     }
 }

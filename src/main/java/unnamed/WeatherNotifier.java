@@ -7,6 +7,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.taldario.locker.sdk.R;
 import com.weathersdk.weather.domain.model.weather.AtmosphereBean;
 import com.weathersdk.weather.domain.model.weather.ForecastBean;
@@ -15,6 +18,8 @@ import com.weathersdk.weather.domain.model.weather.WeatherBean;
 import com.weathersdk.weather.domain.model.weather.WeatherResultBean;
 import com.weathersdk.weather.domain.model.weather.WindBean;
 import com.weathersdk.weather.utils.WeatherUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.NumberFormat;
 import java.util.Calendar;
@@ -93,9 +98,9 @@ public class WeatherNotifier {
             } else {
                 // With an icon URL, the card is shown from the image callback, so it appears
                 // later. A failed load still shows the card, without an icon.
-                ImageLoader.with(context).load(weatherWarning.getIconUrl()).asBitmap().into(new ImageCallback() {
+                Glide.with(context).load(weatherWarning.getIconUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Object source, ImageTransition transition) {
+                    public void onResourceReady(Bitmap source, GlideAnimation<? super Bitmap> transition) {
                         Bitmap bitmap = (Bitmap) source;
                         showWarningNotification(context, title, desc, bitmap);
 
@@ -123,7 +128,7 @@ public class WeatherNotifier {
         final GuideCardManager.GuideCard guideCard = new GuideCardManager.GuideCard();
         guideCard.type = 3;
         guideCard.position = SceneCardConfig.getInstance(context).getExtremeWeatherCardPosition();
-        warnCardData.guideCard = guideCard;
+        warnCardData.card = guideCard;
 
         boolean result = LockerConfigManager.getInstance(context).checkLockerStatus();
         if (result) {
@@ -131,7 +136,7 @@ public class WeatherNotifier {
 
             if (!DeviceStateChecker.getInstance(context).check()) {
                 BusEvent event = new BusEvent(347, warnCardData);
-                EventDispatcher.getDefault().post(event);
+                EventBus.getDefault().post(event);
             }
         }
         GuideCardManager.getInstance(context).onCardDismissed(true);
@@ -243,7 +248,7 @@ public class WeatherNotifier {
             GuideCardManager.GuideCard guideCard = new GuideCardManager.GuideCard();
             guideCard.type = 2;
             guideCard.position = SceneCardConfig.getInstance(context).getWeatherCardPosition();
-            weatherCardMessage.guideCard = guideCard;
+            weatherCardMessage.card = guideCard;
 
             boolean result = LockerConfigManager.getInstance(context).checkLockerStatus();
             if (result) {
@@ -251,7 +256,7 @@ public class WeatherNotifier {
 
                 if (!DeviceStateChecker.getInstance(context).check()) {
                     BusEvent event = new BusEvent(351, weatherCardMessage);
-                    EventDispatcher.getDefault().post(event);
+                    EventBus.getDefault().post(event);
                 }
             }
             GuideCardManager.getInstance(context).onCardDismissed(true);

@@ -105,7 +105,7 @@ public final class WeatherRequestManager {
             return;
         }
         listener.onStart();
-        final boolean auto = WeatherPreferences.getBoolean(this.context,
+        final boolean auto = SharedPrefsHelper.getBoolean(this.context,
                                                        "key_weather_auto_location",
                                                        false);
         if (auto) {
@@ -365,7 +365,7 @@ public final class WeatherRequestManager {
                                                        WeatherCacheStore.removeCache(
                                                                context,
                                                                city);
-                                                       WeatherPreferences.putBoolean(
+                                                       SharedPrefsHelper.putBoolean(
                                                                context,
                                                                "key_weather_auto_location",
                                                                true);

@@ -13,8 +13,8 @@ import com.taldario.screenstyle.ui.TextClock;
 
 import unnamed.AlarmTextProvider;
 import unnamed.BusEvent;
-import unnamed.DensityUtils2;
-import unnamed.EventBus;
+import unnamed.DensityUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Date-only lock screen style with a big clock, date text and an alarm icon.
@@ -42,7 +42,7 @@ public class LssDateView extends LssBaseView {
         ImageView alarmIcon = (ImageView) findViewById(R.id.img_alarm);
         TextClock textClock = (TextClock) clockView.findViewById(R.id.v_clockview_textclock);
         // The clock text size is set in px converted from 62 sp.
-        textClock.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.spToPx(getContext(), 62));
+        textClock.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(getContext(), 62));
         clockView.setOnDateChangeListener(new ClockView.OnDateChangeListener() {
             @Override
             public final void onDateChanged(String time) {
@@ -50,7 +50,7 @@ public class LssDateView extends LssBaseView {
                     dateText.setText(time);
                 }
                 // Posted after every date change, whether or not the date text exists.
-                EventBus.getInstance().post(new BusEvent(901));
+                EventBus.getDefault().post(new BusEvent(901));
             }
         });
         // The icon shows only when a next alarm text is present; null or empty hides it. This is

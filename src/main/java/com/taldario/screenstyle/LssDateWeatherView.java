@@ -15,8 +15,8 @@ import com.taldario.weather.ui.WeatherView;
 
 import unnamed.AlarmTextProvider;
 import unnamed.BusEvent;
-import unnamed.DensityUtils2;
-import unnamed.EventBus;
+import unnamed.DensityUtils;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.WeatherRequestManager;
 
 /**
@@ -53,7 +53,7 @@ public class LssDateWeatherView extends LssBaseView {
         clockView = (ClockView) findViewById(R.id.clock_view_big);
         TextClock textClock = (TextClock) clockView.findViewById(R.id.v_clockview_textclock);
         // 44 sp here, smaller than the 62 sp of the date-only style.
-        textClock.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.spToPx(getContext(), 44));
+        textClock.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(getContext(), 44));
         dateText = (TextView) findViewById(R.id.date_txt_view);
         ImageView alarmIcon = (ImageView) findViewById(R.id.img_alarm);
         // 天气
@@ -71,7 +71,7 @@ public class LssDateWeatherView extends LssBaseView {
                 if (dateText != null) {
                     dateText.setText(time);
                 }
-                EventBus.getInstance().post(new BusEvent(901));
+                EventBus.getDefault().post(new BusEvent(901));
             }
         });
     }
@@ -92,8 +92,8 @@ public class LssDateWeatherView extends LssBaseView {
             // Unregister from the bus first so no event reaches the view while its resources are
             // released.
             WeatherView view = weatherView;
-            EventBus.getInstance().unregister(view);
-            WeatherRequestManager.getInstance(view.context).release();
+            EventBus.getDefault().unregister(view);
+            WeatherRequestManager.getInstance(view.context).reset();
             if (view.handler != null) {
                 // A null token removes every pending callback and message.
                 view.handler.removeCallbacksAndMessages(null);

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.taldario.screenstyle.LssBaseView;
 import com.taldario.screenstyle.LssDateWeatherView;
 
-import unnamed.DensityUtils2;
+import unnamed.DensityUtils;
 
 public class DateAndWeatherView extends FrameLayout {
 
@@ -31,10 +31,10 @@ public class DateAndWeatherView extends FrameLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Wrap-content child, centered horizontally, 26 dp from each side and 56 dp from the top.
-        layoutParams.leftMargin = DensityUtils2.dpToPx(getContext(), 26);
-        layoutParams.rightMargin = DensityUtils2.dpToPx(getContext(), 26);
+        layoutParams.leftMargin = DensityUtils.dpToPx(getContext(), 26);
+        layoutParams.rightMargin = DensityUtils.dpToPx(getContext(), 26);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        layoutParams.topMargin = DensityUtils2.dpToPx(getContext(), 56);
+        layoutParams.topMargin = DensityUtils.dpToPx(getContext(), 56);
         addView(contentView, layoutParams);
     }
 }

@@ -13,11 +13,11 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
-import unnamed.DensityUtils2;
+import unnamed.DensityUtils;
 import unnamed.RefreshListener;
 import unnamed.ViewAnimationListener;
-import unnamed.ViewAnimatorCompat;
-import unnamed.ViewCompatHelper;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewCompat;
 
 /**
  * Pull-to-refresh container around one content child. On attach the header (SunLayout) is added
@@ -102,16 +102,17 @@ public class MaterialRefreshLayout extends FrameLayout {
 
             // Converted from dp on each attach: the refresh threshold is 50dp and the pull range
             // is based on 140dp.
-            setWaveHeight(DensityUtils2.dpToPx(context, defaultWaveHeight));
-            setHeaderHeight(DensityUtils2.dpToPx(context, defaultHeaderHeight));
+            setWaveHeight(DensityUtils.dpToPx(context, defaultWaveHeight));
+            setHeaderHeight(DensityUtils.dpToPx(context, defaultHeaderHeight));
 
             if (sunStyle) {
                 sunLayout = new SunLayout(context);
-                LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils2.dpToPx(context, 30
+                LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 30
                 ));
                 params.gravity = Gravity.TOP;
                 // The header stays hidden until a downward pull is intercepted.
                 sunLayout.setVisibility(GONE);
+                sunLayout.setLayoutParams(params);
                 setHeaderView(sunLayout);
             }
         }
@@ -131,8 +132,8 @@ public class MaterialRefreshLayout extends FrameLayout {
                     if (sunLayout != null && isPullEnabled()) {
                         sunLayout.setVisibility(VISIBLE);
                         // Start almost invisible; onTouchEvent raises the scale as the pull grows.
-                        ViewCompatHelper.setScaleX(sunLayout, 0.001f);
-                        ViewCompatHelper.setScaleY(sunLayout, 0.001f);
+                        ViewCompat.setScaleX(sunLayout, 0.001f);
+                        ViewCompat.setScaleY(sunLayout, 0.001f);
                     }
                     return true;
                 }
@@ -152,10 +153,10 @@ public class MaterialRefreshLayout extends FrameLayout {
                         && (absListView.getFirstVisiblePosition() > 0 || absListView.getChildAt(0)
                         .getTop() < absListView.getPaddingTop());
             } else {
-                return ViewCompatHelper.canScrollVertically(targetView, -1) || targetView.getScrollY() > 0;
+                return ViewCompat.canScrollVertically(targetView, -1) || targetView.getScrollY() > 0;
             }
         } else {
-            return ViewCompatHelper.canScrollVertically(targetView, -1);
+            return ViewCompat.canScrollVertically(targetView, -1);
         }
     }
 
@@ -193,11 +194,11 @@ public class MaterialRefreshLayout extends FrameLayout {
                         sunLayout.getLayoutParams().height = (int) finalHeight;
                         sunLayout.requestLayout();
                         float scale = SunLayout.computeScale(fractionScreen);
-                        ViewCompatHelper.setScaleX(sunLayout, scale);
-                        ViewCompatHelper.setScaleY(sunLayout, scale);
+                        ViewCompat.setScaleX(sunLayout, scale);
+                        ViewCompat.setScaleY(sunLayout, scale);
                     }
                     if (!isOverlay) {
-                        ViewCompatHelper.setTranslationY(targetView, finalHeight);
+                        ViewCompat.setTranslationY(targetView, finalHeight);
                     }
                 }
 
@@ -219,7 +220,7 @@ public class MaterialRefreshLayout extends FrameLayout {
                     } else {
                         // Without overlay the content translation, not the header height, decides
                         // whether the pull went far enough.
-                        if (ViewCompatHelper.getTranslationY(targetView) >= headerHeight) {
+                        if (ViewCompat.getTranslationY(targetView) >= headerHeight) {
                             animateViewTo(targetView, headerHeight, sunLayout);
                             startRefreshing();
                         } else {
@@ -291,7 +292,7 @@ public class MaterialRefreshLayout extends FrameLayout {
      * above the content.
      */
     public final void animateViewTo(View view, float targetY, final FrameLayout headerLayout) {
-        final ViewAnimatorCompat animator = ViewCompatHelper.animate(view);
+        final ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
         animator.setDuration(250);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.translationY(targetY);
@@ -299,7 +300,7 @@ public class MaterialRefreshLayout extends FrameLayout {
         animator.setListener(new ViewAnimationListener() {
             @Override
             public void onAnimationFinished() {
-                float translationY = ViewCompatHelper.getTranslationY(view);
+                float translationY = ViewCompat.getTranslationY(view);
                 headerLayout.getLayoutParams().height = (int) translationY;
                 headerLayout.requestLayout();
             }
@@ -313,9 +314,9 @@ public class MaterialRefreshLayout extends FrameLayout {
     private void stopRefreshing() {
         if (targetView != null) {
             //finish refreshing view translation animation
-            ViewAnimatorCompat animator = ViewCompatHelper.animate(targetView);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(targetView);
             animator.setDuration(200);
-            animator.y(ViewCompatHelper.getTranslationY(targetView));
+            animator.y(ViewCompat.getTranslationY(targetView));
             animator.translationY(0);
             animator.setInterpolator(new DecelerateInterpolator());
             animator.start();
@@ -345,8 +346,8 @@ public class MaterialRefreshLayout extends FrameLayout {
                         params.height = (int) fraction;
                         sunLayout.setLayoutParams(params);
 
-                        ViewCompatHelper.setScaleX(sunLayout, scale);
-                        ViewCompatHelper.setScaleY(sunLayout, scale);
+                        ViewCompat.setScaleX(sunLayout, scale);
+                        ViewCompat.setScaleY(sunLayout, scale);
                     }
                 });
                 heightAnimator.setDuration(350);

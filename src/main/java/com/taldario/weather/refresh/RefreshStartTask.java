@@ -2,7 +2,7 @@ package com.taldario.weather.refresh;
 
 import android.view.View;
 
-import unnamed.ViewCompatHelper;
+import android.support.v4.view.ViewCompat;
 
 /**
  * Shows the header at full size and starts a refresh without a pull. Does nothing while a refresh
@@ -26,8 +26,8 @@ public final class RefreshStartTask implements Runnable {
 
             if (layout.isOverlay) {
 
-                ViewCompatHelper.setScaleX(layout.sunLayout, 1.0f);
-                ViewCompatHelper.setScaleY(layout.sunLayout, 1.0f);
+                ViewCompat.setScaleX(layout.sunLayout, 1.0f);
+                ViewCompat.setScaleY(layout.sunLayout, 1.0f);
 
                 layout.sunLayout.getLayoutParams().height = (int) layout.headerHeight;
                 layout.sunLayout.requestLayout();

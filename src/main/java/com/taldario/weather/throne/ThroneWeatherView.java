@@ -37,11 +37,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BusEvent;
-import unnamed.BusSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.CurrentCardData;
-import unnamed.DensityUtils2;
+import unnamed.DensityUtils;
 import unnamed.DeviceStateChecker;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LocationStore;
 import unnamed.LockerWindowLauncher;
 import unnamed.SceneRouter;
@@ -158,7 +158,7 @@ public class ThroneWeatherView extends FrameLayout implements View.OnClickListen
         if (this.forceRefresh) {
             final AtomicBoolean loading = manager.loadingWeather;
             final CityInfo city = LocationStore.getCurrentCity(manager.context);
-            callback.onLoadingStart();
+            callback.onStart();
 
             // No city, or an auto-location city, is resolved through requestAutoWeather with the
             // shared loading flag.
@@ -203,7 +203,7 @@ public class ThroneWeatherView extends FrameLayout implements View.OnClickListen
         if (descText != null) {
             descText.setText(desc);
         }
-        WeatherFormatter.setTextSize(descText, DensityUtils2.dpToPx(context, 100));
+        WeatherFormatter.setTextSize(descText, DensityUtils.dpToPx(context, 100));
         WeatherFormatter.formatTextView(descText);
     }
 
@@ -246,8 +246,8 @@ public class ThroneWeatherView extends FrameLayout implements View.OnClickListen
         showNoTemperature();
         int code = weather.getConvertCode();
         //default today
-        int temp = TemperatureConverter.toDisplayTemperature(context, weather.getTemp());
-        int iconResId = WeatherIconResolver.resolveIcon(context, getContext().getResources(), code);
+        int temp = TemperatureConverter.convert(context, weather.getTemp());
+        int iconResId = WeatherIconResolver.getIconResId(context, getContext().getResources(), code);
         ForecastBean forecast;
         CurrentCardData data = WeatherCardFactory.buildCurrentCard(context, weatherResult);
         WeatherCardFactory.buildHumidityItem(context, weather);
@@ -275,12 +275,12 @@ public class ThroneWeatherView extends FrameLayout implements View.OnClickListen
                     dailyCode = WeatherUtils.changeCode(weatherResult, dailyCode);
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
                     if (hour >= 6 && hour < 18) {
-                        temp = TemperatureConverter.toDisplayTemperature(context, forecast.getMax());
+                        temp = TemperatureConverter.convert(context, forecast.getMax());
                     } else {
-                        temp = TemperatureConverter.toDisplayTemperature(context, forecast.getMin());
+                        temp = TemperatureConverter.convert(context, forecast.getMin());
                     }
 
-                    iconResId = WeatherIconResolver.resolveIcon(context, getContext().getResources(), dailyCode);
+                    iconResId = WeatherIconResolver.getIconResId(context, getContext().getResources(), dailyCode);
                     todayDescription = WeatherUtils.getDailyDescByConvertCode(context, dailyCode);
                     break;
                 }
@@ -296,7 +296,7 @@ public class ThroneWeatherView extends FrameLayout implements View.OnClickListen
             temperatureText.setText(gStr);
         }
 
-        regionText.setText(data.region);
+        regionText.setText(data.temperatureRange);
         setWeatherDesc(todayDescription);
         setCityView(weatherResult.getCity());
 
@@ -323,7 +323,7 @@ public class ThroneWeatherView extends FrameLayout implements View.OnClickListen
         if (!updating) {
             CityInfo cityInfo = LocationStore.getCurrentCity(context);
             long updateTime = WeatherCacheStore.getUpdateTime(context, cityInfo);
-            String timeStr = TimeFormatter.format(context, WeatherCacheStore.getUpdateTime(context, cityInfo));
+            String timeStr = TimeFormatter.formatHourTime(context, WeatherCacheStore.getUpdateTime(context, cityInfo));
             // An update time of 0 means never updated, so a retry hint is shown instead of a time.
             if (updateTime == 0) {
                 updateStr = context.getString(R.string.retry_tip);
@@ -348,12 +348,12 @@ public class ThroneWeatherView extends FrameLayout implements View.OnClickListen
             }
             dayTitle.setText(TextUtils.isEmpty(timeString) ? "--" : timeString);
         }
-        int forecastIconRes = WeatherIconResolver.resolveIcon(context, context.getResources(), forecast.getCode());
+        int forecastIconRes = WeatherIconResolver.getIconResId(context, context.getResources(), forecast.getCode());
         if (forecastIconRes > 0) {
             image.setImageResource(forecastIconRes);
         }
-        int tempMax = TemperatureConverter.toDisplayTemperature(context, forecast.getMax());
-        int tempMin = TemperatureConverter.toDisplayTemperature(context, forecast.getMin());
+        int tempMax = TemperatureConverter.convert(context, forecast.getMax());
+        int tempMin = TemperatureConverter.convert(context, forecast.getMin());
         tempText.setText(context.getString(R.string.temperature_range, tempMax, tempMin));
 
     }
@@ -426,7 +426,7 @@ public class ThroneWeatherView extends FrameLayout implements View.OnClickListen
                         if (weatherResultBean == null || weatherResultBean.getWeather() == null) {
                             showNoCity(city);
                         } else {
-                            WeatherResultBean result = WeatherFormatter.buildWeatherResult(city, weatherResultBean);
+                            WeatherResultBean result = WeatherFormatter.toWeatherResult(city, weatherResultBean);
                             showWeather(result);
                         }
                     }
@@ -443,7 +443,7 @@ public class ThroneWeatherView extends FrameLayout implements View.OnClickListen
         }
     }
 
-    @BusSubscriber(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     @Keep
     public void onEventMainThread(BusEvent event) {
         // Event type 388 triggers a non-forced refresh.
@@ -475,7 +475,7 @@ public class ThroneWeatherView extends FrameLayout implements View.OnClickListen
         }
 
         @Override
-        public void onLoadingStart() {
+        public void onStart() {
             if (viewRef == null || viewRef.get() == null) {
                 return;
             }
@@ -508,7 +508,7 @@ public class ThroneWeatherView extends FrameLayout implements View.OnClickListen
         }
 
         @Override
-        public void onLoadingFinish() {
+        public void onFinish() {
             if (viewRef == null || viewRef.get() == null) {
                 return;
             }

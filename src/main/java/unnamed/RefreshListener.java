@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a pull-to-refresh starts a refresh. */
+public interface RefreshListener {
+    void onRefresh();
+}
