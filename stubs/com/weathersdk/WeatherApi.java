@@ -27,7 +27,6 @@ import java.net.URL;
 
 public final class WeatherApi {
     private static WeatherApi instance;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Context context;
     private BasicModel model;
 
@@ -131,7 +130,7 @@ public final class WeatherApi {
                 }
                 final WeatherResultBean weather = result;
                 final ServerException failure = error;
-                mainHandler.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (failure != null) {
