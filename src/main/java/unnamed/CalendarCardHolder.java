@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,7 +46,7 @@ public class CalendarCardHolder extends LorvoViaBaseHolder
     public View onCreateView(Context context)
     {
         view = new CalendarCardView(getContext());
-        view.setIClickListener(onAdViewClick);
+        view.setIClickListener(listener);
         return view;
     }
 
@@ -71,7 +72,7 @@ public class CalendarCardHolder extends LorvoViaBaseHolder
         int permissionResult = 0;
         try
         {
-            permissionResult = he.a(getContext(), "android.permission.READ_CALENDAR");
+            permissionResult = ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_CALENDAR");
         } catch (Exception exception) {
         }
 
@@ -230,7 +231,7 @@ public class CalendarCardHolder extends LorvoViaBaseHolder
             // 如果无权限，那么显示无权限提示
             if (this.view != null)
             {
-                this.view.showNoPermissionView();
+                this.view.showNoPermission();
             }
             // loaded is true only after a load done with permission.
             loaded = false;

@@ -35,7 +35,7 @@ public final class CalendarUtils
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
             intent.setDataAndType(Uri.parse("content://com.android.calendar/"), "time/epoch");
-            ActivityLauncher.start(0, intent, v, context);
+            ActivityLauncher.start(context, intent, false);
             return;
         } catch (Exception exception) {
             return;

@@ -27,7 +27,7 @@ public class LauncherScheduleCardHolder extends CardViewHolder<LauncherScheduleC
         super(context, cardListApi);
         scheduleCard = new CalendarCardHolder(context, cardListApi);
         // Clicks inside the wrapped card are reported under this card's key.
-        scheduleCard.clickListener = new RecentCardClickListener() {
+        scheduleCard.listener = new RecentCardClickListener() {
             @Override
             public final void onClick() {
                 CardReporter.getInstance().attach(getContext());
@@ -81,7 +81,7 @@ public class LauncherScheduleCardHolder extends CardViewHolder<LauncherScheduleC
     @Override
     public void onDestroy(View view) {
         super.onDestroy(view);
-        scheduleCard.clickListener = null;
+        scheduleCard.listener = null;
         scheduleCard.release();
         scheduleCard.onDestroy(view);
     }

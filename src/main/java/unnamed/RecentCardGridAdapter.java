@@ -49,9 +49,9 @@ public final class RecentCardGridAdapter extends BaseAdapter {
         // Icon side for mode 0 is a quarter of the screen width left after 166 dp. For instance, a
         // 1080 px screen with 166 dp at 498 px gives (1080 - 498) / 4 = 145 px, and integer
         // division drops the remainder.
-        itemWidth = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(this.context, 166)) / 4;
+        itemWidth = (DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(this.context, 166)) / 4;
         // Icon side for mode 3 is fixed at 70 dp, whatever the screen width.
-        itemHeight = DisplayUtils.dp2px(this.context, 70);
+        itemHeight = DisplayUtils.dpToPx(this.context, 70);
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class RecentCardGridAdapter extends BaseAdapter {
                     holder.title.setTextColor(this.context.getResources().getColor(R.color.recent_card_call_log_text_color));
 
                     holder.icon.setPhotoType(1);
-                    holder.labelLayout.setPadding(0, DisplayUtils.dp2px(context, 14), 0, 0);
+                    holder.labelLayout.setPadding(0, DisplayUtils.dpToPx(context, 14), 0, 0);
                     break;
                 // Mode 2 keeps the icon size from the layout and only changes the photo type and
                 // shadow.

@@ -164,10 +164,10 @@ public class RecentCardHolder extends LorvoViaBaseHolder implements View.OnClick
             public void onClick(View view) {
                 // The listener is told before the settings page opens.
                 if (listener != null)
-                    listener.onClicked();
+                    listener.onClick();
 
                 Intent intent = new Intent(context3, RecentCardSettingsActivity.class);
-                ActivityLauncher.launch(0, intent, view, context3);
+                ActivityLauncher.start(context3, intent, false);
                 // 记录点击menu的统计项
                 StatEvent.createEvent("recent_card")
                         .setFromSource("spread_screen")
@@ -188,7 +188,7 @@ public class RecentCardHolder extends LorvoViaBaseHolder implements View.OnClick
             firstBind = false;
             // welcomeShown mirrors the stored flag that onClick writes when the welcome button is
             // tapped.
-            welcomeShown = Common.getConfigBoolean("smart_screen_shared_file_name", context3,
+            welcomeShown = PreferenceStore.getBoolean(context3, "smart_screen_shared_file_name",
                     "recent_card_had_display_welcome", false);
             if (welcomeShown) {
                 if (welcomeView.getVisibility() == View.VISIBLE) {
@@ -229,7 +229,7 @@ public class RecentCardHolder extends LorvoViaBaseHolder implements View.OnClick
     }
 
     @Override
-    protected final void onBusEvent(CardEvent event) {
+    public final void onBusEvent(BusEvent event) {
         super.onBusEvent(event);
         // Each case except the slot change acts only once the welcome page has been dismissed.
         switch (event.type) {
@@ -271,7 +271,7 @@ public class RecentCardHolder extends LorvoViaBaseHolder implements View.OnClick
     }
 
     @Override
-    protected final void onActiveChanged(boolean active) {
+    public final void onActiveChanged(boolean active) {
         super.onActiveChanged(active);
         // Unlike the bus events, this does not check welcomeShown, so observers register even
         // behind the welcome page.
@@ -326,20 +326,20 @@ public class RecentCardHolder extends LorvoViaBaseHolder implements View.OnClick
         // Reads the stored switches directly rather than the cached enabled flags, so it follows
         // the preferences even before loadSwitchPrefs has run.
         RecentCallLogView callLogView = this.callLogView;
-        if (Common.getConfigBoolean("smart_screen_shared_file_name", callLogView.context,
+        if (PreferenceStore.getBoolean(callLogView.context, "smart_screen_shared_file_name",
                 "recent_card_call_log_switch", true)) {
             callLogView.registerObserver();
         }
 
         RecentPhotoView photoView = this.photoView;
-        if (Common.getConfigBoolean("smart_screen_shared_file_name", photoView.context,
+        if (PreferenceStore.getBoolean(photoView.context, "smart_screen_shared_file_name",
                 "recent_card_photo_switch", true)) {
             photoView.registerObserver();
         }
 
         if (includeClipboard) {
             RecentClipboardView clipboardView = this.clipboardView;
-            if (Common.getConfigBoolean("smart_screen_shared_file_name", clipboardView.context,
+            if (PreferenceStore.getBoolean(clipboardView.context, "smart_screen_shared_file_name",
                     "recent_card_clipboard_switch", true)) {
                 clipboardView.startListening();
             }
@@ -393,9 +393,9 @@ public class RecentCardHolder extends LorvoViaBaseHolder implements View.OnClick
      * 载入开关，根据开关状态隐藏子view，若全部关闭则显示"按钮"
      */
     private void loadSwitchPrefs() {
-        callLogEnabled = Common.getConfigBoolean("smart_screen_shared_file_name", context3, "recent_card_call_log_switch", true);
-        photoEnabled = Common.getConfigBoolean("smart_screen_shared_file_name", context3, "recent_card_photo_switch", true);
-        clipboardEnabled = Common.getConfigBoolean("smart_screen_shared_file_name", context3, "recent_card_clipboard_switch", true);
+        callLogEnabled = PreferenceStore.getBoolean(context3, "smart_screen_shared_file_name", "recent_card_call_log_switch", true);
+        photoEnabled = PreferenceStore.getBoolean(context3, "smart_screen_shared_file_name", "recent_card_photo_switch", true);
+        clipboardEnabled = PreferenceStore.getBoolean(context3, "smart_screen_shared_file_name", "recent_card_clipboard_switch", true);
 
         // With all three switches off, the welcome view doubles as the enable guide and its button
         // is tagged for onClick. The menu button is left as it is.
@@ -498,7 +498,7 @@ public class RecentCardHolder extends LorvoViaBaseHolder implements View.OnClick
                 refreshCardData(true);
 
                 // 保存第一次启动的标记，下次启动时读取pref且为true，则不显示第一次启动图片
-                Common.putConfig("smart_screen_shared_file_name", context3, "recent_card_had_display_welcome", true);
+                PreferenceStore.putBoolean(context3, "smart_screen_shared_file_name", "recent_card_had_display_welcome", true);
                 StatsTracker.getInstance();
             }
             else if (view.getTag() != null && view.getTag().equals("all_switch_close_page_button")) {
@@ -511,9 +511,9 @@ public class RecentCardHolder extends LorvoViaBaseHolder implements View.OnClick
                 }
                 // All three switches are written before updateViewState rereads them, so the
                 // reload sees every child enabled.
-                Common.putConfig("smart_screen_shared_file_name", context3, "recent_card_call_log_switch", true);
-                Common.putConfig("smart_screen_shared_file_name", context3, "recent_card_photo_switch", true);
-                Common.putConfig("smart_screen_shared_file_name", context3, "recent_card_clipboard_switch", true);
+                PreferenceStore.putBoolean(context3, "smart_screen_shared_file_name", "recent_card_call_log_switch", true);
+                PreferenceStore.putBoolean(context3, "smart_screen_shared_file_name", "recent_card_photo_switch", true);
+                PreferenceStore.putBoolean(context3, "smart_screen_shared_file_name", "recent_card_clipboard_switch", true);
                 updateViewState(true, true);
                 refreshCardData(true);
 
@@ -528,7 +528,7 @@ public class RecentCardHolder extends LorvoViaBaseHolder implements View.OnClick
     }
 
     @Override
-    protected final void onVisibleTimeAccumulated(long t) {
+    public final void onVisibleTimeAccumulated(long t) {
         super.onVisibleTimeAccumulated(t);
         TextUtils.isEmpty("recent_card");
         StatEvent.EventParams searchEvent = new StatEvent.EventParams("recent_card", (byte) 0);

@@ -27,7 +27,7 @@ public class RecentCardHolder2 extends CardViewHolder<RecentCardModel2> {
         super(context, cardListApi);
         recentCard = new RecentCardHolder(context, cardListApi);
         // Clicks inside the wrapped card are reported under this card's key.
-        recentCard.clickListener = new RecentCardClickListener() {
+        recentCard.listener = new RecentCardClickListener() {
             @Override
             public final void onClick() {
                 CardReporter.getInstance().attach(getContext());
@@ -82,7 +82,7 @@ public class RecentCardHolder2 extends CardViewHolder<RecentCardModel2> {
     @Override
     public void onDestroy(View view) {
         super.onDestroy(view);
-        recentCard.clickListener = null;
+        recentCard.listener = null;
         recentCard.release();
         recentCard.onDestroy(view);
     }

@@ -244,6 +244,16 @@ public final class ListItem extends LinearLayout implements Checkable
 	}
 
 	@Override
+	public final void toggle()
+	{
+		// Rows without a checkable, such as the clipboard rows, are clickable too.
+		if (checkable != null)
+		{
+			checkable.toggle();
+		}
+	}
+
+	@Override
 	public final void setChecked(boolean checked)
 	{
 		if (checkable != null)
@@ -329,6 +339,26 @@ public final class ListItem extends LinearLayout implements Checkable
 		this.checkedChangeListener = listener;
 		setOnCheckedChangeListenerInternal(listener);
 		return this;
+	}
+
+	/**
+	 * Checkable 状态改变监听器，回调中的 view 是本控件
+	 */
+	public interface OnCheckedChangeListener
+	{
+		void onCheckedChanged(View view, boolean checked);
+	}
+
+	public final ListItem setOnCheckedChangeListener2(final OnCheckedChangeListener listener)
+	{
+		return setOnCheckedChangeListener2(new CompoundButton.OnCheckedChangeListener()
+		{
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+			{
+				listener.onCheckedChanged(ListItem.this, isChecked);
+			}
+		});
 	}
 
 	public final ListItem setTitle(CharSequence text)

@@ -8,12 +8,12 @@ import android.view.View;
 import org.af.cardlist.AFViewHolder;
 import org.af.cardlist.CardListApi;
 import org.af.cardlist.core.BaseCardModel;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BusSubscribe;
 import unnamed.CardSlot;
 import unnamed.RecentCardClickListener;
-import unnamed.ScreenEvent;
+import unnamed.BusEvent;
 import unnamed.SettingsHolder;
 
 /**
@@ -75,8 +75,8 @@ public abstract class LorvoViaBaseHolder<M extends BaseCardModel> extends AFView
     }
 
     @Keep
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ScreenEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(BusEvent event) {
         switch (event.type) {
             case 3: {
                 onCallLogStateChanged(true);
@@ -149,7 +149,7 @@ public abstract class LorvoViaBaseHolder<M extends BaseCardModel> extends AFView
         onReleased();
     }
 
-    public void onBusEvent(ScreenEvent event) {
+    public void onBusEvent(BusEvent event) {
     }
 
     public void onActiveChanged(boolean enabled) {

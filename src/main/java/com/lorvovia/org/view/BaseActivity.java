@@ -16,7 +16,7 @@ public class BaseActivity extends Activity {
     public ActivityFeature currentFeature;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Fixed slots 0 to 3, created once per onCreate.

@@ -131,7 +131,7 @@ public class CalendarCardView extends FrameLayout implements android.view.View.O
         // The listener is told of every click before the id is checked, including ids that match
         // no branch.
         if (clickListener != null) {
-            clickListener.onCardClicked();
+            clickListener.onClick();
         }
         if (vId == R.id.schedule_item_more) {
             CalendarUtils.openCalendar(context, v);
@@ -156,8 +156,7 @@ public class CalendarCardView extends FrameLayout implements android.view.View.O
                 }
                 // Any exception while building or starting the insert intent is swallowed, so with
                 // no handler the click does nothing.
-                ActivityLauncher.launch(2, intent, v, cxt);
-                cxt.startActivity(intent);
+                ActivityLauncher.start(cxt, intent, false);
             } catch (Exception e) {
                 // ignore
             }
@@ -172,7 +171,7 @@ public class CalendarCardView extends FrameLayout implements android.view.View.O
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     // Points the settings screen at this app's own package.
                     intent.setData(Uri.fromParts("package", cxt.getPackageName(), null));
-                    ActivityLauncher.launch(0, intent, v, cxt);
+                    ActivityLauncher.start(cxt, intent, false);
                 } catch (Exception e) {
                     // ignore
                 }
@@ -185,8 +184,8 @@ public class CalendarCardView extends FrameLayout implements android.view.View.O
             CalendarEvent item = (CalendarEvent) v.getTag();
             Context cxt = context;
             Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, item.id);
-            ActivityLauncher.launch(0, new Intent("android.intent.action.VIEW").setData(uri).putExtra("beginTime", item.beginTime)
-                    .putExtra("endTime", item.endTime), v, cxt);
+            ActivityLauncher.start(cxt, new Intent("android.intent.action.VIEW").setData(uri).putExtra("beginTime", item.startTime)
+                    .putExtra("endTime", item.endTime), false);
         }
     }
 }

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import bolts.Continuation;
 import bolts.Task;
 
 import com.lorvovia.recentcard.R;
@@ -29,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import unnamed.ActivityLauncher;
 import unnamed.DisplayUtils;
-import unnamed.PermissionChecker;
+import android.support.v4.content.PermissionChecker;
 import unnamed.PermissionRequester;
 import unnamed.RecentCardClickListener;
 import unnamed.RecentCardDataLoader;
@@ -39,7 +40,6 @@ import unnamed.RecentCardItem;
 import unnamed.RecentCardStateListener;
 import unnamed.StatEvent;
 import unnamed.StatsTracker;
-import unnamed.TaskContinuation;
 
 /**
  * Four-column grid of the most recent calls. Rows are read from the call log on a background
@@ -215,9 +215,9 @@ public class RecentCallLogView extends GridView implements AdapterView.OnItemCli
                     }
                     return items;
                 }
-            }, Task.BACKGROUND_EXECUTOR).onSuccess(new TaskContinuation<List<RecentCardItem>, Object>() {
+            }, Task.BACKGROUND_EXECUTOR).onSuccess(new Continuation<List<RecentCardItem>, Object>() {
                 @Override
-                public final Object onComplete(Task task) throws Exception {
+                public final Object then(Task task) throws Exception {
                     // bolts runs this only when the background call succeeded. If it threw, this
                     // is skipped and onLoadingEnd is not sent.
                     if (acquireDataCallBack != null) {
@@ -251,7 +251,7 @@ public class RecentCallLogView extends GridView implements AdapterView.OnItemCli
         // number ignores the click.
         if (this.callLogItems != null && this.callLogItems.size() != 0 && (number = this.callLogItems.get(position).subtitle) != null && !TextUtils.isEmpty(number)) {
             if (this.clickListener != null) {
-                this.clickListener.onRecentCardClick();
+                this.clickListener.onClick();
             }
 
             Uri uri = Uri.parse("tel:" + number);
@@ -260,7 +260,7 @@ public class RecentCallLogView extends GridView implements AdapterView.OnItemCli
             try {
                 // With no dialer the launch is dropped silently, but the click is still counted
                 // below.
-                ActivityLauncher.startActivity(0, phoneIntent, view, this.context);
+                ActivityLauncher.start(this.context, phoneIntent, false);
             } catch (ActivityNotFoundException ignored) {
             }
 
@@ -268,7 +268,7 @@ public class RecentCallLogView extends GridView implements AdapterView.OnItemCli
             StatEvent.createEvent("recent_card").setFromSource("spread_screen").setContainer("recent_card")
                     .setCategory("contacts").setPosition(position + 1);
             /** 发送统计事件 */
-            StatsTracker.report();
+            StatsTracker.getInstance();
         }
     }
 

@@ -12,9 +12,9 @@ import com.wx.widget.ListItem;
 import com.wx.widget.ListItem.OnCheckedChangeListener;
 
 import unnamed.CardSlot;
-import unnamed.CardSwitchEvent;
+import unnamed.BusEvent;
 import unnamed.SettingsHolder;
-import unnamed.SharedPrefsHelper2;
+import unnamed.PreferenceStore;
 import unnamed.StatsTracker;
 
 /**
@@ -59,9 +59,9 @@ public class RecentCardSettingsActivity extends BaseActivity {
         this.clipboardItem.getTitle().setTextSize(14);
 
         // A switch that was never stored reads as on.
-        this.callLogSwitch = SharedPrefsHelper2.getBoolean("smart_screen_shared_file_name", this, "recent_card_call_log_switch", true);
-        this.photoSwitch = SharedPrefsHelper2.getBoolean("smart_screen_shared_file_name", this, "recent_card_photo_switch", true);
-        this.clipboardSwitch = SharedPrefsHelper2.getBoolean("smart_screen_shared_file_name", this, "recent_card_clipboard_switch", true);
+        this.callLogSwitch = PreferenceStore.getBoolean(this, "smart_screen_shared_file_name", "recent_card_call_log_switch", true);
+        this.photoSwitch = PreferenceStore.getBoolean(this, "smart_screen_shared_file_name", "recent_card_photo_switch", true);
+        this.clipboardSwitch = PreferenceStore.getBoolean(this, "smart_screen_shared_file_name", "recent_card_clipboard_switch", true);
         this.callLogItem.setCheckedAnim(this.callLogSwitch);
         this.photoItem.setCheckedAnim(this.photoSwitch);
         this.clipboardItem.setCheckedAnim(this.clipboardSwitch);
@@ -105,23 +105,23 @@ public class RecentCardSettingsActivity extends BaseActivity {
         // XOR is true only when the state differs from the one read at open. Untouched switches
         // cause no write, event or report.
         if (this.callLogSwitch ^ this.savedCallLogSwitch) {
-            SharedPrefsHelper2.putBoolean("smart_screen_shared_file_name", this, "recent_card_call_log_switch", this.savedCallLogSwitch);
+            PreferenceStore.putBoolean(this, "smart_screen_shared_file_name", "recent_card_call_log_switch", this.savedCallLogSwitch);
             // Card numbers are 1 call log, 2 photo, 3 clipboard. Each card view checks the same
             // number in onItemStateChanged.
-            SettingsHolder.getInstance().eventBus.post(new CardSwitchEvent(new CardSlot(1, this.savedCallLogSwitch)));
-            StatsTracker.report();
+            SettingsHolder.getInstance().settings.post(new BusEvent(new CardSlot(1, this.savedCallLogSwitch)));
+            StatsTracker.getInstance();
         }
 
         if (this.photoSwitch ^ this.savedPhotoSwitch) {
-            SharedPrefsHelper2.putBoolean("smart_screen_shared_file_name", this, "recent_card_photo_switch", this.savedPhotoSwitch);
-            SettingsHolder.getInstance().eventBus.post(new CardSwitchEvent(new CardSlot(2, this.savedPhotoSwitch)));
-            StatsTracker.report();
+            PreferenceStore.putBoolean(this, "smart_screen_shared_file_name", "recent_card_photo_switch", this.savedPhotoSwitch);
+            SettingsHolder.getInstance().settings.post(new BusEvent(new CardSlot(2, this.savedPhotoSwitch)));
+            StatsTracker.getInstance();
         }
 
         if (this.clipboardSwitch ^ this.savedClipboardSwitch) {
-            SharedPrefsHelper2.putBoolean("smart_screen_shared_file_name", this, "recent_card_clipboard_switch", this.savedClipboardSwitch);
-            SettingsHolder.getInstance().eventBus.post(new CardSwitchEvent(new CardSlot(3, this.savedClipboardSwitch)));
-            StatsTracker.report();
+            PreferenceStore.putBoolean(this, "smart_screen_shared_file_name", "recent_card_clipboard_switch", this.savedClipboardSwitch);
+            SettingsHolder.getInstance().settings.post(new BusEvent(new CardSlot(3, this.savedClipboardSwitch)));
+            StatsTracker.getInstance();
         }
     }
 }

@@ -175,7 +175,7 @@ public class RecentClipboardView extends LinearLayout
             StatEvent.createEvent("recent_card").setFromSource("spread_screen").setContainer("recent_card")
                     .setCategory("clipboard").setPosition(1);
             /** 发送统计事件 */
-            StatsTracker.report();
+            StatsTracker.getInstance();
         } else if (id == R.id.list_item_previous) {
             text = this.previousText;
 
@@ -183,36 +183,36 @@ public class RecentClipboardView extends LinearLayout
             StatEvent.createEvent("recent_card").setFromSource("spread_screen").setContainer("recent_card")
                     .setCategory("clipboard").setPosition(2);
             /** 发送统计事件 */
-            StatsTracker.report();
+            StatsTracker.getInstance();
         }
 
         // Copies the row text back to the clipboard. While listening, this fires
         // onPrimaryClipChanged, which finds the text already listed and only refreshes.
         ClipData clip = ClipData.newPlainText("simple text", text);
         clipboardManager.setPrimaryClip(clip);
-        CustomToast toast = CustomToast.makeText(this.context, this.getResources().getString(R.string.smart_screen_recent_card_clipboard_copy_success_tip));
+        CustomToast toast = CustomToast.show(this.context, this.getResources().getString(R.string.smart_screen_recent_card_clipboard_copy_success_tip));
         // durationType 1 gives 3 seconds; 0 and any other value give 2 seconds.
-        switch (CustomToast.durationType) {
+        switch (CustomToast.counter) {
             case 0:
-                toast.durationMillis = 2000L;
+                toast.hideDelay = 2000L;
                 break;
             case 1:
-                toast.durationMillis = 3000L;
+                toast.hideDelay = 3000L;
                 break;
             default:
-                toast.durationMillis = 2000L;
+                toast.hideDelay = 2000L;
                 break;
         }
-        toast.messageView.setText(CustomToast.message);
+        toast.textView.setText(CustomToast.text);
         // A toast already showing is left alone. An attached toast only replays its animation.
         // Otherwise its view is added to the window and a separate thread dismisses it.
-        if (!toast.showing) {
-            toast.showing = true;
-            if (toast.attached) {
-                toast.animator.start();
+        if (!toast.hiding) {
+            toast.hiding = true;
+            if (toast.fadeOutOnHide) {
+                toast.fadeInAnimator.start();
             } else {
-                toast.windowManager.addView(toast.rootView, toast.layoutParams);
-                new Thread(toast.new DismissTask()).start();
+                toast.windowManager.addView(toast.view, toast.layoutParams);
+                new Thread(toast.new HideTask()).start();
             }
         }
     }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import bolts.Continuation;
 import bolts.Task;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ import java.util.concurrent.Callable;
 
 import unnamed.ActivityLauncher;
 import unnamed.DisplayUtils;
-import unnamed.PermissionChecker;
+import android.support.v4.content.PermissionChecker;
 import unnamed.RecentCardClickListener;
 import unnamed.RecentCardDataLoader;
 import unnamed.RecentCardGridAdapter;
@@ -32,7 +33,6 @@ import unnamed.RecentCardItem;
 import unnamed.RecentCardStateListener;
 import unnamed.StatEvent;
 import unnamed.StatsTracker;
-import unnamed.TaskContinuation;
 
 /**
  * Four-column grid of recent images. They load off the UI thread, and a media content observer
@@ -101,9 +101,9 @@ public class RecentPhotoView extends GridView implements AdapterView.OnItemClick
                 public final Object call() throws Exception {
                     return RecentCardDataLoader.loadRecentImages(context);
                 }
-            }, Task.BACKGROUND_EXECUTOR).onSuccess(new TaskContinuation<List<RecentCardItem>, Object>() {
+            }, Task.BACKGROUND_EXECUTOR).onSuccess(new Continuation<List<RecentCardItem>, Object>() {
                 @Override
-                public final Object onComplete(Task task) throws Exception {
+                public final Object then(Task task) throws Exception {
                     // Runs only when loading succeeded. A thrown error skips this block, including
                     // onLoadingEndWhenShown.
                     if (acquireDataCallBack != null) {
@@ -160,12 +160,12 @@ public class RecentPhotoView extends GridView implements AdapterView.OnItemClick
             Uri uri = this.photoItems.get(position).uri;
             if (uri != null) {
                 if (this.clickListener != null) {
-                    this.clickListener.onRecentCardClick();
+                    this.clickListener.onClick();
                 }
                 Intent photoIntent = new Intent("android.intent.action.VIEW");
                 photoIntent.setDataAndType(uri, "image/*");
                 try {
-                    ActivityLauncher.startActivity(0, photoIntent, view, this.context);
+                    ActivityLauncher.start(this.context, photoIntent, false);
                 } catch (ActivityNotFoundException ignored) {
                 }
 
@@ -173,7 +173,7 @@ public class RecentPhotoView extends GridView implements AdapterView.OnItemClick
                 StatEvent.createEvent("recent_card").setFromSource("spread_screen").setContainer("recent_card")
                         .setCategory("pictures").setPosition(position + 1);
                 /** 发送统计事件 */
-                StatsTracker.report();
+                StatsTracker.getInstance();
             }
         }
     }

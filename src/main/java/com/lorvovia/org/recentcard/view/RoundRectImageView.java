@@ -69,8 +69,8 @@ public class RoundRectImageView extends View  {
         }
         mRectF = new RectF();
         mIndicatorBounds = new Rect();
-        mIndicatorSize = DisplayUtils.dp2px(getContext(), 16);
-        mRoundRectR = DisplayUtils.dp2px(mContext, 10);
+        mIndicatorSize = DisplayUtils.dpToPx(getContext(), 16);
+        mRoundRectR = DisplayUtils.dpToPx(mContext, 10);
         if (DEBUG) {
             Log.v("RoundRectImageView", "jdoe init<> mIndicatorSize " + mIndicatorSize);
         }

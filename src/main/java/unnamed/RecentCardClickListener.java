@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told of a tap inside the recent, calendar and schedule cards.
+ */
+public interface RecentCardClickListener {
+    void onClick();
+}
