@@ -35,16 +35,17 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class RecentCardHolderTest {
 
-    static Activity cardList(String... granted) {
+    public static Activity cardList(String... granted) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(granted);
+        CardRows.ROWS.clear();
         for (String authority : new String[]{"call_log", "com.android.contacts", "media", "com.android.calendar"}) {
             Robolectric.setupContentProvider(CardRows.class, authority);
         }
         return activity;
     }
 
-    static View show(Activity activity, CardModel card) {
+    public static View show(Activity activity, CardModel card) {
         CardListView listView = new CardListView(activity);
         activity.setContentView(listView);
         CardListImpl cards = new CardListImpl(activity, listView);
@@ -54,12 +55,26 @@ public class RecentCardHolderTest {
         return listView;
     }
 
-    static void waitFor(View view, int id) throws InterruptedException {
+    public static void waitFor(View view, int id) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (((GridView) view.findViewById(id)).getAdapter() == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * One picture in the media provider, with id 7.
+     */
+    public static MatrixCursor photo(Context context) throws Exception {
+        File photo = new File(context.getCacheDir(), "p.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MatrixCursor images = new MatrixCursor(new String[]{"_id", "_data"});
+        images.addRow(new Object[]{7, photo.getPath()});
+        CardRows.ROWS.put("media", images);
+        return images;
     }
 
     @Test
@@ -74,12 +89,7 @@ public class RecentCardHolderTest {
         calls.addRow(new Object[]{"Cy", "5550104", "2"});
         calls.addRow(new Object[]{"Di", "5550105", "1"});
         CardRows.ROWS.put("call_log", calls);
-        File photo = new File(activity.getCacheDir(), "p.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        MatrixCursor images = new MatrixCursor(new String[]{"_id", "_data"});
-        images.addRow(new Object[]{7, photo.getPath()});
+        MatrixCursor images = photo(activity);
         images.addRow(new Object[]{8, new File(activity.getCacheDir(), "gone.png").getPath()});
         CardRows.ROWS.put("media", images);
 
