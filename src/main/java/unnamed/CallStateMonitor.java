@@ -17,6 +17,8 @@ public final class CallStateMonitor extends PhoneStateListener {
      * 上一次的电话状态
      */
     private int lastState = TelephonyManager.CALL_STATE_IDLE;
+    /** The number of the ringing call: the idle state that ends it comes without a number. */
+    private String ringingNumber;
     /**
      * 将Context作为静态变量使用前请检查Context的类型,确保不是Activity或者Service
      */
@@ -63,6 +65,7 @@ public final class CallStateMonitor extends PhoneStateListener {
                 // OFFHOOK to RINGING, leaves it as it was.
                 if (lastState == TelephonyManager.CALL_STATE_IDLE && state == TelephonyManager.CALL_STATE_RINGING) {
                     LockerWindowManager.setSuppressed(true);
+                    ringingNumber = number;
 
                     // Hides only when the permission state is exactly 0.
                     if (LockerWindowManager.getPermissionState() != 1 && LockerWindowManager.getPermissionState() == 0) {
@@ -111,7 +114,7 @@ public final class CallStateMonitor extends PhoneStateListener {
                                     guideCard.position = GuideCardManager.isValidPosition(position) ? position
                                             : "TIMELINE";
 
-                                    MissedCallNotifier.showMissedCallNotice(context, number, guideCard);
+                                    MissedCallNotifier.showMissedCallNotice(context, ringingNumber, guideCard);
                                 }
                             }
                         }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.taldario.battery.activity.ScreenLockSettingActivity;
+import com.selvivo.browser.ad.locker.LockerSettingActivity;
 import com.selvivo.browser.R;
 import com.selvivo.browser.app.SuperBrowserApplication;
 import com.selvivo.browser.bookmark.BookMarkAndHistoryActivity;
@@ -132,7 +132,7 @@ public final class CreditTaskHelper {
                 intent = new Intent(mContext, SetDefaultBrowserActivity.class);
                 break;
             case 60:
-                intent = new Intent(mContext, ScreenLockSettingActivity.class);
+                intent = new Intent(mContext, LockerSettingActivity.class);
                 break;
             case 61:
                 intent = new Intent(mContext, BookMarkAndHistoryActivity.class);

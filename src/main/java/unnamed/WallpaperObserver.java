@@ -35,7 +35,8 @@ public final class WallpaperObserver {
         Drawable wallpaper = null;
         try {
             wallpaper = WallpaperManager.getInstance(context).getDrawable();
-        } catch (Exception ignore) {
+        } catch (Throwable ignore) {
+            // No wallpaper service on this host.
         }
         if (wallpaper == null) {
             wallpaper = new ColorDrawable(Color.BLACK);
