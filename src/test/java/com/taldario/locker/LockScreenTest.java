@@ -27,6 +27,7 @@ import com.selvivo.browser.app.SuperBrowserApplication;
 import com.selvivo.browser.cleananimation.battery.BatteryOptimizationActivity;
 import com.selvivo.browser.cleananimation.turbine.CleanTurbineResultActivity;
 import com.taldario.battery.activity.LockerMainView;
+import com.taldario.battery.fview.LockerActivity;
 import com.taldario.locker.activity.DismissActivity;
 import com.taldario.locker.sdk.R;
 import com.taldario.weather.activity.LockerWeatherSettingActivity;
@@ -37,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelrivel.PelriVel;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -155,7 +157,12 @@ public class LockScreenTest {
         screenOff();
         assertNull(shownLocker());
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.taldario.battery.fview.LockerActivity", started.getComponent().getClassName());
+        assertEquals(LockerActivity.class.getName(), started.getComponent().getClassName());
+        LockerActivity activity = Robolectric.buildActivity(LockerActivity.class, started).setup().get();
+        LockerMainView locker = (LockerMainView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, locker.viewPager.getCurrentItem());
+        locker.viewPager.setCurrentItem(0);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
