@@ -3,10 +3,8 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Hooks a card host gives the cards: attach when a card reports, onInit when the module starts.
+ * The hook a card host gives the cards: attach when a card reports that it opened something.
  */
 public interface CardHandler {
     void attach(Context context);
-
-    void onInit(Context context);
 }

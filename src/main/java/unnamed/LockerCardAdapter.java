@@ -9,8 +9,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The lock screen's scene cards: the card of the top and untimed slot first, then the timeline,
- * newest first.
+ * The lock screen's scene cards: the guide cards and the card of the top and untimed slots first,
+ * then the timeline, newest first.
  */
 public class LockerCardAdapter extends RecyclerView.Adapter<BaseCardViewHolder> {
     private final Context context;
@@ -23,6 +23,12 @@ public class LockerCardAdapter extends RecyclerView.Adapter<BaseCardViewHolder> 
 
     public void refresh() {
         records.clear();
+        for (GuideCardManager.GuideCard guideCard : new GuideCardManager.GuideCard[]{
+                TopCardActions.getCurrent(), UntimeCardActions.getCurrent()}) {
+            if (guideCard != null) {
+                records.add(CardListManager.createCard(context, guideCard));
+            }
+        }
         if (AdCache.getCurrentAd() != null) {
             records.add(AdCache.getCurrentAd());
         }

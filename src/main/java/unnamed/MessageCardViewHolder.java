@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,8 @@ import android.widget.TextView;
 import com.taldario.locker.sdk.R;
 
 /**
- * A notice card: a missed call or an SMS (opens the call or the reply), or charge complete.
+ * A notice card: a missed call or an SMS (opens the call or the reply), charge complete, or a
+ * guide card with a web page.
  */
 public final class MessageCardViewHolder extends BaseCardViewHolder implements View.OnClickListener {
     private final TextView titleView;
@@ -39,7 +41,7 @@ public final class MessageCardViewHolder extends BaseCardViewHolder implements V
             titleView.setText(R.string.card_charge_complete_title);
             descriptionView.setText(R.string.card_charge_complete_msg);
         } else if (record.card != null) {
-            titleView.setText(record.card.subtitle);
+            titleView.setText(record.card.subtitle != null ? record.card.subtitle : record.card.extraText);
             descriptionView.setText(record.card.actionText);
         }
     }
@@ -48,6 +50,8 @@ public final class MessageCardViewHolder extends BaseCardViewHolder implements V
     public void onClick(View v) {
         if (boundItem instanceof MissedCallCard) {
             SceneRouter.handleNotification(context, ((MissedCallCard) boundItem).message);
+        } else if (boundItem.card != null && !TextUtils.isEmpty(boundItem.card.url)) {
+            SceneRouter.openWebView(context, boundItem.card.url);
         }
         SceneCardHelper.dismissCard(boundItem);
     }

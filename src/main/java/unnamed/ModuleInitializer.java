@@ -4,9 +4,9 @@ import android.content.Context;
 
 public final class ModuleInitializer extends NoOpCardHandler {
     @Override
-    public final void onInit(Context context) {
-        super.onInit(context);
-        // Runs after the base init, so locker state is handled once base setup is done.
+    public final void attach(Context context) {
+        super.attach(context);
+        // Runs after the base handling: a card opened its screen, so the locker steps aside.
         SceneRouter.handleLockerState(context);
     }
 }

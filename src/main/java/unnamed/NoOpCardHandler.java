@@ -11,7 +11,4 @@ public class NoOpCardHandler implements CardHandler {
      */
     @Override
     public void attach(Context context) {}
-
-    @Override
-    public void onInit(Context context) {}
 }

@@ -49,6 +49,8 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 
 import unnamed.CallStateMonitor;
+import unnamed.CardConfig2;
+import unnamed.CardReporter;
 import unnamed.LockerSdk;
 import unnamed.LockerWindowLauncher;
 import unnamed.LockerSettings;
@@ -72,6 +74,8 @@ public class LockScreenTest {
         clear(LockerSdk.class, "context");
         SceneCardHelper.cardManager = null;
         SceneCardHelper.lowBatteryCardShown = false;
+        clear(CardReporter.class, "instance");
+        CardConfig2.instance = null;
         ShadowApplication.setProcessName("com.superai.lambda:core");
         PelriVel.setShumengDelegate(null);
         SuperBrowserApplication core = new SuperBrowserApplication();
@@ -289,5 +293,13 @@ public class LockScreenTest {
         View settings = content.findViewById(R.id.ll_setting);
         settings.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(LockerSettingActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void aCardThatOpensItsScreenStepsTheLockerAside() {
+        screenOff();
+        CardReporter.getInstance().attach(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shownLocker());
     }
 }

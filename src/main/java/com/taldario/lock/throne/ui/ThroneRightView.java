@@ -4,6 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import unnamed.CardConfig2;
+import unnamed.ModuleInitializer;
+import unnamed.SceneCardEventListener;
 import unnamed.ViewCache;
 import unnamed.ViewListener;
 
@@ -17,6 +20,14 @@ public class ThroneRightView extends FrameLayout implements ViewListener {
     public ThroneRightView(Context context) {
         super(context);
         ViewCache.getInstance().listener = this;
+        // The cards of the lock screen report to ModuleInitializer, which steps the locker aside
+        // when a card opens its screen.
+        if (CardConfig2.instance == null) {
+            CardConfig2.Builder builder = new CardConfig2.Builder();
+            builder.handler = new ModuleInitializer();
+            builder.listener = new SceneCardEventListener();
+            CardConfig2.instance = new CardConfig2(builder, (byte) 0);
+        }
     }
 
     public void setViewVisibleHint(boolean visible) {
