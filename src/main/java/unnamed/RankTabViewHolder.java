@@ -24,4 +24,18 @@ public final class RankTabViewHolder extends RecyclerView.ViewHolder {
         titleView = (TextView) itemView.findViewById(R.id.search_rank_tab_title);
         bottomLine = itemView.findViewById(R.id.search_rank_tab_bottom_line);
     }
+
+    public final void setOnTabClickListener(final OnItemClickListener listener, final int position) {
+        tabLayout.setOnClickListener(new View.OnClickListener() {
+            /**
+             * The position is captured when the listener is created, not read when the click happens.
+             */
+            @Override
+            public final void onClick(View paramView) {
+                // A click does nothing when no listener is set.
+                if (listener != null)
+                    listener.onItemClick(position);
+            }
+        });
+    }
 }

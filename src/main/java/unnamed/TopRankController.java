@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.solrirel.searchprotocol.lib.model.TopRankCategory;
 import org.solrirel.searchprotocol.lib.model.TopRankDetail;
+import org.talvivio.trends.libhotboard.view.HotBoardRootLayout;
 
 /**
  * Keeps the cleaned category list and rebuilds it on a top-rank local broadcast or on demand.
@@ -25,6 +26,8 @@ public final class TopRankController
     TopRankHostRef hostRef;
     List<TopRankCategory> categories;
     public TopRankListener listener;
+    /** The board that shows the categories; loadData makes it the listener. */
+    public HotBoardRootLayout rootLayout;
     private final BroadcastReceiver receiver;
     private final DetailComparator comparator;
     
@@ -132,6 +135,18 @@ public final class TopRankController
         }
         else if (this.listener != null && this.listener != null) {
             this.listener.onEmpty();
+        }
+    }
+
+    /**
+     * Shows the categories held (or the host's) on the board; with refresh the host also asks the
+     * search service for new ones, which come back as its broadcast.
+     */
+    public final void loadData(final boolean refresh) {
+        this.listener = this.rootLayout;
+        this.processCategories(this.categories != null ? this.categories : (this.hostRef != null ? this.hostRef.getCategories() : null));
+        if (refresh) {
+            this.notifyVisibility(true);
         }
     }
 

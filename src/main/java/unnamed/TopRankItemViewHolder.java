@@ -7,6 +7,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import org.talvivio.trends.libhotboard.R;
 import org.solrirel.searchprotocol.lib.model.TopRankDetail;
 
@@ -73,7 +78,7 @@ public final class TopRankItemViewHolder extends TopRankViewHolder
         }
         // Both branches set visibility because holders are recycled and keep the last row's state.
         if (!TextUtils.isEmpty(topRankDetail.getImageUrl())) {
-            ImageLoader.with(this.context).load(topRankDetail.getImageUrl()).dontAnimate().placeholder(this.context.getResources().getDrawable(R.drawable.search_default_image)).into(this.thumbnailView);
+            Glide.with(this.context).load(topRankDetail.getImageUrl()).dontAnimate().placeholder(this.context.getResources().getDrawable(R.drawable.search_default_image)).into(this.thumbnailView);
             this.thumbnailView.setVisibility(0);
         }
         else {
@@ -81,9 +86,14 @@ public final class TopRankItemViewHolder extends TopRankViewHolder
         }
         // The tag is loaded as an image source into symbolView. An empty tag hides the symbol.
         if (!TextUtils.isEmpty(topRankDetail.getTag())) {
-            ImageLoader.with(this.context).load(topRankDetail.getTag()).placeholder(this.context.getResources().getDrawable(R.drawable.search_default_image)).dontAnimate().listener(new ImageRequestListener<String, ImageResult>() {
+            Glide.with(this.context).load(topRankDetail.getTag()).placeholder(this.context.getResources().getDrawable(R.drawable.search_default_image)).dontAnimate().listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public final boolean onLoadFinished() {
+                public final boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    return false;
+                }
+
+                @Override
+                public final boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     return false;
                 }
             }).into(this.symbolView);

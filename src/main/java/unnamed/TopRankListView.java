@@ -85,7 +85,7 @@ public final class TopRankListView extends FrameLayout {
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
-        recyclerView.setItemAnimator(new RankItemAnimator());
+        recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         // The callback field is read on each event, so a callback set later through setCallback
         // still gets notified.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

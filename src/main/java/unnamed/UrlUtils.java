@@ -16,4 +16,13 @@ public final class UrlUtils {
         String[] labels = host.split("\\.");
         return labels.length < 2 ? host : labels[labels.length - 2];
     }
+
+    /** The URL that the text names, with "http://" added when it has no scheme; null for text that is no URL. */
+    public static String normalize(String text) {
+        String url = text == null ? "" : text.trim();
+        if (url.matches("^[a-zA-Z][a-zA-Z0-9+.-]*://\\S+$")) {
+            return url;
+        }
+        return url.matches("^[^\\s/]+\\.[^\\s/.]+(/\\S*)?$") ? "http://" + url : null;
+    }
 }

@@ -16,7 +16,7 @@ import org.solrirel.searchprotocol.lib.model.TopRankCategory;
 
 import unnamed.HotWordRankTabAdapter;
 import unnamed.OnItemClickListener;
-import unnamed.RankItemAnimator;
+import android.support.v7.widget.DefaultItemAnimator;
 
 /**
  * Hosts the horizontal tab strip for the rank view and forwards tab clicks through the adapter's
@@ -86,7 +86,7 @@ public class SearchHotWordRankTabLayout extends FrameLayout {
 		tabRecycler = (RecyclerView) findViewById(R.id.search_rank_tab_recycler);
 		rankTabAdapter = new HotWordRankTabAdapter(getContext());
 		tabRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-		tabRecycler.setItemAnimator(new RankItemAnimator());
+		tabRecycler.setItemAnimator(new DefaultItemAnimator());
 		tabRecycler.setAdapter(rankTabAdapter);
 	}
 }

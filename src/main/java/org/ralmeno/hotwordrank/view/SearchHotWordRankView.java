@@ -17,6 +17,7 @@ import org.solrirel.searchprotocol.lib.model.TopRankCategory;
 
 import unnamed.ConfigHolder;
 import unnamed.HotWordRankTabAdapter;
+import unnamed.NestedViewPager;
 import unnamed.OnItemClickListener;
 import unnamed.RankDetailCallback;
 import unnamed.RankItemStyle;
@@ -48,8 +49,8 @@ public class SearchHotWordRankView extends LinearLayout implements OnItemClickLi
             TopRankListView l = TopRankListView.newInstance(getContext(), categories.get(i), callback,nestedScroll);
             // Colours and number background from the XML attributes override each list's own
             // style.
-            if (l.itemStyle != null) {
-                RankItemStyle style = l.itemStyle;
+            if (l.adapter != null) {
+                RankItemStyle style = l.adapter;
                 style.dividerColor = dividerColor;
                 style.textColor = rankTextColor;
                 style.numberBackground = normalNumBg;
@@ -222,7 +223,7 @@ public class SearchHotWordRankView extends LinearLayout implements OnItemClickLi
                 bundle.putString("name_s", "ter_search_ranking_tab");
                 bundle.putString("category_s", enterId);
                 bundle.putString("from_source_s", from);
-                ConfigHolder.callback.report(bundle);
+                ConfigHolder.callback.onResult(bundle);
             }
         }
     }

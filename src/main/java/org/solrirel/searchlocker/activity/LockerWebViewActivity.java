@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.solrirel.libexportedwebview.webview.SolrirelWebView;
-import org.solrirel.libexportedwebview.widgets.BrowserProgressBar;
+import com.selvivo.browser.widgets.BrowserProgressBar;
 import org.solrirel.libexportedwebview.widgets.LiteBrowserView;
 import org.solrirel.searchlocker.R;
 import org.solrirel.searchlocker.widget.LockerWebSearchView;
@@ -36,10 +36,10 @@ import unnamed.ChannelAdapter;
 import unnamed.ChannelItem;
 import unnamed.ChannelSelectListener;
 import unnamed.ChannelInfoHelper;
-import unnamed.EventReporter;
-import unnamed.RankItemAnimator;
+import unnamed.EventTracker;
+import android.support.v7.widget.DefaultItemAnimator;
 import unnamed.SearchEngineConfig;
-import unnamed.SearchPrefs;
+import unnamed.SharedPrefsHelper;
 import unnamed.SearchReporter;
 import unnamed.TaskExecutor;
 import unnamed.TitleResolver;
@@ -147,7 +147,7 @@ public class LockerWebViewActivity extends Activity implements View.OnClickListe
                                                 bundle.putString("from_page_s", page);
                                                 bundle.putString("from_source_s", source);
                                                 bundle.putString("tab_s", channelKey);
-                                                EventReporter.report(67262837, bundle);
+                                                EventTracker.sendBundle(67262837, bundle);
                                                 break;
                                             }
                                         }
@@ -179,7 +179,7 @@ public class LockerWebViewActivity extends Activity implements View.OnClickListe
         refreshView = (ImageView) findViewById(R.id.locker_searchbar_refresh_imv);
         channelList = (RecyclerView) findViewById(R.id.locker_search_channel_rv);
         channelList.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        channelList.setItemAnimator(new RankItemAnimator());
+        channelList.setItemAnimator(new DefaultItemAnimator());
         channelAdapter = new ChannelAdapter(this);
         channelList.setAdapter(channelAdapter);
         searchBar.setOnClickListener(this);
@@ -188,7 +188,7 @@ public class LockerWebViewActivity extends Activity implements View.OnClickListe
         refreshView.setOnClickListener(this);
         // The redirector is created off the UI thread and only when the preference equals 1; until
         // then searchHeader stays null.
-        if (SearchPrefs.getPreferences(this).getInt("search_show_se_header", 0) == 1) {
+        if (SharedPrefsHelper.getInt(this, "search_show_se_header", 0) == 1) {
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public final void run() {
@@ -380,7 +380,7 @@ public class LockerWebViewActivity extends Activity implements View.OnClickListe
             Bundle bundle = new Bundle();
             bundle.putString("name_s", "ter_search_tab");
             bundle.putString("type_s", str);
-            EventReporter.report(67262581, bundle);
+            EventTracker.sendBundle(67262581, bundle);
         }
     }
 

@@ -30,12 +30,11 @@ import org.solrirel.searchprotocol.lib.model.TopRankDetail;
 import unnamed.ApplicationHelper;
 import unnamed.BundleCallback;
 import unnamed.ConfigHolder;
-import unnamed.EventReporter;
+import unnamed.EventTracker;
 import unnamed.RankDetailCallback;
 import unnamed.SearchInfoManager;
-import unnamed.SearchPrefs;
+import unnamed.SharedPrefsHelper;
 import unnamed.SearchReporter;
-import unnamed.SpUtil;
 import unnamed.SuggestAdapter;
 
 /**
@@ -94,13 +93,13 @@ public class LockerSearchLayout extends RelativeLayout
         contentLayout = (FrameLayout) layoutView.findViewById(R.id.locker_search_content_layout);
         // route the shared config's bundle callback to the event reporter
         if (ConfigHolder.ConfigBuilder.instance == null) {
-            ConfigHolder.ConfigBuilder.createInstance();
+            ConfigHolder.ConfigBuilder.ensureInstance();
         }
         ConfigHolder.ConfigBuilder configBuilder = ConfigHolder.ConfigBuilder.instance;
-        configBuilder.callBack = new BundleCallback() {
+        configBuilder.callback = new BundleCallback() {
             @Override
             public void onResult(Bundle bundle) {
-                EventReporter.report(67262581, bundle);
+                EventTracker.sendBundle(67262581, bundle);
             }
         };
         // The static instance is replaced each time a layout is built, so the most recently built
@@ -138,11 +137,11 @@ public class LockerSearchLayout extends RelativeLayout
         SearchInfoManager.getInstance(context);
         // A missing timestamp defaults to now, which gives an age of 0, so the cache counts as
         // fresh.
-        long lastUpdateTime = SpUtil.getLong(context, "sp_key_top_rank_cache_save_time", System.currentTimeMillis());
+        long lastUpdateTime = SharedPrefsHelper.getLong(context, "sp_key_top_rank_cache_save_time", System.currentTimeMillis());
         long currentTime = System.currentTimeMillis();
         long timeCache = currentTime - lastUpdateTime;
         // The rank list loads only when this pref is exactly 1. The default of 0 keeps it hidden.
-        boolean isShowHotWord = SearchPrefs.getPrefs(context).getInt("search_show_hotword_rank", 0) == 1;
+        boolean isShowHotWord = SharedPrefsHelper.getInt(context, "search_show_hotword_rank", 0) == 1;
         if (timeCache <= cacheExpireMillis && isShowHotWord) {
             hotWordRankList = SearchInfoManager.getInstance(ApplicationHelper.getInstance(context).context).getTopRankCategories("");
             // A null or empty result leaves rankView without data. refreshSearchContent then falls
@@ -230,7 +229,7 @@ public class LockerSearchLayout extends RelativeLayout
 
                     Bundle bundle = new Bundle();
                     bundle.putString("name_s", "ter_keyboard");
-                    EventReporter.report(67262581, bundle);
+                    EventTracker.sendBundle(67262581, bundle);
                     if (!TextUtils.isEmpty(currentText)) {
                         if (searchListener != null) {
                             searchListener.onSearchStart();
@@ -269,7 +268,7 @@ public class LockerSearchLayout extends RelativeLayout
                 Bundle bundle = new Bundle();
                 bundle.putString("name_s", "ter_locker_search_input_button");
                 bundle.putString("flag_s", flag);
-                EventReporter.report(67262581, bundle);
+                EventTracker.sendBundle(67262581, bundle);
 
                 String searchButtonText = getResources().getString(android.R.string.search_go);
                 // A hint equal to the platform's search_go string is reported but never searched.
@@ -305,7 +304,7 @@ public class LockerSearchLayout extends RelativeLayout
                 Bundle bundle = new Bundle();
                 bundle.putString("name_s", "ter_search_suggestion");
                 bundle.putString("from_source_s", "ter_locker");
-                EventReporter.report(67262581, bundle);
+                EventTracker.sendBundle(67262581, bundle);
 
                 if(searchListener != null)
                 {
@@ -392,7 +391,7 @@ public class LockerSearchLayout extends RelativeLayout
                 Bundle bundle = new Bundle();
                 bundle.putString("name_s", "ter_search_ranking_ui");
                 bundle.putString("from_source_s", "ter_locker");
-                EventReporter.report(67240565, bundle);
+                EventTracker.sendBundle(67240565, bundle);
             } else {
                 rankView.setViewVisible(false);
                 contentLayout.removeView(rankView);

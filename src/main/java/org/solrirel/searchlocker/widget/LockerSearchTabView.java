@@ -30,7 +30,7 @@ public class LockerSearchTabView extends RecyclerView
         setLayoutManager(linearLayoutManager);
 
         tabAdapter = new TabAdapter(getContext());
-        List<SEChannelInfo> seChannelInfos = ChannelInfoHelper.getChannelList(getContext());
+        List<SEChannelInfo> seChannelInfos = ChannelInfoHelper.getChannels(getContext());
 
         if (tabAdapter.items != null) {
             tabAdapter.items.clear();

@@ -16,7 +16,7 @@ import android.view.View;
 
 import org.talvivio.trends.libhotboard.R;
 
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 
 /**
  * 载入时等待视图
@@ -94,7 +94,7 @@ public class LoadingShadeCircleView extends View {
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		drawFilter = new PaintFlagsDrawFilter(0,
 				Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG);
-		strokeWidth = DensityUtil.dpToPx(getContext(), 1.0F);
+		strokeWidth = DensityUtils.dpToPx(getContext(), 1.0F);
 	}
 
 	@Override

@@ -5,17 +5,17 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import unnamed.DensityUtil;
-import unnamed.ScrollingChild;
-import unnamed.ScrollingChildHelper;
+import unnamed.DensityUtils;
+import android.support.v4.view.NestedScrollingChild;
+import android.support.v4.view.NestedScrollingChildHelper;
 
 /**
  * 将纵向滑动以嵌套滚动的方式分发给父布局的 FrameLayout
  */
-public class NestedFrameLayout extends FrameLayout implements ScrollingChild {
+public class NestedFrameLayout extends FrameLayout implements NestedScrollingChild {
     
     /** 处理嵌套滚动功能的分担者 */
-    private ScrollingChildHelper scrollingChildHelper;
+    private NestedScrollingChildHelper scrollingChildHelper;
     
     /**
      * 触摸起始点 X
@@ -75,12 +75,12 @@ public class NestedFrameLayout extends FrameLayout implements ScrollingChild {
     public NestedFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         
-        touchSlop = DensityUtil.dpToPx(context, 10);
+        touchSlop = DensityUtils.dpToPx(context, 10);
 
         // Both shorter constructors chain to this one, so the helper is always set before any
         // nested-scroll call uses it.
         if (scrollingChildHelper==null) {
-            scrollingChildHelper = new ScrollingChildHelper(this);
+            scrollingChildHelper = new NestedScrollingChildHelper(this);
             scrollingChildHelper.setNestedScrollingEnabled(true);
         }
     }
@@ -165,7 +165,7 @@ public class NestedFrameLayout extends FrameLayout implements ScrollingChild {
      * 
      * @return
      */
-    private ScrollingChildHelper getScrollingChildHelper() {
+    private NestedScrollingChildHelper getScrollingChildHelper() {
         return scrollingChildHelper;
     }
     
@@ -176,7 +176,7 @@ public class NestedFrameLayout extends FrameLayout implements ScrollingChild {
     
     @Override
     public boolean isNestedScrollingEnabled() {
-        return getScrollingChildHelper().nestedScrollingEnabled;
+        return getScrollingChildHelper().isNestedScrollingEnabled();
     }
     
     @Override

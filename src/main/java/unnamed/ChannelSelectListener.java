@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ChannelSelectListener {
+    void onChannelSelected(ChannelItem item);
+}
