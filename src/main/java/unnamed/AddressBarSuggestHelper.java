@@ -3,8 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * The address bar's search engines. Their list comes from the search service, whose client gives
- * none here, so refresh finds nothing new.
+ * The address bar's search engines. Their list comes from the search service (SearchInfoManager).
  */
 public final class AddressBarSuggestHelper {
     private static AddressBarSuggestHelper instance;
@@ -16,7 +15,13 @@ public final class AddressBarSuggestHelper {
         return instance;
     }
 
-    /** Re-reads the engine list, e.g. after the settings changed the engine. */
-    public void refresh(Context context) {
+    /** Asks the search service for the engine list again, off the UI thread, e.g. after the settings changed the engine. */
+    public void refresh(final Context context) {
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                SearchInfoManager.getInstance(context).update(0);
+            }
+        });
     }
 }
