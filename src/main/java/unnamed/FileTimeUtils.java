@@ -6,13 +6,21 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Scanner;
 
 /**
- * The "version" of a JSON data file, in the assets or on disk; 0 when it has none.
+ * Data files that ship as assets and may be replaced by a newer copy in the app's files. A JSON
+ * data file's "version" tells which copy is newer (0 when it has none).
  */
 public final class FileTimeUtils {
+    /** The copy in the app's files when there is one, else the asset of that name. */
+    public static InputStream open(Context context, String name) throws IOException {
+        File file = context.getFileStreamPath(name);
+        return file.isFile() ? new FileInputStream(file) : context.getAssets().open(name);
+    }
+
     public static int getAssetVersion(Context context, String name) {
         try {
             return readVersion(context.getAssets().open(name));
