@@ -5,13 +5,17 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+
 import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.io.ByteArrayOutputStream;
 
 /**
  * Loads an installed app's icon and returns it as a PNG byte stream.
  */
-public final class AppIconFetcher implements DataFetcher {
+public final class AppIconFetcher implements DataFetcher<InputStream> {
 
     private Context context;
     private PackageKey model;
@@ -19,7 +23,7 @@ public final class AppIconFetcher implements DataFetcher {
     private final PackageManager packageManager;
 
     @Override
-    public final Object loadData(Priority priority) throws Exception {
+    public final InputStream loadData(Priority priority) throws Exception {
         // An unknown package makes getApplicationInfo throw, and the exception is passed to the
         // caller.
         Drawable drawable = packageManager.getApplicationInfo(model.packageName, 0).loadIcon(

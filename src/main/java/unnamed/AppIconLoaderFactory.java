@@ -2,6 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+
 import java.io.InputStream;
 
 /**
@@ -16,13 +22,13 @@ public final class AppIconLoaderFactory implements ModelLoader<PackageKey, Input
      * Width and height are ignored.
      */
     @Override
-    public final DataFetcher buildLoadData(PackageKey model, int width, int height) {
+    public final DataFetcher<InputStream> getResourceFetcher(PackageKey model, int width, int height) {
         PackageKey packageKey = model;
         // A miss stores the key as its own value, so later lookups return that first instance.
         if (cache != null) {
-            packageKey = cache.get(model);
+            packageKey = cache.get(model, 0, 0);
             if (packageKey == null) {
-                cache.put(model, model);
+                cache.put(model, 0, 0, model);
                 packageKey = model;
             }
         }
@@ -45,8 +51,12 @@ public final class AppIconLoaderFactory implements ModelLoader<PackageKey, Input
 
         @Override
         public final ModelLoader<PackageKey, InputStream> build(Context context,
-                                                                LoaderOptions options) {
+                                                                GenericLoaderFactory options) {
             return new AppIconLoaderFactory(context, cache);
+        }
+
+        @Override
+        public final void teardown() {
         }
 
     }

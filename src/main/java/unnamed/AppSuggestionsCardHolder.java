@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.usage.UsageStats;
+import bolts.Continuation;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
@@ -213,7 +214,7 @@ public class AppSuggestionsCardHolder extends CardViewHolder<AppSuggestionsCardM
                     }
                     return null;
                 }
-            }).continueWith(new TaskContinuation<Object, Object>() {
+            }).continueWith(new Continuation<Object, Object>() {
                 // Runs on the UI thread after the background task, whether it succeeded or failed.
                 @Override
                 public Object then(Task<Object> task) throws Exception {
