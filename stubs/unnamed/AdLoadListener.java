@@ -3,4 +3,6 @@ package unnamed;
 
 public interface AdLoadListener {
     void onAdLoaded(AdResponse ad);
+
+    void onAdFailed(AdError error);
 }

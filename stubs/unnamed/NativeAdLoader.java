@@ -1,7 +1,10 @@
-// Stand-in for the ad SDK's native ad loader: it has no fill, so a load never loads an ad.
+// Stand-in for the ad SDK's native ad loader: it has no fill, so a load answers its listener with
+// a no-fill error.
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public final class NativeAdLoader {
 
@@ -22,7 +25,10 @@ public final class NativeAdLoader {
         }
     }
 
+    private AdLoadListener listener;
+
     public void setAdListener(AdLoadListener listener) {
+        this.listener = listener;
     }
 
     public boolean isLoading() {
@@ -30,6 +36,14 @@ public final class NativeAdLoader {
     }
 
     public void load() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdFailed(new AdError("no fill"));
+                }
+            }
+        });
     }
 
     public void destroy() {

@@ -41,5 +41,10 @@ public final class CleanAdManager {
             manager.adResponse = ad;
             EventBus.getDefault().post(new AdLoadedEvent());
         }
+
+        /** With no ad the cleaner still opens, without one. */
+        @Override
+        public void onAdFailed(AdError error) {
+        }
     }
 }

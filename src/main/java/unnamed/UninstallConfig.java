@@ -24,6 +24,13 @@ public final class UninstallConfig extends PropertyStore {
         return prefs;
     }
 
+    /** A switch that the cloud config set (UninstallPrefs) comes before the file's value. */
+    @Override
+    public String get(String key) {
+        String stored = PreferenceStore.getString(context, UninstallPrefs.STORE, key, null);
+        return stored != null ? stored : super.get(key);
+    }
+
     public String getString(String key, String def) {
         String value = get(key);
         return TextUtils.isEmpty(value) ? def : value;

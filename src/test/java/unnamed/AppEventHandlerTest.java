@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -45,5 +46,24 @@ public class AppEventHandlerTest {
         assertFalse(ChargePrefs.getBoolean(app, "sl_enabled", false));
         handler.onRemoteConfigUpdate(update("g_trade_locker_v5", "CPBVvKl"));
         assertTrue(ChargePrefs.getBoolean(app, "sl_enabled", false));
+    }
+
+    @Test
+    public void anUninstallSwitchUpdateIsKeptUnderItsKeyWhenTheFileLosesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File prop = new File(app.getFilesDir(), "uninstall_clean.prop");
+        try (FileWriter out = new FileWriter(prop)) {
+            out.write("switch.force=1\nsetting.ui.switch=-1\n");
+        }
+        UninstallConfig config = UninstallConfig.getInstance(app);
+        config.reload();
+        AppEventHandler handler = new AppEventHandler();
+        handler.onRemoteConfigUpdate(update("Trade_Uninstall", "aapf7zE"));
+        handler.onRemoteConfigUpdate(update("Trade_Uninstall", "XG9qzdx"));
+
+        assertTrue(prop.delete());
+        config.reload();
+        assertEquals(1, config.getInt("switch.force", 0));
+        assertEquals(-1, config.getInt("setting.ui.switch", 0));
     }
 }
