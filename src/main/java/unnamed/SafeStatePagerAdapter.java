@@ -3,11 +3,13 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
 
-public abstract class SafeStatePagerAdapter extends ViewPagerAdapter
+public abstract class SafeStatePagerAdapter extends FragmentStatePagerAdapter
 {
     public SafeStatePagerAdapter(FragmentManager fm) 
     {

@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.support.v7.widget.LinearSnapHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public final class SnapOffsetHelper extends SnapHelperBase {
+public final class SnapOffsetHelper extends LinearSnapHelper {
     public boolean disableSnap = false;
 
     @Override

@@ -1,15 +1,16 @@
 package unnamed;
 
+import bolts.Continuation;
 import bolts.Task;
 
 public final class TaskUtils {
 
-    public static void delayThen(long delay, TaskContinuation<Void, Void> handler) {
-        // handler runs on TaskExecutors.executor after delay ms. Reading the error marks a failure
+    public static void delayThen(long delay, Continuation<Void, Void> handler) {
+        // handler runs on the UI thread after delay ms. Reading the error marks a failure
         // as observed, so bolts does not report it as unobserved.
         Task.delay(delay)
-                .continueWith(handler, TaskExecutors.executor)
-                .continueWith(new TaskContinuation<Void, Object>() {
+                .continueWith(handler, Task.UI_THREAD_EXECUTOR)
+                .continueWith(new Continuation<Void, Object>() {
                     @Override
                     public final Object then(Task<Void> task) throws Exception {
                         if (task != null) {

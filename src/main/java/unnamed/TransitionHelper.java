@@ -20,7 +20,7 @@ public final class TransitionHelper {
 
     public static void apply(ViewGroup viewGroup, TransitionWrapper transition) {
         // A null wrapper is passed on as a null platform transition.
-        Object platformTransition = transition == null ? null : transition.impl;
+        TransitionHandle platformTransition = transition == null ? null : transition.impl;
         impl.applyTransition(viewGroup, platformTransition);
     }
 }
