@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's load callback.
+// Stand-in for the ad SDK's load callback: an ad loaded, or the load failed.
 package unnamed;
 
 public interface AdLoadListener {
