@@ -55,8 +55,8 @@ public class AppEventHandlerTest {
         try (FileWriter out = new FileWriter(prop)) {
             out.write("switch.force=1\nsetting.ui.switch=-1\n");
         }
+        UninstallConfig.prefs = null;
         UninstallConfig config = UninstallConfig.getInstance(app);
-        config.reload();
         AppEventHandler handler = new AppEventHandler();
         handler.onRemoteConfigUpdate(update("Trade_Uninstall", "aapf7zE"));
         handler.onRemoteConfigUpdate(update("Trade_Uninstall", "XG9qzdx"));
