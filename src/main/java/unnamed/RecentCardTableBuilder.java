@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class RecentCardTableBuilder extends FlatTable {
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+
+public final class RecentCardTableBuilder extends Table {
     /**
      * 构建一个int的表结构
      * 
@@ -9,9 +12,9 @@ public final class RecentCardTableBuilder extends FlatTable {
      * @return 表指针
      */
     public static int buildIntTable(FlatBufferBuilder builder, int value) {
-        builder.c(1);
-        builder.b(0, value);
-        return builder.d();
+        builder.startTable(1);
+        builder.addInt(0, value, 0);
+        return builder.endTable();
     }
 
     /**
@@ -22,13 +25,13 @@ public final class RecentCardTableBuilder extends FlatTable {
      * @return vector指针
      */
     public static int buildIntVector(FlatBufferBuilder builder, int[] value) {
-        builder.a(4, value.length, 4);
+        builder.startVector(4, value.length, 4);
         // Values are handed to builder.b from the last index down to index 0. A null array throws
         // NullPointerException at value.length.
         for (int i = value.length - 1; i >= 0; i--) {
-            builder.b(value[i]);
+            builder.addInt(value[i]);
         }
 
-        return builder.b();
+        return builder.endVector();
     }
 }
