@@ -12,6 +12,8 @@ import com.selvivo.browser.cleananimation.battery.BatteryOptimizationActivity;
 import com.selvivo.browser.cleananimation.turbine.CleanTurbineResultActivity;
 import com.taldario.weather.activity.WeatherDetailActivity;
 
+import org.solrirel.searchlocker.activity.LockerWebViewActivity;
+
 public final class SceneRouter {
 
     /**
@@ -56,7 +58,7 @@ public final class SceneRouter {
      * the calling thread's looper, so call this from a looper thread such as the main thread.
      */
     public static void openWebView(Context context, String url) {
-        Intent intent = new Intent().setClassName(context, "org.solrirel.searchlocker.activity.LockerWebViewActivity");
+        Intent intent = new Intent(context, LockerWebViewActivity.class);
         intent.putExtra("extra_url", url);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

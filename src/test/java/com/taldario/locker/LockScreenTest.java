@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -37,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.solrirel.searchlocker.activity.LockerWebViewActivity;
 import org.pelrivel.PelriVel;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -243,7 +246,7 @@ public class LockScreenTest {
     public void eachRouteOpensItsScreen() {
         SceneRouter.openWebView(app, "https://example.org/");
         Intent web = shadowOf(app).getNextStartedActivity();
-        assertEquals("org.solrirel.searchlocker.activity.LockerWebViewActivity", web.getComponent().getClassName());
+        assertEquals(LockerWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://example.org/", web.getStringExtra("extra_url"));
         SceneRouter.openBoosterResult(app, "sl_boost_card");
         assertEquals(CleanTurbineResultActivity.class.getName(), nextScreen());
@@ -301,5 +304,20 @@ public class LockScreenTest {
         CardReporter.getInstance().attach(app);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shownLocker());
+    }
+
+    @Test
+    public void theRightPageShowsTheCardListAndBackReturnsToTheMiddle() {
+        screenOff();
+        LockerMainView locker = shownLocker();
+        locker.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        laidOut(locker);
+        RecyclerView cards = (RecyclerView) ((ViewGroup) locker.findViewById(com.taldario.lock.throne.R.id.cardlistview))
+                .findViewById(org.af.cardlist.R.id.af_recyclerview);
+        assertTrue(cards.isShown());
+        assertTrue(cards.getChildCount() > 0);
+        locker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, locker.viewPager.getCurrentItem());
     }
 }

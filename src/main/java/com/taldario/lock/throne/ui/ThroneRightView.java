@@ -5,13 +5,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import unnamed.CardConfig2;
+import unnamed.CardListPage;
 import unnamed.ModuleInitializer;
 import unnamed.SceneCardEventListener;
 import unnamed.ViewCache;
 import unnamed.ViewListener;
 
 /**
- * The lock screen's right page: the card pages, with the page that a card opens shown over them
+ * The lock screen's right page: the card list, with the page that a card opens shown over it
  * until back or a reset.
  */
 public class ThroneRightView extends FrameLayout implements ViewListener {
@@ -28,6 +29,7 @@ public class ThroneRightView extends FrameLayout implements ViewListener {
             builder.listener = new SceneCardEventListener();
             CardConfig2.instance = new CardConfig2(builder, (byte) 0);
         }
+        addView(new CardListPage(context));
     }
 
     public void setViewVisibleHint(boolean visible) {
