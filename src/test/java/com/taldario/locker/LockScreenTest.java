@@ -109,6 +109,26 @@ public class LockScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The battery reports its level, unplugged. */
+    private void batteryAt(int level) {
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        battery.putExtra(BatteryManager.EXTRA_LEVEL, level);
+        battery.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        battery.putExtra(BatteryManager.EXTRA_PLUGGED, 0);
+        app.sendBroadcast(battery);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** With the locker shown, a call rings and stops unanswered. */
+    private void missedCallWhileLocked() {
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        screenOff();
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static LockerMainView shownLocker() {
         for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
             if (view instanceof LockerMainView) {
@@ -185,12 +205,7 @@ public class LockScreenTest {
     @Test
     public void aLowBatteryShowsTheLowPowerCard() {
         screenOff();
-        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
-        battery.putExtra(BatteryManager.EXTRA_LEVEL, 25);
-        battery.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING);
-        battery.putExtra(BatteryManager.EXTRA_PLUGGED, 0);
-        app.sendBroadcast(battery);
-        shadowOf(Looper.getMainLooper()).idle();
+        batteryAt(25);
         LockerMainView locker = laidOut(shownLocker());
         assertTrue(showsText(locker, "Low battery"));
         assertTrue(showsText(locker, "Battery below 30%. Close the apps that drain it."));
@@ -198,12 +213,7 @@ public class LockScreenTest {
 
     @Test
     public void aMissedCallShowsItsCard() {
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
-        screenOff();
-        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
-        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, "5550100");
-        shadowOf(Looper.getMainLooper()).idle();
+        missedCallWhileLocked();
         LockerMainView locker = laidOut(shownLocker());
         assertTrue(showsText(locker, "5550100"));
         assertTrue(showsText(locker, "Missed call"));
@@ -232,10 +242,7 @@ public class LockScreenTest {
     @Test
     public void theLowPowerCardOpensTheBatteryScanAndTheLockerGoes() {
         screenOff();
-        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
-        battery.putExtra(BatteryManager.EXTRA_LEVEL, 15);
-        app.sendBroadcast(battery);
-        shadowOf(Looper.getMainLooper()).idle();
+        batteryAt(15);
         findText(laidOut(shownLocker()), "Optimize").performClick();
         assertEquals(BatteryOptimizationActivity.class.getName(), nextScreen());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -262,12 +269,7 @@ public class LockScreenTest {
 
     @Test
     public void theMissedCallCardCallsBack() {
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
-        screenOff();
-        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
-        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        missedCallWhileLocked();
         while (shadowOf(app).getNextStartedActivity() != null) ;
         ((View) findText(laidOut(shownLocker()), "Missed call").getParent()).performClick();
         Intent call = shadowOf(app).getNextStartedActivity();
