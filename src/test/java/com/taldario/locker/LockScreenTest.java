@@ -47,6 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -54,6 +56,7 @@ import java.time.Duration;
 import unnamed.CallStateMonitor;
 import unnamed.CardConfig2;
 import unnamed.CardReporter;
+import unnamed.LockerConfigManager;
 import unnamed.LockerSdk;
 import unnamed.LockerWindowLauncher;
 import unnamed.LockerSettings;
@@ -75,6 +78,7 @@ public class LockScreenTest {
         clear(CallStateMonitor.class, "instance");
         clear(LockerSdk.class, "instance");
         clear(LockerSdk.class, "context");
+        clear(LockerConfigManager.class, "inst");
         SceneCardHelper.cardManager = null;
         SceneCardHelper.lowBatteryCardShown = false;
         clear(CardReporter.class, "instance");
@@ -174,6 +178,15 @@ public class LockScreenTest {
     @Test
     public void theLockerStaysAwayWhenSwitchedOff() {
         LockerSettings.getInstance(app).setEnabled(app, false);
+        screenOff();
+        assertNull(shownLocker());
+    }
+
+    @Test
+    public void theRemoteSwitchTurnsTheLockerOff() throws Exception {
+        try (FileWriter update = new FileWriter(new File(app.getFilesDir(), "locker_cg.prop"))) {
+            update.write("locker.status=0\n");
+        }
         screenOff();
         assertNull(shownLocker());
     }
