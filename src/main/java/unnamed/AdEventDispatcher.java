@@ -1,7 +1,8 @@
 package unnamed;
 
-import org.greenrobot.eventbus.EventBus;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 public final class AdEventDispatcher {
     /**

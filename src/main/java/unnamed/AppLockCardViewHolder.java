@@ -1,6 +1,5 @@
 package unnamed;
 
-import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taldario.locker.sdk.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * the view holder for the app lock promotion card, which consists of:

@@ -1,6 +1,5 @@
 package unnamed;
 
-import org.greenrobot.eventbus.EventBus;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.PixelFormat;
@@ -18,6 +17,8 @@ import com.taldario.locker.activity.DismissActivity;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class LockerWindowManager {
 

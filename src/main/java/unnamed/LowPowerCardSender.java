@@ -1,7 +1,8 @@
 package unnamed;
 
-import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
+
+import org.greenrobot.eventbus.EventBus;
 
 public final class LowPowerCardSender {
     public static void sendLowPowerCard(Context context, int sceneId) {

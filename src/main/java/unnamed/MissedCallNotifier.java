@@ -1,6 +1,5 @@
 package unnamed;
 
-import org.greenrobot.eventbus.EventBus;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +13,8 @@ import android.text.TextUtils;
 import com.taldario.locker.sdk.R;
 
 import java.util.HashSet;
+
+import org.greenrobot.eventbus.EventBus;
 
 public final class MissedCallNotifier {
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,6 +8,8 @@ import android.text.TextUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * SceneCardHelper - routes scene guide cards to their display position

@@ -1,6 +1,5 @@
 package unnamed;
 
-import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +12,8 @@ import com.selvivo.browser.cleananimation.turbine.CleanTurbineResultActivity;
 import com.taldario.weather.activity.WeatherDetailActivity;
 
 import org.solrirel.searchlocker.activity.LockerWebViewActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 public final class SceneRouter {
 
