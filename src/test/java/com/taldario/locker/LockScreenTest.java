@@ -281,6 +281,26 @@ public class LockScreenTest {
     }
 
     @Test
+    public void anSmsShowsItsCard() {
+        screenOff();
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        sms.putExtra("pdus", new Object[]{hex("07911326040000F0040B911346610089F60000208062917314080CC8F71D14969741F977FD07")});
+        app.sendBroadcast(sms);
+        shadowOf(Looper.getMainLooper()).idle();
+        LockerMainView locker = laidOut(shownLocker());
+        assertTrue(showsText(locker, "+31641600986"));
+        assertTrue(showsText(locker, "How are you?"));
+    }
+
+    private static byte[] hex(String text) {
+        byte[] bytes = new byte[text.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+
+    @Test
     public void theMissedCallCardCallsBack() {
         missedCallWhileLocked();
         while (shadowOf(app).getNextStartedActivity() != null) ;
