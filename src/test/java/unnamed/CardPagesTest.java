@@ -108,7 +108,8 @@ public class CardPagesTest {
         float y = from.getTop() + from.getHeight() / 2f;
         rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        float step = (to.getTop() + to.getHeight() / 2f - y) / 4;
+        // the dragged row's top passes the target row's top
+        float step = (to.getTop() - from.getTop() - 4f) / 4;
         for (int i = 1; i <= 4; i++) {
             rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
                     MotionEvent.ACTION_MOVE, x, y + step * i, 0));
@@ -126,16 +127,18 @@ public class CardPagesTest {
         RecyclerView rv = show(manager, R.id.rcv_card);
         List<String> titles = titles(rv);
         assertTrue(titles.size() > 2);
+        List<String> names = new ArrayList<>();
+        for (CardModel card : CardListManager2.getFilteredCards(activity)) {
+            names.add(card.getCardName());
+        }
+        names.add(0, names.remove(1));
+        names.set(names.size() - 1, names.get(names.size() - 1) + "#");
 
         // drag the second card above the first, then switch the last card off
         drag(rv, 2, 1);
         rv.getChildAt(titles.size()).findViewById(R.id.iv_event).performClick();
         manager.setViewVisibleHint(false);
 
-        List<String> names = new ArrayList<>();
-        for (CardModel card : CardListManager2.getFilteredCards(activity)) {
-            names.add(card.getCardName() + (card.collapsed ? "#" : ""));
-        }
         assertEquals(android.text.TextUtils.join(",", names),
                 PreferenceStore.getString(activity, "sc", "19c789", ""));
         List<Class<?>> expected = new ArrayList<>(shown);
