@@ -52,13 +52,6 @@ public final class CardListPage extends BaseThroneView {
             }
         });
         cardList = new CardListImpl(a.getApplicationContext(), cardListView);
-        // Card impressions and clicks go to the scene card listener.
-        if (CardConfig2.instance == null) {
-            CardConfig2.Builder builder = new CardConfig2.Builder();
-            builder.handler = new NoOpCardHandler();
-            builder.listener = new SceneCardEventListener();
-            CardConfig2.instance = new CardConfig2(builder, (byte) 0);
-        }
         CardListManager2.reload(a.getApplicationContext(),
                 new CardListConfig(new CardListConfig.ConfigBuilder(), (byte) 0));
         refreshCards();

@@ -34,7 +34,7 @@ public class CardPagesTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // the lock screen's right-hand page hosts the pages; the analytics SDK takes the events
+        // as the lock screen's right-hand page hosts the pages; the analytics SDK takes the events
         ViewCache.getInstance().listener = new ViewListener() {
             @Override
             public void onViewReady(View view) {
@@ -45,6 +45,9 @@ public class CardPagesTest {
             public void onReset() {
             }
         };
+        CardConfig2.Builder builder = new CardConfig2.Builder();
+        builder.listener = new SceneCardEventListener();
+        CardConfig2.instance = new CardConfig2(builder, (byte) 0);
         SceneCardGate.appContext = activity.getApplicationContext();
         EventTracker.eventSink = new BundleCallback2() {
             @Override
