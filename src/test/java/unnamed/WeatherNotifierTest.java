@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static unnamed.NewsFeedServer.waitFor;
 
 import android.app.Application;
@@ -44,6 +45,8 @@ public class WeatherNotifierTest {
             WeatherCardMessage message = (WeatherCardMessage) events.get(0).data;
             assertEquals(2, message.card.type);
             assertEquals("TIMELINE", message.card.position);
+            // The lock screen's card list reads the timeline.
+            assertTrue(TimelineCardManager.getCards().contains(message));
             if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 19) {
                 assertEquals("Today", message.data.title);
                 assertEquals("Berlin", message.data.city.value);
@@ -65,6 +68,7 @@ public class WeatherNotifierTest {
             assertEquals("Storm warning", warning.title);
             assertEquals("Gales tonight", warning.desc);
             assertNotNull(warning.icon);
+            assertTrue(TimelineCardManager.getCards().contains(warning));
         } finally {
             EventBus.getDefault().unregister(this);
             host.stop();
