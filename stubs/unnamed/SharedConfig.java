@@ -8,7 +8,8 @@ import java.util.Map;
 
 public final class SharedConfig {
     private static SharedConfig instance;
-    public final Map<String, String> value = null;
+    /** The config's values by short key: none without a server. */
+    public Map<String, String> value;
     public final Decoder decoder = new Decoder();
 
     public static synchronized SharedConfig getInstance(Context context) {
