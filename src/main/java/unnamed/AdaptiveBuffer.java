@@ -40,6 +40,16 @@ public final class AdaptiveBuffer {
 
     BufferListener listener;
 
+    /**
+     * The last estimate of the remaining battery time in minutes, -1 while there is none, and
+     * when it was made. timeOffset corrects an estimate that is recent.
+     */
+    long estimatedTime = -1L;
+    long lastSampleTime;
+    float timeOffset;
+    boolean waitingForLevel;
+    int lastLevel = -1;
+
     int featureOne;
     boolean featureTwo;
     boolean featureThree;
@@ -87,6 +97,7 @@ public final class AdaptiveBuffer {
      */
     public final void setSizeHints(int width, int height) {
         this.widthHint = width;
+        this.lastLevel = width;
         this.retryCount = 3;
         this.heightHint = height;
 
@@ -97,6 +108,23 @@ public final class AdaptiveBuffer {
                 notifySampler(width);
                 lastNotified = width;
             }
+        }
+    }
+
+    /**
+     * Estimates the remaining time at the battery level through the sampler, and hands it to a
+     * listener that waits for it.
+     */
+    final void estimate(int level) {
+        lastLevel = level;
+        if (sampler != null) {
+            sampler.requestSize(level);
+        }
+        estimatedTime = baseSize;
+        lastSampleTime = System.currentTimeMillis();
+        if (waitingForLevel && listener != null && estimatedTime > 0L) {
+            waitingForLevel = false;
+            listener.onBufferChanged(estimatedTime);
         }
     }
 

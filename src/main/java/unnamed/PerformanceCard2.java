@@ -151,7 +151,7 @@ public class PerformanceCard2 extends CardViewHolder<PerformanceCard> implements
                     if (BatteryOverride.enabled) {
                         percentage = BatteryOverride.primaryValue;
                     } else {
-                        percentage = LockerSettings.getInstance(context).percentage;
+                        percentage = BatteryState.getInstance(context).level;
                     }
                     // The setting is a 0 to 100 percentage and the meter takes a fraction, so 45
                     // becomes 0.45.
@@ -182,9 +182,9 @@ public class PerformanceCard2 extends CardViewHolder<PerformanceCard> implements
             float memoryLoad = memoryInfo.getMemoryUsage();
             // Byte counts are divided by 1024 * 1024 and shown with two decimals, so 1572864
             // becomes "1.50".
-            float availableMemery = (float) (memoryInfo.totalMemory - ProcessMemory.getUsedBytes())
+            float availableMemery = (float) (memoryInfo.startTime - ProcessMemory.getUsedBytes())
                     / (1024 * 1024);
-            float totalMemory = (float) (memoryInfo.totalMemory) / (1024 * 1024);
+            float totalMemory = (float) (memoryInfo.startTime) / (1024 * 1024);
 
             DecimalFormat df = new DecimalFormat("0.00");
             memoryMeter.setProgress(memoryLoad);
@@ -205,9 +205,9 @@ public class PerformanceCard2 extends CardViewHolder<PerformanceCard> implements
                     buffer.setSizeHints(BatteryOverride.primaryValue, BatteryOverride.secondaryValue);
                 }
             } else {
-                percentage = LockerSettings.getInstance(context).percentage;
-                int primaryValue = LockerSettings.getInstance(context).percentage;
-                int secondaryValue = LockerSettings.getInstance(context).secondaryValue;
+                percentage = BatteryState.getInstance(context).level;
+                int primaryValue = BatteryState.getInstance(context).level;
+                int secondaryValue = BatteryState.getInstance(context).status;
                 if (buffer != null) {
                     buffer.setSizeHints(primaryValue, secondaryValue);
                 }

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.taldario.locker.sdk.R;
 
-import unnamed.DensityUtils2;
+import unnamed.DisplayUtils;
 
 /**
  * Round meter drawn in a square of the smaller side at the top-left: inner disc, track ring, then
@@ -30,7 +30,7 @@ public class MeterView extends View {
 
     public MeterView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        strokeWidth = DensityUtils2.dpToPx(context, 4f);
+        strokeWidth = DisplayUtils.dpToPx(context, 4f);
     }
 
     private float meterPercent = 0.3f;
