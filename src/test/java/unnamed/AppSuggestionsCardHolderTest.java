@@ -84,7 +84,7 @@ public class AppSuggestionsCardHolderTest {
         }
         assertTrue(icon.getDrawable() != null);
         first.performClick();
-        assertEquals("com.example.app1", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals("com.example.app1", shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test
@@ -98,6 +98,6 @@ public class AppSuggestionsCardHolderTest {
         assertEquals(View.VISIBLE, guide.getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.throne_app_rv).getVisibility());
         guide.performClick();
-        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity.getApplication()).getNextStartedActivity().getAction());
     }
 }

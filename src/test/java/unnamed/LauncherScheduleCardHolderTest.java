@@ -50,12 +50,12 @@ public class LauncherScheduleCardHolderTest {
         assertEquals("(No title)", ((TextView) root.getChildAt(2).findViewById(R.id.schedule_item_title)).getText().toString());
         assertEquals(R.id.schedule_item_more, root.getChildAt(4).getId());
         root.getChildAt(1).performClick();
-        Intent open = shadowOf(activity).getNextStartedActivity();
+        Intent open = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals("content://com.android.calendar/events/2", open.getDataString());
         assertEquals(now + 60000, open.getLongExtra("beginTime", 0));
         root.findViewById(R.id.schedule_list_event_add).performClick();
-        assertEquals(Intent.ACTION_INSERT, shadowOf(activity).getNextStartedActivity().getAction());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(Intent.ACTION_INSERT, shadowOf(activity.getApplication()).getNextStartedActivity().getAction());
+        assertEquals(null, shadowOf(activity.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -67,7 +67,7 @@ public class LauncherScheduleCardHolderTest {
         assertEquals("Allow calendar access to see your schedule",
                 ((TextView) error.findViewById(R.id.schedule_list_error_title)).getText().toString());
         error.performClick();
-        Intent settings = shadowOf(activity).getNextStartedActivity();
+        Intent settings = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals("package:" + activity.getPackageName(), settings.getDataString());
     }

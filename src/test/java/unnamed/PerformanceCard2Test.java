@@ -45,6 +45,6 @@ public class PerformanceCard2Test {
         assertTrue(minutes > 60 && minutes < 1833);
 
         memory.performClick();
-        assertEquals(CleanTurbineResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CleanTurbineResultActivity.class.getName(), shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -48,7 +48,8 @@ public class RecentCardHolderTest {
     public static View show(Activity activity, CardModel card) {
         CardListView listView = new CardListView(activity);
         activity.setContentView(listView);
-        CardListImpl cards = new CardListImpl(activity, listView);
+        // as the card page builds it
+        CardListImpl cards = new CardListImpl(activity.getApplicationContext(), listView);
         cards.registerViewHolder(card.getViewHolderClass());
         cards.addItem(card);
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,8 +80,7 @@ public class RecentCardHolderTest {
 
     @Test
     public void welcomeThenCallsPhotosAndClipboardTexts() throws Exception {
-        Activity activity = cardList("android.permission.READ_CALL_LOG", "android.permission.READ_CONTACTS",
-                "android.permission.READ_EXTERNAL_STORAGE");
+        Activity activity = cardList("android.permission.READ_CALL_LOG", "android.permission.READ_EXTERNAL_STORAGE");
         MatrixCursor calls = new MatrixCursor(new String[]{"name", "number", "type"});
         calls.addRow(new Object[]{"Ann", "555-0101", "1"});
         calls.addRow(new Object[]{"Ann", "555 0101", "1"});
@@ -106,13 +106,13 @@ public class RecentCardHolderTest {
         assertEquals("5550102", ((RecentCardItem) callLog.getAdapter().getItem(1)).title);
         assertEquals("Cy", ((RecentCardItem) callLog.getAdapter().getItem(3)).title);
         callLog.performItemClick(null, 0, 0);
-        Intent dial = shadowOf(activity).getNextStartedActivity();
+        Intent dial = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals("tel:5550101", dial.getDataString());
 
         RecentPhotoView photos = list.findViewById(R.id.recent_card_photo_view);
         assertEquals(1, photos.getAdapter().getCount());
         photos.performItemClick(null, 0, 0);
-        Intent view = shadowOf(activity).getNextStartedActivity();
+        Intent view = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals("content://media/external/images/media/7", view.getDataString());
 
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

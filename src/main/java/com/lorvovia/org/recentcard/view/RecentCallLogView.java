@@ -140,7 +140,9 @@ public class RecentCallLogView extends GridView implements AdapterView.OnItemCli
                     if (context == null) {
                         items = null;
                     } else {
-                        if (PermissionChecker.checkSelfPermission(context, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
+                        // The card list runs on the application context, where no one can be asked.
+                        if (PermissionChecker.checkSelfPermission(context, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED
+                                && context instanceof Activity) {
                             PermissionRequester.requestPermissions((Activity) context, new String[]{"android.permission.READ_CONTACTS"}, 0);
                         }
                         items = new ArrayList<>();
