@@ -139,12 +139,11 @@ public final class TopRankController
     }
 
     /**
-     * Shows the categories held (or the host's) on the board; with refresh the host also asks the
-     * search service for new ones, which come back as its broadcast.
+     * Makes the board the listener; with refresh the host asks the search service for new
+     * categories, which come back as its broadcast.
      */
     public final void loadData(final boolean refresh) {
         this.listener = this.rootLayout;
-        this.processCategories(this.categories != null ? this.categories : (this.hostRef != null ? this.hostRef.getCategories() : null));
         if (refresh) {
             this.notifyVisibility(true);
         }

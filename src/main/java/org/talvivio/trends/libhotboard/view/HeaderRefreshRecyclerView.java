@@ -67,7 +67,7 @@ public class HeaderRefreshRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 float dy = event.getRawY() - lastY;
                 lastY = event.getRawY();
-                if (pullRefreshEnabled && refreshHeader != null && !canScrollVertically(-1) && (dy > 0 || pulled > 0)) {
+                if (pullRefreshEnabled && refreshHeader != null && atTop() && (dy > 0 || pulled > 0)) {
                     pulled = Math.max(0, pulled + dy / 2);
                     setHeaderHeight((int) pulled);
                     refreshHeader.onPullProgress(pulled / refreshHeight);
@@ -91,6 +91,11 @@ public class HeaderRefreshRecyclerView extends RecyclerView {
                 break;
         }
         return super.onTouchEvent(event);
+    }
+
+    /** The header row is laid out at the list's top. */
+    private boolean atTop() {
+        return getChildCount() > 0 && getChildAdapterPosition(getChildAt(0)) == 0 && getChildAt(0).getTop() >= 0;
     }
 
     private void setHeaderHeight(int height) {

@@ -80,10 +80,13 @@ public class HotBoardRootLayout extends FrameLayout implements TopRankController
         }
     }
 
-    /** Shows the categories: a page each (kept while their number stays), and their data. */
+    /**
+     * Shows the categories: a page each (kept while their number stays), and their data. Pages
+     * are made once the adapter has the host.
+     */
     public void refreshViews() {
         int count = categories == null ? 0 : categories.size();
-        if (b.size() != count) {
+        if (b.size() != count && adapter.hostRef != null) {
             b = new ArrayList<TopRankFragment>();
             for (int i = 0; i < count; i++) {
                 b.add(TopRankFragment.newInstance(i, adapter.hostRef));
