@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Serves the search service on 127.0.0.1 and names it in the search setting: search info (two
@@ -20,6 +22,7 @@ public final class SearchServer {
     public volatile String info;
     public volatile String lastClick;
     public volatile int infoRequests;
+    public final List<String> suggestQueries = new CopyOnWriteArrayList<>();
     private final HttpServer server;
 
     public SearchServer(Context context) throws IOException {
@@ -42,6 +45,7 @@ public final class SearchServer {
                 body = info;
             } else if (path.equals("/suggest")) {
                 String q = query.replaceAll(".*q=([^&]*).*", "$1");
+                suggestQueries.add(q);
                 body = "[\"" + q + " one\",\"" + q + " two\"]";
             } else if (path.equals("/top_rank_click")) {
                 lastClick = query;
@@ -54,6 +58,11 @@ public final class SearchServer {
         server.start();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("search_service_host", base).commit();
         // A new application in each test: the search info starts from it.
+        restart();
+    }
+
+    /** Starts the search info over, as in a new process. */
+    public static void restart() {
         try {
             Field instance = SearchInfoManager.class.getDeclaredField("instance");
             instance.setAccessible(true);

@@ -51,4 +51,22 @@ public class LockerSearchLayoutTest {
             server.stop();
         }
     }
+
+    @Test
+    public void typingFastAsksForTheLastTextOnly() throws Exception {
+        SearchServer server = new SearchServer(RuntimeEnvironment.getApplication());
+        try {
+            Activity activity = Robolectric.setupActivity(Activity.class);
+            LockerSearchLayout layout = new LockerSearchLayout(activity);
+            activity.setContentView(layout);
+            layout.searchEditText.setText("a");
+            layout.searchEditText.append("b");
+            layout.searchEditText.append("c");
+            RecyclerView suggestions = (RecyclerView) layout.findViewById(R.id.locker_search_edit_suggest_view);
+            waitFor(() -> suggestions.getChildCount() == 2);
+            assertEquals("[abc]", server.suggestQueries.toString());
+        } finally {
+            server.stop();
+        }
+    }
 }
