@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import static unnamed.NewsFeedServer.waitFor;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -86,5 +89,23 @@ public class LockerWebViewActivityTest {
         waitFor(() -> activity.searchHeader != null);
         shadowOf(webView).getWebViewClient().onPageFinished(webView, server.base + "/old.html");
         assertEquals(server.base + "/new.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anUpwardSwipeHidesTheChannelBarAndADownwardOneShowsIt() throws Exception {
+        LockerWebViewActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), LockerWebViewActivity.class)
+                .putExtra("extra_url", server.base + "/page.html"));
+        View bar = activity.findViewById(R.id.locker_search_channel_rv);
+        waitFor(() -> bar.getHeight() > 0);
+        swipe(activity, 500, 100);
+        waitFor(() -> ((RelativeLayout.LayoutParams) bar.getLayoutParams()).topMargin == -bar.getHeight());
+        swipe(activity, 100, 500);
+        waitFor(() -> ((RelativeLayout.LayoutParams) bar.getLayoutParams()).topMargin == 0);
+    }
+
+    private static void swipe(LockerWebViewActivity activity, float fromY, float toY) {
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, fromY, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 200, toY, 0));
     }
 }
