@@ -18,7 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.solrirel.searchlocker.R;
 import org.solrirel.searchlocker.activity.LockerWebViewActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import unnamed.SearchServer;
+import unnamed.TabAdapter;
+import unnamed.TabItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockerSearchLayoutTest {
@@ -65,6 +70,31 @@ public class LockerSearchLayoutTest {
             RecyclerView suggestions = (RecyclerView) layout.findViewById(R.id.locker_search_edit_suggest_view);
             waitFor(() -> suggestions.getChildCount() == 2);
             assertEquals("[abc]", server.suggestQueries.toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theTabStripShowsTheSearchChannelsAndHandsOnATappedOne() throws Exception {
+        SearchServer server = new SearchServer(RuntimeEnvironment.getApplication());
+        try {
+            server.info = server.info.replace("\"key\":\"App\"", "\"native\":1,\"key\":\"App\"");
+            server.load(RuntimeEnvironment.getApplication());
+            Activity activity = Robolectric.setupActivity(Activity.class);
+            LockerSearchTabView tabs = new LockerSearchTabView(activity, null);
+            final List<String> tapped = new ArrayList<>();
+            tabs.setOnItemClickListener(new TabAdapter.TabClickListener() {
+                @Override
+                public void onTabClick(TabItem item) {
+                    tapped.add(item.channelInfo.channelKey);
+                }
+            });
+            activity.setContentView(tabs);
+            waitFor(() -> tabs.getChildCount() == 2); // the native channel has no tab
+            assertEquals("News", ((TextView) tabs.getChildAt(1)).getText().toString());
+            tabs.getChildAt(1).performClick();
+            assertEquals("[news]", tapped.toString());
         } finally {
             server.stop();
         }
