@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.taldario.common.widget.BaseSuperView;
 import com.taldario.locker.sdk.R;
+import com.taldario.screenstyle.ui.DateAndWeatherView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,18 +30,20 @@ import unnamed.SceneCardHelper;
 import unnamed.TimelineCardManager;
 
 /**
- * The lock screen's middle page: time, battery, the menu, and the scene cards.
+ * The lock screen's middle page: time, date and weather, battery, the menu, and the scene cards.
  */
 public class ChargingView extends BaseSuperView {
     private final ImageView shortcutIndicator;
     private final TextView batteryText;
     private final LockerCardAdapter cardAdapter;
+    private final DateAndWeatherView dateWeatherView;
 
     public ChargingView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.fview_charging, this, true);
         shortcutIndicator = (ImageView) findViewById(R.id.iv_shortcut_indicator);
         batteryText = (TextView) findViewById(R.id.tv_charging_level);
+        dateWeatherView = (DateAndWeatherView) findViewById(R.id.locker_date_weather);
         RecyclerView cardList = (RecyclerView) findViewById(R.id.rv_locker_cards);
         cardList.setLayoutManager(new LinearLayoutManager(context));
         cardAdapter = new LockerCardAdapter(context);
@@ -111,6 +114,7 @@ public class ChargingView extends BaseSuperView {
     public void setViewVisibleHint(boolean visible) {
         super.setViewVisibleHint(visible);
         if (visible) {
+            dateWeatherView.contentView.onResume();
             showBattery();
             cardAdapter.refresh();
         }
@@ -119,6 +123,7 @@ public class ChargingView extends BaseSuperView {
     @Override
     public void release() {
         EventBus.getDefault().unregister(this);
+        dateWeatherView.contentView.onDestroy();
         super.release();
     }
 }
