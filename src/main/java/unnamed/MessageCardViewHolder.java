@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.taldario.locker.sdk.R;
 
 /**
- * A notice card: a missed call or an SMS (opens the call or the reply), charge complete, or a
- * guide card with a web page.
+ * A notice card: a missed call or an SMS (opens the call or the reply), charge complete, the
+ * guide to turn the system lock off (opens its settings), or a guide card with a web page.
  */
 public final class MessageCardViewHolder extends BaseCardViewHolder implements View.OnClickListener {
     private final TextView titleView;
@@ -40,6 +40,9 @@ public final class MessageCardViewHolder extends BaseCardViewHolder implements V
         } else if (record.card != null && record.card.type == 12) {
             titleView.setText(R.string.card_charge_complete_title);
             descriptionView.setText(R.string.card_charge_complete_msg);
+        } else if (record.card != null && record.card.type == 1) {
+            titleView.setText(R.string.card_system_lock_title);
+            descriptionView.setText(R.string.card_system_lock_msg);
         } else if (record.card != null) {
             titleView.setText(record.card.subtitle != null ? record.card.subtitle : record.card.extraText);
             descriptionView.setText(record.card.actionText);
@@ -50,6 +53,8 @@ public final class MessageCardViewHolder extends BaseCardViewHolder implements V
     public void onClick(View v) {
         if (boundItem instanceof MissedCallCard) {
             SceneRouter.handleNotification(context, ((MissedCallCard) boundItem).message);
+        } else if (boundItem.card != null && boundItem.card.type == 1) {
+            SceneRouter.handleSceneAction(context, 6);
         } else if (boundItem.card != null && !TextUtils.isEmpty(boundItem.card.url)) {
             SceneRouter.openWebView(context, boundItem.card.url);
         }

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -56,11 +58,13 @@ import java.time.Duration;
 import unnamed.CallStateMonitor;
 import unnamed.CardConfig2;
 import unnamed.CardReporter;
+import unnamed.GuideCardManager;
 import unnamed.LockerConfigManager;
 import unnamed.LockerSdk;
 import unnamed.LockerWindowLauncher;
 import unnamed.LockerSettings;
 import unnamed.LockerWindowManager;
+import unnamed.SceneCardConfig;
 import unnamed.SceneCardHelper;
 import unnamed.SceneRouter;
 
@@ -79,6 +83,8 @@ public class LockScreenTest {
         clear(LockerSdk.class, "instance");
         clear(LockerSdk.class, "context");
         clear(LockerConfigManager.class, "inst");
+        clear(SceneCardConfig.class, "inst");
+        clear(GuideCardManager.class, "sInstance");
         SceneCardHelper.cardManager = null;
         SceneCardHelper.lowBatteryCardShown = false;
         clear(CardReporter.class, "instance");
@@ -354,5 +360,21 @@ public class LockScreenTest {
         assertTrue(cards.getChildCount() > 0);
         locker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(1, locker.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void withTheSystemLockOnTheGuideCardLeadsToItsSettings() throws Exception {
+        try (FileWriter update = new FileWriter(new File(app.getFilesDir(), "se_cd.prop"))) {
+            update.write("g.sc.switch=0\n");
+        }
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
+        screenOff();
+        View card = findText(laidOut(shownLocker()), "Turn off the system screen lock");
+        ((View) card.getParent()).performClick();
+        assertEquals(Settings.ACTION_SECURITY_SETTINGS, nextScreen());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shownLocker());
     }
 }

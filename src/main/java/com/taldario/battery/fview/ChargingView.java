@@ -77,7 +77,7 @@ public class ChargingView extends BaseSuperView {
 
     /**
      * Cards that the monitors send: 381 low power, 337 missed call or SMS, 382 charge complete, 385
-     * a card of the timeline; 380 takes the low-power card back.
+     * a card of the timeline, 379 a guide card; 380 takes the low-power card back.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BusEvent event) {
@@ -103,6 +103,15 @@ public class ChargingView extends BaseSuperView {
                 break;
             case 385:
                 break;
+            case 379:
+                // The guide card takes its slot right after this event.
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        cardAdapter.refresh();
+                    }
+                });
+                return;
             default:
                 return;
         }
