@@ -2,7 +2,16 @@ package unnamed;
 
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.PowerManager;
+
+import com.sword.taskmanager.processclear.ProcessRunningInfo;
+import com.taldario.locker.sdk.R;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The device state the locker and its cards check: screen, keyguard, charging and smart lock.
@@ -67,16 +76,42 @@ public final class DeviceStateChecker {
         }
     }
 
-    /** Remembers which boost card was offered last. */
-    public static final class BoostTracker {
+    /**
+     * Makes the boost card that the guide card manager picked: the apps running in the background,
+     * read by ProcessMonitor, with their icons; the card goes to its slot like any scene card.
+     */
+    public static final class BoostTracker implements ProcessMonitor.Listener {
         private final Context context;
+        private int type;
 
         BoostTracker(Context context) {
             this.context = context;
         }
 
         public void onCardShown(int type) {
-            ChargePrefs.setInt(context, "key_boost_l_sh_n", type);
+            this.type = type;
+            new ProcessMonitor(context, this).start();
+        }
+
+        @Override
+        public void onSampleReceived(long startTime, int runningCount, List<ProcessRunningInfo> list) {
+            BoostCard boostCard = new BoostCard();
+            boostCard.card = new GuideCardManager.GuideCard();
+            boostCard.card.type = type;
+            boostCard.card.position = SceneCardConfig.getInstance(context).getBoostCardPosition();
+            boostCard.info = boostCard.card;
+            boostCard.title = context.getResources().getQuantityString(R.plurals.card_boost_title, list.size(), list.size());
+            boostCard.actionText = context.getString(R.string.card_boost_action);
+            boostCard.iconResId = R.drawable.ic_card_boost;
+            boostCard.appIcons = new ArrayList<>();
+            for (ProcessRunningInfo info : list) {
+                try {
+                    boostCard.appIcons.add(context.getPackageManager().getApplicationIcon(info.packageName));
+                } catch (PackageManager.NameNotFoundException ignore) {
+                }
+            }
+            SceneCardHelper.showCard(boostCard.card, boostCard);
+            EventBus.getDefault().post(new BusEvent(385, boostCard));
         }
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -30,6 +31,7 @@ import com.selvivo.browser.ad.locker.LockerSettingActivity;
 import com.selvivo.browser.app.SuperBrowserApplication;
 import com.selvivo.browser.cleananimation.battery.BatteryOptimizationActivity;
 import com.selvivo.browser.cleananimation.turbine.CleanTurbineResultActivity;
+import com.selvivo.browser.cleananimation.turbine.CleanTurbineResultActivityTest;
 import com.taldario.battery.activity.LockerMainView;
 import com.taldario.battery.fview.LockerActivity;
 import com.taldario.locker.activity.DismissActivity;
@@ -46,6 +48,7 @@ import org.pelrivel.PelriVel;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -54,10 +57,12 @@ import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Collections;
 
 import unnamed.CallStateMonitor;
 import unnamed.CardConfig2;
 import unnamed.CardReporter;
+import unnamed.DeviceStateChecker;
 import unnamed.GuideCardManager;
 import unnamed.LockerConfigManager;
 import unnamed.LockerSdk;
@@ -85,6 +90,7 @@ public class LockScreenTest {
         clear(LockerConfigManager.class, "inst");
         clear(SceneCardConfig.class, "inst");
         clear(GuideCardManager.class, "sInstance");
+        clear(DeviceStateChecker.class, "instance");
         SceneCardHelper.cardManager = null;
         SceneCardHelper.lowBatteryCardShown = false;
         clear(CardReporter.class, "instance");
@@ -376,5 +382,26 @@ public class LockScreenTest {
         assertEquals(Settings.ACTION_SECURITY_SETTINGS, nextScreen());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shownLocker());
+    }
+
+    @Test
+    @Config(shadows = CleanTurbineResultActivityTest.ShadowBoostActivityManager.class)
+    public void theBoostCardListsTheBackgroundAppsAndOpensTheBoosterResult() throws Exception {
+        try (FileWriter update = new FileWriter(new File(app.getFilesDir(), "se_cd.prop"))) {
+            update.write("g.sc.switch=0\n");
+        }
+        ActivityManager.RunningAppProcessInfo game = new ActivityManager.RunningAppProcessInfo("com.example.game", 4242, new String[]{"com.example.game"});
+        game.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(game));
+        screenOff();
+        View card = null;
+        for (int i = 0; i < 50 && card == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            card = findText(laidOut(shownLocker()), "1 app is slowing your phone down");
+        }
+        assertNotNull(card);
+        ((View) findText(shownLocker(), "Boost").getParent()).performClick();
+        assertEquals(CleanTurbineResultActivity.class.getName(), nextScreen());
     }
 }
