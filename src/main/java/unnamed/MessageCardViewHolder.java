@@ -10,8 +10,9 @@ import android.widget.TextView;
 import com.taldario.locker.sdk.R;
 
 /**
- * A notice card: a missed call or an SMS (opens the call or the reply), charge complete, the
- * guide to turn the system lock off (opens its settings), or a guide card with a web page.
+ * A notice card: a missed call or an SMS (opens the call or the reply), the weather or a weather
+ * warning (opens the weather details), charge complete, the guide to turn the system lock off
+ * (opens its settings), or a guide card with a web page.
  */
 public final class MessageCardViewHolder extends BaseCardViewHolder implements View.OnClickListener {
     private final TextView titleView;
@@ -37,6 +38,13 @@ public final class MessageCardViewHolder extends BaseCardViewHolder implements V
             LockerMessage message = ((MissedCallCard) record).message;
             titleView.setText(message.title);
             descriptionView.setText(message.subtitle);
+        } else if (record instanceof WeatherCardMessage) {
+            WeatherCardData data = ((WeatherCardMessage) record).data;
+            titleView.setText(data.title);
+            descriptionView.setText(data.current != null ? data.current.description : null);
+        } else if (record instanceof WarnCardData) {
+            titleView.setText(((WarnCardData) record).title);
+            descriptionView.setText(((WarnCardData) record).desc);
         } else if (record.card != null && record.card.type == 12) {
             titleView.setText(R.string.card_charge_complete_title);
             descriptionView.setText(R.string.card_charge_complete_msg);
@@ -53,6 +61,8 @@ public final class MessageCardViewHolder extends BaseCardViewHolder implements V
     public void onClick(View v) {
         if (boundItem instanceof MissedCallCard) {
             SceneRouter.handleNotification(context, ((MissedCallCard) boundItem).message);
+        } else if (boundItem instanceof WeatherCardMessage || boundItem instanceof WarnCardData) {
+            SceneRouter.handleSceneAction(context, 7);
         } else if (boundItem.card != null && boundItem.card.type == 1) {
             SceneRouter.handleSceneAction(context, 6);
         } else if (boundItem.card != null && !TextUtils.isEmpty(boundItem.card.url)) {

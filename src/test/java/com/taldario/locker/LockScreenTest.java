@@ -71,7 +71,10 @@ import unnamed.LockerSettings;
 import unnamed.LockerWindowManager;
 import unnamed.SceneCardConfig;
 import unnamed.SceneCardHelper;
+import unnamed.NewsFeedServer;
 import unnamed.SceneRouter;
+import unnamed.WeatherHost;
+import unnamed.WeatherRequestManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
@@ -403,5 +406,26 @@ public class LockScreenTest {
         assertNotNull(card);
         ((View) findText(shownLocker(), "Boost").getParent()).performClick();
         assertEquals(CleanTurbineResultActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void aWeatherWarningShowsOnTheLockerAndOpensTheWeatherDetails() throws Exception {
+        WeatherHost host = new WeatherHost(app);
+        try {
+            host.warn = "{\"title\":\"Storm warning\",\"desc\":\"Gales tonight\",\"code\":3}";
+            screenOff();
+            WeatherRequestManager manager = WeatherRequestManager.getInstance(app);
+            WeatherHost.Recorder located = new WeatherHost.Recorder();
+            manager.requestWeather(located, manager.loadingWeather);
+            NewsFeedServer.waitFor(() -> located.calls.size() == 3);
+            manager.notifyWeatherUpdate(true);
+            NewsFeedServer.waitFor(() -> findText(laidOut(shownLocker()), "Storm warning") != null);
+            assertTrue(showsText(shownLocker(), "Gales tonight"));
+            while (shadowOf(app).getNextStartedActivity() != null) ;
+            ((View) findText(shownLocker(), "Storm warning").getParent()).performClick();
+            assertEquals(WeatherDetailActivity.class.getName(), nextScreen());
+        } finally {
+            host.stop();
+        }
     }
 }

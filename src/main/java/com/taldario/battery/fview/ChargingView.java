@@ -76,8 +76,9 @@ public class ChargingView extends BaseSuperView {
     }
 
     /**
-     * Cards that the monitors send: 381 low power, 337 missed call or SMS, 382 charge complete, 385
-     * a card of the timeline, 379 a guide card; 380 takes the low-power card back.
+     * Cards that the monitors send: 381 low power, 337 missed call or SMS, 382 charge complete, 347
+     * and 351 weather, 385 a card of the timeline, 379 a guide card; 380 takes the low-power card
+     * back.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BusEvent event) {
@@ -101,6 +102,8 @@ public class ChargingView extends BaseSuperView {
                     }
                 }
                 break;
+            case 347:
+            case 351:
             case 385:
                 break;
             case 379:
