@@ -10,8 +10,8 @@ import com.taldario.lock.throne.ui.BaseThroneView;
 
 import java.util.List;
 
-import org.af.cardlist.CardList;
 import org.af.cardlist.CardListView;
+import org.af.cardlist.core.CardListImpl;
 
 /**
  * 卡片列表页面
@@ -20,7 +20,7 @@ public final class CardListPage extends BaseThroneView {
 
     private boolean initialized;
     private long visibleSince;
-    private CardList cardList;
+    private CardListImpl cardList;
 
     public CardListPage(Context context) {
         super(context);
@@ -45,13 +45,22 @@ public final class CardListPage extends BaseThroneView {
              * @param view    列表项的视图
              */
             @Override
-            public final void a(Rect outRect, View view) {
+            public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // 8 dp rounded to the nearest pixel: density 2.7 gives 21.6, stored as 22.
                 final float density = view.getContext().getResources().getDisplayMetrics().density;
                 outRect.set(0, 0, 0, (int) (density * 8.0f + 0.5f));
             }
         });
-        cardList = new CardList(a.getApplicationContext(), cardListView);
+        cardList = new CardListImpl(a.getApplicationContext(), cardListView);
+        // Card impressions and clicks go to the scene card listener.
+        if (CardConfig2.instance == null) {
+            CardConfig2.Builder builder = new CardConfig2.Builder();
+            builder.handler = new NoOpCardHandler();
+            builder.listener = new SceneCardEventListener();
+            CardConfig2.instance = new CardConfig2(builder, (byte) 0);
+        }
+        CardListManager2.reload(a.getApplicationContext(),
+                new CardListConfig(new CardListConfig.ConfigBuilder(), (byte) 0));
         refreshCards();
     }
 

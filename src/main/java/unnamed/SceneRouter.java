@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -10,8 +11,6 @@ import com.taldario.battery.fview.LockerActivity;
 import com.selvivo.browser.cleananimation.battery.BatteryOptimizationActivity;
 import com.selvivo.browser.cleananimation.turbine.CleanTurbineResultActivity;
 import com.taldario.weather.activity.WeatherDetailActivity;
-
-import org.solrirel.searchlocker.activity.LockerWebViewActivity;
 
 public final class SceneRouter {
 
@@ -57,7 +56,7 @@ public final class SceneRouter {
      * the calling thread's looper, so call this from a looper thread such as the main thread.
      */
     public static void openWebView(Context context, String url) {
-        Intent intent = new Intent(context, LockerWebViewActivity.class);
+        Intent intent = new Intent().setClassName(context, "org.solrirel.searchlocker.activity.LockerWebViewActivity");
         intent.putExtra("extra_url", url);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -148,7 +147,7 @@ public final class SceneRouter {
      * RuntimeException, so callers must expect it.
      */
     public static void handleIntent(Context context, Intent intent) {
-        cne.a().d(new BusEvent(349));
+        EventBus.getDefault().post(new BusEvent(349));
         LockerWindowLauncher.getInstance();
         if (LockerWindowLauncher.startActivitySafely(context, intent)) {
             return;
