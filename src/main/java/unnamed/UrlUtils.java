@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Patterns;
 
 /**
  * URL helpers.
@@ -15,5 +16,23 @@ public final class UrlUtils {
         }
         String[] labels = host.split("\\.");
         return labels.length < 2 ? host : labels[labels.length - 2];
+    }
+
+    /**
+     * The address that input stands for, or null when it is not an address (then it is searched
+     * for): "example.com" gives "http://example.com", a URL with a scheme stays as it is.
+     */
+    public static String toUrl(String input) {
+        if (TextUtils.isEmpty(input)) {
+            return null;
+        }
+        String text = input.trim();
+        if (text.isEmpty() || text.contains(" ")) {
+            return null;
+        }
+        if (text.matches("(?i)(https?|file|content|about|data|javascript):.*")) {
+            return text;
+        }
+        return Patterns.WEB_URL.matcher(text).matches() && text.contains(".") ? "http://" + text : null;
     }
 }
