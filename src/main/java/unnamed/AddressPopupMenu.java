@@ -24,12 +24,12 @@ public final class AddressPopupMenu extends BaseMenuPopup implements View.OnClic
     private View contentView;
     private String currentUrl;
     private boolean darkTheme = false;
-    private BrowserUiController menuCallback;
+    private UiController menuCallback;
     private TextView privacyButton;
     private TextView shareButton;
     private boolean showPrivacyAction = false;
 
-    public AddressPopupMenu(Context context, boolean darkTheme, BrowserUiController browserUiController, boolean showPrivacyAction) {
+    public AddressPopupMenu(Context context, boolean darkTheme, UiController browserUiController, boolean showPrivacyAction) {
         super(context, 2);
         this.darkTheme = darkTheme;
         this.menuCallback = browserUiController;
@@ -48,7 +48,7 @@ public final class AddressPopupMenu extends BaseMenuPopup implements View.OnClic
         this.privacyButton = (TextView) this.contentView.findViewById(R.id.add_privaty_site_btn);
         // The hidden state set here is overridden below: privacy is made visible again for any tab
         // that is not the home page.
-        if (!TextUtils.isEmpty(PrivacySettings.getInstance(this.context).privacyUrl)) {
+        if (!TextUtils.isEmpty(PrivacySettings.getInstance(this.context).password)) {
             styleMenuItem(R.id.add_privaty_site_btn, R.drawable.menu_privacy_site);
         } else {
             this.privacyButton.setVisibility(8);
@@ -65,7 +65,7 @@ public final class AddressPopupMenu extends BaseMenuPopup implements View.OnClic
         this.shareButton = (TextView) this.contentView.findViewById(R.id.menu_share);
         // Share and privacy are shown when there is no callback or the current tab is not the home
         // page. With a null callback, getCurrentTab is never called.
-        if (this.menuCallback == null || !this.menuCallback.getCurrentTab().isHomePage()) {
+        if (this.menuCallback == null || !this.menuCallback.getTabManager().currentTab.isHomePage()) {
             this.shareButton.setVisibility(0);
             this.privacyButton.setVisibility(0);
             return;
@@ -101,12 +101,11 @@ public final class AddressPopupMenu extends BaseMenuPopup implements View.OnClic
             switch (view.getId()) {
                 case R.id.add_privaty_site_btn: {
                     BrowserAddressBar bar = this.addressBar;
-                    BrowserTab tab = bar.controller.getTabManager().currentTab;
-                    if (tab != null && bar.controller != null) {
-                        bar.controller.addPrivacySite(tab.getUrl(), tab.getTitle(), tab.getFavicon());
+                    BrowserTab tab = bar.uiController.getTabManager().currentTab;
+                    if (tab != null && bar.uiController != null) {
+                        bar.uiController.addPrivacySite(tab.getUrl(), tab.getTitle(), tab.getFavicon());
                     }
-                    StatsLogger.log(this.context, 11559, 1);
-                    PrivacySiteManager.getInstance().addSite(this.currentUrl);
+                    StatsReporter.report(this.context, 11559, 1);
                     break;
                 }
                 case R.id.menu_bookmark:
@@ -133,16 +132,16 @@ public final class AddressPopupMenu extends BaseMenuPopup implements View.OnClic
                 // Toggles quick mode: the new value is the opposite of the stored one. The mode is
                 // then reapplied to the activity.
                 case R.id.menu_quick_mode:
-                    if (BrowserSettings.getInstance(this.context).quickModeEnabled) {
+                    if (BrowserSettings.getInstance(this.context).speedModeEnabled) {
                         quickModeOn = false;
                     }
-                    BrowserSettings.getInstance(this.context).setQuickMode(quickModeOn);
+                    BrowserSettings.getInstance(this.context).setSpeedModeEnabled(quickModeOn);
                     if (quickModeOn) {
                         DisplayUtils2.showToast(this.context, this.context.getString(R.string.quick_mode_on_toast), 0);
                     } else {
                         DisplayUtils2.showToast(this.context, this.context.getString(R.string.quick_mode_off_toast), 0);
                     }
-                    BrowserModeManager.getInstance((Context) this.activity).apply(this.activity);
+                    AddressBarUpdater.getInstance((Context) this.activity).update(this.activity);
                     break;
                 case R.id.menu_setting:
                     if (this.activity != null) {
@@ -151,10 +150,8 @@ public final class AddressPopupMenu extends BaseMenuPopup implements View.OnClic
                     }
                     break;
                 case R.id.menu_share: {
-                    BrowserUiController callback = this.menuCallback;
-                    if (callback.shareHandler != null) {
-                        callback.shareHandler.sharePage();
-                    }
+                    UiController callback = this.menuCallback;
+                    callback.sharePage();
                     break;
                 }
             }

@@ -20,6 +20,13 @@ public final class BrowserSettings {
     public boolean breakingNewsEnabled;
     /** 2 always on, 1 on demand, 0 off. */
     public int flashOption;
+    /** Speed (quick) mode, toggled from the option menu and the address bar menu. */
+    public boolean speedModeEnabled;
+    public boolean saveSearchHistory;
+    /** Incognito tabs keep typed history too. */
+    public boolean keepIncognitoHistory;
+    public long lastSuggestionAdRequestTime;
+    public long lastMenuBarAdRequestTime;
 
     private BrowserSettings(Context context) {
         this.context = context;
@@ -27,6 +34,11 @@ public final class BrowserSettings {
         mostVisitEnabled = SharedPrefsHelper.getBoolean(context, "sp_key_show_most_visit_card", true);
         breakingNewsEnabled = SharedPrefsHelper.getBoolean(context, "sp_key_show_break_news_view_setting", true);
         flashOption = SharedPrefsHelper.getInt(context, "sp_key_flash_setting_option", 1);
+        speedModeEnabled = SharedPrefsHelper.getBoolean(context, "sp_key_speed_mode", false);
+        saveSearchHistory = SharedPrefsHelper.getBoolean(context, "sp_key_save_search_history", true);
+        keepIncognitoHistory = SharedPrefsHelper.getBoolean(context, "sp_key_keep_incognito_history", false);
+        lastSuggestionAdRequestTime = SharedPrefsHelper.getLong(context, "suggestion_ad_last_request_time", 0L);
+        lastMenuBarAdRequestTime = SharedPrefsHelper.getLong(context, "menu_bar_ad_last_request_time", 0L);
     }
 
     public static synchronized BrowserSettings getInstance(Context context) {
@@ -34,5 +46,15 @@ public final class BrowserSettings {
             instance = new BrowserSettings(context.getApplicationContext());
         }
         return instance;
+    }
+
+    public void setSpeedModeEnabled(boolean enabled) {
+        speedModeEnabled = enabled;
+        SharedPrefsHelper.putBoolean(context, "sp_key_speed_mode", enabled);
+    }
+
+    /** Marks that a download finished that the user has not looked at (the download badge). */
+    public void setHasNewDownload(boolean hasNew) {
+        SharedPrefsHelper.putBoolean(context, "sp_key_has_new_download", hasNew);
     }
 }

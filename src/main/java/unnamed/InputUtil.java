@@ -1,11 +1,15 @@
 package unnamed;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.selvivo.browser.app.SuperBrowserApplication;
+
 /**
- * Soft keyboard helper.
+ * Soft keyboard and typed-input helpers.
  */
 public final class InputUtil {
     /** Focuses the view and shows the keyboard once the view is attached. */
@@ -20,5 +24,24 @@ public final class InputUtil {
                 }
             }
         });
+    }
+
+    /**
+     * Keeps what was typed: a search in BrowserProvider's search_record, an address as a history
+     * row (bookmark = 0) of its bookmarks.
+     */
+    public static void addHistory(String text, boolean isUrl) {
+        ContentValues values = new ContentValues();
+        Uri uri;
+        if (isUrl) {
+            values.put("url", text);
+            values.put("title", text);
+            values.put("bookmark", 0);
+            uri = BookmarkManager.BOOKMARKS_URI;
+        } else {
+            values.put("content", text);
+            uri = Uri.parse("content://com.superai.lambda.provider.Browser/search_record");
+        }
+        SuperBrowserApplication.appContext.getContentResolver().insert(uri, values);
     }
 }

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.text.TextUtils;
 
-import com.selvivo.browser.R;
 import com.selvivo.browser.download_v2.DownloadListActivity;
 
 import java.util.ArrayList;
@@ -90,12 +88,12 @@ public class UiController {
         }
     }
 
-    /** Searches for keyword with the search engine the user chose. */
+    /** Searches for keyword with the search engine the user chose (AddressBarSuggestHelper). */
     public void searchKeyword(String keyword) {
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        loadUrl(activity.getString(R.string.browser_search_url, Uri.encode(keyword)));
+        loadUrl(AddressBarSuggestHelper.getInstance(activity).getSearchUrl(keyword));
         currentTab().searchQuery = keyword;
     }
 

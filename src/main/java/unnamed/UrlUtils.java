@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Patterns;
 
+import com.selvivo.browser.app.SuperBrowserApplication;
+
 /**
  * URL helpers.
  */
@@ -34,5 +36,14 @@ public final class UrlUtils {
             return text;
         }
         return Patterns.WEB_URL.matcher(text).matches() && text.contains(".") ? "http://" + text : null;
+    }
+
+    public static String getHost(String url) {
+        return TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+    }
+
+    /** The user typed a website address: the home page may then ask for a rating (sp_key_go_to_website). */
+    public static void onUrlInput(String input) {
+        SharedPrefsHelper.putBoolean(SuperBrowserApplication.appContext, "sp_key_go_to_website", true);
     }
 }

@@ -236,19 +236,19 @@ public class HomeSearchBar extends FrameLayout
                         String engine = VoiceSupportUtils.getSearchEngine(context);
                         Analytics.logSearch(text, "search_bar", "homepage", TextUtils.isEmpty(engine) ? "default" : engine);
                         if (!TextUtils.isEmpty(text) && controller != null) {
-                            BrowserTab tab = controller.getState().currentTab;
+                            BrowserTab tab = controller.getTabManager().currentTab;
                             boolean incognito = tab != null && tab.incognito;
                             BrowserSettings browserSettings = BrowserSettings.getInstance(context);
                             // Incognito tabs never record input history
                             if (browserSettings.saveSearchHistory) {
                                 // The flag passed to record tells whether parseUrl recognised the
                                 // text.
-                                if (UrlUtils.parseUrl(text) == null) {
+                                if (UrlUtils.toUrl(text) == null) {
                                     if (!incognito) {
-                                        InputUtil.record(text, false);
+                                        InputUtil.addHistory(text, false);
                                     }
                                 } else if (!incognito) {
-                                    InputUtil.record(text, true);
+                                    InputUtil.addHistory(text, true);
                                 }
                             }
                         }

@@ -51,7 +51,6 @@ import unnamed.KeyboardUtils;
 import unnamed.Rotate3dAnimation;
 import unnamed.SearchConfig;
 import unnamed.SearchEngineInfoListener;
-import unnamed.SearchEngineProvider;
 import unnamed.SecurityTypeStore;
 import unnamed.SharedPrefsHelper;
 import unnamed.StatsReporter;
@@ -532,9 +531,8 @@ public class BrowserAddressBar extends FrameLayout implements View.OnClickListen
             case R.id.address_bar_bookmark_btn: {
                 if (uiController != null) {
                     BrowserTab nt = uiController.getTabManager().currentTab;
-                    // The blank page is skipped. String.contains also returns true for an empty
-                    // string, so a tab with an empty URL is skipped as well.
-                    if (nt != null && !"file:///android_asset/blank.html".contains(nt.getUrl())) {
+                    // The blank page (the home page) and a tab with no URL are skipped.
+                    if (nt != null && !TextUtils.isEmpty(nt.getUrl()) && !nt.getUrl().contains("file:///android_asset/blank.html")) {
                         if (nt.isBookmarked()) {
                             uiController.removeBookmark(nt.getUrl(), false);
                         } else {
@@ -566,7 +564,7 @@ public class BrowserAddressBar extends FrameLayout implements View.OnClickListen
                     }
                 } else {
                     StatsReporter.report(context, 11791, 1);
-                    String firstAccess = VoiceSupportUtils.getSearchSource(context);
+                    String firstAccess = VoiceSupportUtils.getSearchEngine(context);
                     Analytics.logRefreshSearch("search_bar", "address_bar", TextUtils.isEmpty(firstAccess) ? "default" : firstAccess);
                     uiController.loadInput(url);
                 }
@@ -635,7 +633,7 @@ public class BrowserAddressBar extends FrameLayout implements View.OnClickListen
                 if (TextUtils.isEmpty(searchEngineName)) {
                     searchEngineName = "default";
                 }
-                String voiceFirstAppCategory = VoiceSupportUtils.getSearchSource(context);
+                String voiceFirstAppCategory = VoiceSupportUtils.getSearchEngine(context);
                 String intentType;
                 if (fromHotWord) {
                     intentType = "hotword";
@@ -781,7 +779,7 @@ public class BrowserAddressBar extends FrameLayout implements View.OnClickListen
 
     public void getAndRefreshSE() {
         if (seProvider != null) {
-            SearchEngineProvider provider = seProvider;
+            AddressBarSuggestHelper provider = seProvider;
             Activity activity = (Activity) context;
             List<SEInfo> seInfoList = provider.getSEInfoList();
             // The provider is refreshed only with a non-empty list. The index is passed on only
@@ -884,7 +882,7 @@ public class BrowserAddressBar extends FrameLayout implements View.OnClickListen
             // refreshed only when it is non-empty.
             if (null != seProvider) {
                 this.seListPending = false;
-                SearchEngineProvider provider = seProvider;
+                AddressBarSuggestHelper provider = seProvider;
                 Activity activity = (Activity) context;
                 provider.loadSEInfoList();
                 if (provider.seInfoList != null && provider.seInfoList.size() != 0) {
@@ -1006,7 +1004,7 @@ public class BrowserAddressBar extends FrameLayout implements View.OnClickListen
         }
         // The stop icon shows only while the tab is loading and not finished. loadingState records
         // this, so the refresh click picks reload or stop to match.
-        if (tab.loading && !tab.pageFinished) {
+        if (tab.isLoading && !tab.loadFinished) {
             if (nightMode) {
                 refreshButton.setImageDrawable(stopIconAlt);
             } else {
