@@ -17,7 +17,20 @@ public interface AdResponse {
 
     void destroy();
 
+    boolean isImpressed();
+
+    boolean isDestroyed();
+
+    /** Hears the ad being shown and closed. */
+    void setEventListener(EventListener listener);
+
     /** Hears the ad's clicks and impressions. */
     interface Listener {
+    }
+
+    interface EventListener {
+        void onShown(View view);
+
+        void onClosed(View view);
     }
 }

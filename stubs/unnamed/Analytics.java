@@ -49,4 +49,16 @@ public final class Analytics {
 
     public static void logValueChange(String name, String from, String to) {
     }
+
+    public static void logMenuClick(String name) {
+    }
+
+    public static void logSearch(String query, String from, String source, String engine) {
+    }
+
+    public static void logSearch(String query, String from, String type, String source, String engine, int engineIndex, String engineSource) {
+    }
+
+    public static void logRefreshSearch(String from, String source, String engine) {
+    }
 }

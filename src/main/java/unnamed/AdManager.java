@@ -77,13 +77,13 @@ public final class AdManager {
                     }
                 }
                 if (adRequest != null) {
-                    NativeAdLoader.Builder builder = new NativeAdLoader.Builder(this.appContext, adRequest.adUnitId).withTag(adRequest.tag, adRequest.retryDelay);
-                    AdOptions.Builder optionsBuilder = new AdOptions.Builder();
-                    optionsBuilder.enabled = true;
-                    optionsBuilder.timeout = adRequest.timeoutMillis;
-                    optionsBuilder.autoRefresh = adRequest.autoRefresh;
-                    optionsBuilder.preload = adRequest.preload;
-                    this.adLoader = builder.setOptions(optionsBuilder.setPlacementId(adRequest.placementId).build()).build();
+                    NativeAdLoader.Builder builder = new NativeAdLoader.Builder(this.appContext, adRequest.adUnitId).setAdStrategy(adRequest.tag, adRequest.retryDelay);
+                    AdRequestOptions.Builder optionsBuilder = new AdRequestOptions.Builder();
+                    optionsBuilder.isCacheEnabled = true;
+                    optionsBuilder.bestWaitingTime = adRequest.timeoutMillis;
+                    optionsBuilder.isSingleRequestType = adRequest.autoRefresh;
+                    optionsBuilder.checkFacebook = adRequest.preload;
+                    this.adLoader = builder.setRequestOptions(optionsBuilder.setExpireStrategy(adRequest.placementId).build()).build();
                     this.adLoader.setAdListener(new AdLoadListener() {
                         @Override
                         public final void onAdLoaded(AdResponse adResponse) {
@@ -93,9 +93,9 @@ public final class AdManager {
                                     // its view and listener before it is dropped.
                                     if (AdManager.this.reuseView) {
                                         AdResponse adResponse2 = (AdResponse) AdManager.this.adViews.get(0);
-                                        adResponse2.clear();
+                                        adResponse2.destroy();
                                         adResponse2.attachView((View) null);
-                                        adResponse2.setEventListener((AdResponse.EventListener) null);
+                                        adResponse2.setEventListener(null);
                                     }
                                     AdManager.this.adViews.remove(0);
                                 }

@@ -2,7 +2,12 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.widget.ImageView;
 import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+
+import org.solrirel.searchprotocol.lib.SEInfo;
 
 /**
  * Display helpers.
@@ -29,6 +34,13 @@ public final class DisplayUtils2 {
                 dialog.dismiss();
             } catch (Exception ignored) {
             }
+        }
+    }
+
+    /** Shows a search engine's icon from url; without one the view keeps what it shows. */
+    public static void loadIcon(SEInfo info, ImageView view, String url) {
+        if (url != null && !url.isEmpty()) {
+            Glide.with(view.getContext()).load(url).into(view);
         }
     }
 }

@@ -1,0 +1,113 @@
+package com.selvivo.browser.widgets.addressbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.inputmethod.EditorInfo;
+
+import com.selvivo.browser.R;
+import com.selvivo.browser.bookmark.BookMarkAndHistoryActivity;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AddressPopupMenu;
+import unnamed.BrowserCallback;
+import unnamed.ContentQuery;
+import unnamed.SharedPrefsHelper;
+import unnamed.UiController;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowserAddressBarTest {
+    private Activity activity;
+    private UiController controller;
+    private BrowserAddressBar bar;
+    /** The calls that reached the browser screen, as "name:first argument". */
+    private final List<String> screenCalls = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = new UiController(activity);
+        controller.ui = (BrowserCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{BrowserCallback.class}, (proxy, method, args) -> {
+                    screenCalls.add(method.getName() + ":" + (args == null ? "" : args[0]));
+                    return method.getReturnType() == boolean.class ? false : null;
+                });
+        controller.setCurrentTab(null);
+        bar = new BrowserAddressBar(activity, null);
+        bar.setUiController(controller);
+        activity.setContentView(bar);
+    }
+
+    private void type(String text) {
+        bar.addressInput.requestFocus();
+        bar.addressInput.setText(text);
+    }
+
+    @Test
+    public void aTypedSearchLoadsTheEngineAndIsOfferedAgainFromHistory() {
+        type("robolectric cats");
+        bar.addressInput.onEditorAction(EditorInfo.IME_ACTION_GO);
+
+        assertEquals("https://www.google.com/search?q=robolectric%20cats",
+                shadowOf(controller.getTabManager().getCurrentWebView()).getLastLoadedUrl());
+        assertEquals("robolectric cats", controller.getTabManager().currentTab.searchQuery);
+
+        screenCalls.clear();
+        type("robo");
+        assertTrue(screenCalls.toString(), screenCalls.contains("onSearchInputChanged:robo"));
+        try (Cursor history = ContentQuery.query(activity.getContentResolver(), "robo")) {
+            assertTrue(history.moveToFirst());
+            assertEquals("robolectric cats", history.getString(0));
+        }
+    }
+
+    @Test
+    public void aTypedAddressOpensTheSite() {
+        type("example.com");
+        bar.addressInput.onEditorAction(EditorInfo.IME_ACTION_GO);
+
+        assertEquals("http://example.com", shadowOf(controller.getTabManager().getCurrentWebView()).getLastLoadedUrl());
+        assertTrue(SharedPrefsHelper.getBoolean(activity, "sp_key_go_to_website", false));
+    }
+
+    @Test
+    public void theBookmarkButtonBookmarksThePageAndTakesItBack() {
+        controller.loadUrl("http://example.com/");
+        bar.findViewById(R.id.address_bar_bookmark_btn).performClick();
+        assertTrue(controller.getTabManager().currentTab.isBookmarked());
+
+        bar.findViewById(R.id.address_bar_bookmark_btn).performClick();
+        assertTrue(!controller.getTabManager().currentTab.isBookmarked());
+    }
+
+    @Test
+    public void theMoreMenuOpensBookmarksForAResult() {
+        bar.findViewById(R.id.more_icon).performClick();
+        assertTrue(screenCalls.contains("showAddressMenu:"));
+
+        AddressPopupMenu menu = new AddressPopupMenu(activity, false, controller, true);
+        menu.activity = activity;
+        menu.show(bar);
+        menu.onClick(menu.createView().findViewById(R.id.menu_bookmark));
+        ShadowLooper.idleMainLooper();
+
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(BookMarkAndHistoryActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(4097, started.requestCode);
+    }
+}
