@@ -70,6 +70,12 @@ public final class DeviceUtils {
         return false;
     }
 
+    /** A device that Android counts as low on memory: the menus skip their animations there. */
+    public static boolean isLowPerformance() {
+        Context context = com.selvivo.browser.app.SuperBrowserApplication.appContext;
+        return context != null && ((android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice();
+    }
+
     /**
      * Plain holder pairing an app icon with its label.
      */

@@ -43,4 +43,23 @@ public final class DisplayUtils2 {
             Glide.with(view.getContext()).load(url).into(view);
         }
     }
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** The look of the menu-bar ad, from the remote config ("menu.bar.ad.style", 0 by default). */
+    public static int getAdStyle(Context context) {
+        RemoteConfig config = RemoteConfig.getInstance(context);
+        return config.getInt(config.source, "menu.bar.ad.style", null, 0);
+    }
+
+    /** Shows the image at url, and placeholderRes (a drawable or a colour) until then or without one. */
+    public static void loadImage(ImageView view, String url, int placeholderRes) {
+        if (url == null || url.isEmpty()) {
+            view.setImageResource(placeholderRes);
+        } else {
+            Glide.with(view.getContext()).load(url).placeholder(placeholderRes).into(view);
+        }
+    }
 }

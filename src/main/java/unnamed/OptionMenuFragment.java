@@ -15,8 +15,8 @@ import android.view.ViewTreeObserver;
 
 import com.selvivo.browser.R;
 import com.selvivo.browser.widgets.optionmenu.OptionMenuView;
-import com.selvivo.browser.widgets.optionmenu.OptionMenuView$2;
-import com.selvivo.browser.widgets.optionmenu.OptionMenuView$3;
+import com.selvivo.browser.widgets.optionmenu.OptionMenuHideUpdater;
+import com.selvivo.browser.widgets.optionmenu.OptionMenuShowUpdater;
 
 /**
  * Hosts the bottom option menu. On dismissal the fragment is hidden, not removed, so
@@ -108,9 +108,9 @@ public final class OptionMenuFragment extends Fragment implements View.OnClickLi
         if (adEnabled < 0 || adEnabled > 1) {
             adEnabled = 1;
         }
-        // The ad shows only if it is enabled remotely, not disabled by AdPolicy, and there is
+        // The ad shows only if it is enabled remotely, not blocked by the ad block, and there is
         // room. With no room, neither branch runs.
-        if (adEnabled == 1 && !AdPolicy.isAdDisabled(config.context) && menuView.hasRoomForAd) {
+        if (adEnabled == 1 && !AdBlockChecker.isBlocked(config.context) && menuView.hasRoomForAd) {
             menuView.adStyle = DisplayUtils2.getAdStyle(menuView.context);
             menuView.adVisible = true;
         } else if (menuView.hasRoomForAd) {
@@ -120,7 +120,7 @@ public final class OptionMenuFragment extends Fragment implements View.OnClickLi
         // position directly.
         if (!DeviceUtils.isLowPerformance()) {
             ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
-            animator.addUpdateListener(new OptionMenuView$2(menuView));
+            animator.addUpdateListener(new OptionMenuShowUpdater(menuView));
             animator.setDuration(225L);
             animator.start();
         } else {
@@ -155,7 +155,7 @@ public final class OptionMenuFragment extends Fragment implements View.OnClickLi
             menuView.adVisible = false;
             if (!DeviceUtils.isLowPerformance()) {
                 ValueAnimator animator = ValueAnimator.ofFloat(1.0F, 0.0F);
-                animator.addUpdateListener(new OptionMenuView$3(menuView));
+                animator.addUpdateListener(new OptionMenuHideUpdater(menuView));
                 animator.setDuration(195L);
                 animator.addListener(hideListener);
                 animator.start();

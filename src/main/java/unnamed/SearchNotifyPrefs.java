@@ -39,4 +39,19 @@ public final class SearchNotifyPrefs {
     public void setNotificationVisible(boolean visible) {
         PreferenceStore.putBoolean(context, "search_notify", "sp_search_notification_visible", visible);
     }
+
+    /** The option menu's notification guide is done with: it does not show again. */
+    public void closeMenuGuide() {
+        PreferenceStore.putBoolean(context, "search_notify", "sp_search_notification_menu_guide_closed", true);
+    }
+
+    /** The user turned the quick-search notification on or off. */
+    public void setNotificationEnabled(boolean enabled) {
+        PreferenceStore.putBoolean(context, "search_notify", "sp_search_notification_enabled", enabled);
+    }
+
+    /** How often the option menu's notification guide has shown. */
+    public int getMenuGuideNum() {
+        return PreferenceStore.getInt(context, "search_notify", "sp_search_notification_menu_guide_num", 0);
+    }
 }

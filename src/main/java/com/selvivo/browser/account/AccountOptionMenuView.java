@@ -89,7 +89,7 @@ public class AccountOptionMenuView extends FrameLayout
         setBackgroundColor(resId);
         // Night mode is read at call time, so the icon backgrounds only change when this is called
         // again.
-        if (BrowserSettings.getInstance(context).isNightMode) {
+        if (BrowserSettings.getInstance(context).nightMode) {
             DisplayUtils2.loadImage(userIconBg, "",
                     R.color.option_menu_bg_color_night);
             DisplayUtils2.loadImage(userIconInsideBg, "",

@@ -15,7 +15,7 @@ import com.selvivo.browser.R;
 import com.selvivo.browser.settings.SetDefaultBrowserActivity;
 
 import unnamed.Analytics;
-import unnamed.AppInfo;
+import unnamed.LockerSettings;
 import unnamed.PreferenceStore;
 import unnamed.SearchNotifyPrefs;
 import unnamed.SharedPrefsHelper;
@@ -89,7 +89,7 @@ public class OptionMenuGuideView extends FrameLayout implements View.OnClickList
         switch (v.getId()) {
             case R.id.tv_open:
                 if (guideType == 1) {
-                    AppInfo.setLockerEnabled(context, true);
+                    LockerSettings.getInstance(context).setEnabled(context, true);
                     Bundle bundle = new Bundle();
                     bundle.putString("name_s", "open");
                     bundle.putString("from_source_s", "smart_locker_guide");

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.selvivo.browser.R;
 
-import unnamed.TintDrawable;
+import unnamed.TintedDrawable;
 
 /**
  * 菜单按钮
@@ -78,8 +78,8 @@ public class OptionMenuTextView extends TextView {
                     new int[]{0x80919ea9, 0x80919ea9, selectedColor});
             normalBackgroundColors = new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {android.R.attr.state_selected}, {}},
                     new int[]{selectedColor, selectedColor, 0x80919ea9});
-            unselectedIcon = new TintDrawable(resources.getDrawable(iconResId), defaultIconColor, defaultIconColor);
-            selectedIcon = new TintDrawable(resources.getDrawable(iconResId), iconSelectColor, pressedColor);
+            unselectedIcon = new TintedDrawable(resources.getDrawable(iconResId), defaultIconColor, defaultIconColor);
+            selectedIcon = new TintedDrawable(resources.getDrawable(iconResId), iconSelectColor, pressedColor);
         }
     }
 
@@ -95,14 +95,14 @@ public class OptionMenuTextView extends TextView {
         if (flag) {
             // Built lazily if missing, which needs iconResId to have been set by setIconResource.
             if (unselectedIcon == null) {
-                unselectedIcon = new TintDrawable(resources.getDrawable(iconResId), defaultIconColor, defaultIconColor);
+                unselectedIcon = new TintedDrawable(resources.getDrawable(iconResId), defaultIconColor, defaultIconColor);
             }
             iconDrawable = unselectedIcon;
             setCompoundDrawablesWithIntrinsicBounds(null, iconDrawable, null, null);
             setTextColor(pressedTextColors);
         } else {
             if (unselectedIcon == null) {
-                unselectedIcon = new TintDrawable(resources.getDrawable(iconResId), defaultIconColor, defaultIconColor);
+                unselectedIcon = new TintedDrawable(resources.getDrawable(iconResId), defaultIconColor, defaultIconColor);
             }
             iconDrawable = unselectedIcon;
             setCompoundDrawablesWithIntrinsicBounds(null, iconDrawable, null, null);

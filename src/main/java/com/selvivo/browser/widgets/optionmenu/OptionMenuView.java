@@ -18,7 +18,6 @@ import com.selvivo.browser.cleananimation.turbine.CleanTurbineResultActivity;
 import com.selvivo.browser.download_v2.DownloadListActivity;
 import com.selvivo.browser.settings.SettingsActivity;
 
-import unnamed.AdConfig;
 import unnamed.AdManager;
 import unnamed.AdRequestLimiter;
 import unnamed.AdResponse;
@@ -27,6 +26,7 @@ import unnamed.Analytics;
 import unnamed.BrowserSettings;
 import unnamed.DisplayUtils2;
 import unnamed.OptionMenuFragment;
+import unnamed.RemoteConfig;
 import unnamed.SharedPrefsHelper;
 import unnamed.StatsReporter;
 import unnamed.UiController;
@@ -68,6 +68,12 @@ public class OptionMenuView extends LinearLayout implements View.OnClickListener
     public boolean enabledFlag = true;
 
     private UiController uiController;
+    /** The menu-bar ad: its style, whether it shows, whether the screen leaves room for it. */
+    public int adStyle;
+    public boolean adVisible;
+    public boolean hasRoomForAd;
+    /** hasRoomForAd is still to be worked out, on the first layout. */
+    public boolean needsMeasure = true;
 
     public void setUiController(UiController mUiController) {
         uiController = mUiController;
@@ -290,11 +296,11 @@ public class OptionMenuView extends LinearLayout implements View.OnClickListener
 
     @Override
     public long getAdRequestInterval() {
-        AdConfig mAdConfig = AdConfig.getInstance(context);
+        RemoteConfig mAdConfig = RemoteConfig.getInstance(context);
         // Interval in seconds from the ad config, default 60; negative values fall back to 60 and
         // 0 is kept. The 1000L multiply is done in long, so 90 gives 90000 ms without int
         // overflow.
-        int intervalInSec = mAdConfig.getInt(mAdConfig.context, "menu.bar.request.ad.interval.second", "jGYyjrs", 60);
+        int intervalInSec = mAdConfig.getInt(mAdConfig.source, "menu.bar.request.ad.interval.second", "jGYyjrs", 60);
         if (intervalInSec < 0) {
             intervalInSec = 60;
         }
@@ -352,6 +358,12 @@ public class OptionMenuView extends LinearLayout implements View.OnClickListener
             interacting = false;
         }
     };
+
+    /** The menu-bar ad goes away. */
+    public final void hideAd() {
+        adVisible = false;
+        refreshUi();
+    }
 
     public final void refreshUi() {
         if (uiController != null) {
