@@ -26,6 +26,12 @@ public class NetworkLinkErrorView extends LinearLayout {
         retryButton = (TextView) findViewById(R.id.network_error_retry);
     }
 
+    /** Shows the error in place of the page, or hides it; night mode darkens it. */
+    public void showError(boolean show, boolean night) {
+        setBackgroundColor(night ? 0xFF1E1E1E : 0xFFFFFFFF);
+        setVisibility(show ? VISIBLE : GONE);
+    }
+
     public void setRefreshBtnClickListener(final OnRefreshListener listener) {
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override

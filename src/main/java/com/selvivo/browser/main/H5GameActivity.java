@@ -17,7 +17,7 @@ import com.selvivo.browser.widgets.BrowserProgressBar;
 import com.selvivo.widgets.NetworkLinkErrorView;
 
 import unnamed.BrowserSettings;
-import unnamed.HomeUrlProvider;
+import unnamed.NightModeHelper;
 
 public class H5GameActivity extends ThemeBaseActivity{
 
@@ -69,7 +69,7 @@ public class H5GameActivity extends ThemeBaseActivity{
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 if (BrowserSettings.getInstance(context).nightMode && view != null) {
-                    view.loadUrl(HomeUrlProvider.buildUrl(context, true));
+                    view.loadUrl(NightModeHelper.getNightModeJs(context, true));
                 }
             }
         });
@@ -96,7 +96,7 @@ public class H5GameActivity extends ThemeBaseActivity{
                 super.doUpdateVisitedHistory(view, url, isReload);
 
                 if (BrowserSettings.getInstance(context).nightMode && view != null) {
-                    view.loadUrl(HomeUrlProvider.buildUrl(context, true));
+                    view.loadUrl(NightModeHelper.getNightModeJs(context, true));
                 }
             }
         });
@@ -106,9 +106,9 @@ public class H5GameActivity extends ThemeBaseActivity{
             webView.setBackgroundColor(Color.BLACK);
         }
 
-        errorView.setRefreshBtnClickListener(new NetworkLinkErrorView.OnRefreshClickListener() {
+        errorView.setRefreshBtnClickListener(new NetworkLinkErrorView.OnRefreshListener() {
             @Override
-            public void onRefreshClick() {
+            public void onRefresh() {
                 // Hide the error view before reloading; onReceivedError shows it again if the
                 // reload fails too.
                 errorView.showError(false, BrowserSettings.getInstance(context).nightMode);

@@ -20,8 +20,9 @@ import com.selvivo.browser.app.ThemeBaseActivity;
 import com.selvivo.browser.webview.SuperBrowserWebView;
 import com.selvivo.browser.widgets.BrowserProgressBar;
 
+import unnamed.BrowserSettings;
+import unnamed.ColorParser;
 import unnamed.H5ConfigStore;
-import unnamed.StatusBarHelper;
 
 /**
  * 查看视频详情Activity
@@ -47,7 +48,7 @@ public class OpenVideoUrlActivity extends ThemeBaseActivity {
         super.onCreate(savedInstanceState);
         context2=this;
         setContentView(R.layout.open_video_webview_layout);
-        StatusBarHelper.applyTo(getWindow());
+        ColorParser.applyStatusBarStyle(getWindow(), BrowserSettings.getInstance(this).statusBarStyle);
         progressBar =  findViewById(R.id.browser_progress_bar);
 
         webView = (SuperBrowserWebView) findViewById(R.id.webview);
@@ -117,7 +118,10 @@ public class OpenVideoUrlActivity extends ThemeBaseActivity {
 
         Intent intent=getIntent();
         String url=intent.getStringExtra("extra_video_url");
-        if (TextUtils.isEmpty(url))finish();
+        if (TextUtils.isEmpty(url)) {
+            finish();
+            return;
+        }
         webView.loadUrl(url);
 
     }
@@ -138,7 +142,10 @@ public class OpenVideoUrlActivity extends ThemeBaseActivity {
                 // resolving to other apps.
                 if (getIntent()!=null && TextUtils.equals(getIntent().getStringExtra("extra_from_source"),"locker")){
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    final String url = H5ConfigStore.getConfig(context2).get("h5.video.url");
+                    final String url = H5ConfigStore.getInstance(context2).get("h5.video.url");
+                    if (TextUtils.isEmpty(url)) {
+                        return;
+                    }
                     intent.setData(Uri.parse(url));
                     intent.setPackage(getPackageName());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
