@@ -51,6 +51,24 @@ public final class BookmarkManager {
                         values.put("url", item.url);
                         resolver().update(BOOKMARKS_URI, values, "_id = ?", new String[]{String.valueOf(item.id)});
                         break;
+                    case 30: {
+                        // Site suggestions: bookmarks first, then the most visited history.
+                        ArrayList<SiteSuggestion> sites = new ArrayList<>();
+                        Cursor cursor = resolver().query(BOOKMARKS_URI, new String[]{"url", "title", "favicon"}, null, null,
+                                "bookmark DESC, visite DESC");
+                        if (cursor != null) {
+                            while (cursor.moveToNext()) {
+                                SiteSuggestion site = new SiteSuggestion();
+                                site.url = cursor.getString(0);
+                                site.title = cursor.getString(1);
+                                site.iconBytes = cursor.getBlob(2);
+                                sites.add(site);
+                            }
+                            cursor.close();
+                        }
+                        ((SuggestionLoader.Callback) msg.obj).onSuggestionsLoaded(sites);
+                        break;
+                    }
                     case 34:
                         ((PrivacySiteStore.LoadCallback) msg.obj).onLoaded(loadPrivacySites());
                         break;

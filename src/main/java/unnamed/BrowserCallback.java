@@ -12,6 +12,8 @@ import java.util.List;
 public interface BrowserCallback {
     void showLinkResults(List<BrowserTabItem> urls, boolean parseFinished);
     void onSearchInputChanged(String str);
+    void appendSuggestion(String suggestion);
+    void moveCursor(int offset);
     void onPageLoadStarted();
     void onProgressChanged(BrowserTab tab, int newProgress);
     void onTabStateChanged(BrowserTab tab, boolean isInTabManager, boolean animate, boolean isHomePage, int tabCount, boolean resetBars);

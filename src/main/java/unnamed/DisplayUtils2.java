@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -61,5 +63,15 @@ public final class DisplayUtils2 {
         } else {
             Glide.with(view.getContext()).load(url).placeholder(placeholderRes).into(view);
         }
+    }
+
+    /** The icon's average colour, and a deeper shade of it (for a speed-dial tile and its edge). */
+    public static int[] getColors(Bitmap icon) {
+        Bitmap one = Bitmap.createScaledBitmap(icon, 1, 1, true);
+        int color = one.getPixel(0, 0) | 0xFF000000;
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        hsv[2] *= 0.8f;
+        return new int[]{color, Color.HSVToColor(hsv)};
     }
 }

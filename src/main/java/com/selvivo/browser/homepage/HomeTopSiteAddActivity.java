@@ -303,8 +303,8 @@ public class HomeTopSiteAddActivity extends ThemeBaseActivity
         // Ask the bookmark manager's worker to load suggestions; they come back via onSuggestionsLoaded
         BookmarkManager bookmarkManager = BookmarkManager.getInstance();
         // With no worker handler, no request is sent and the suggestion list stays empty.
-        if (bookmarkManager.workHandler != null) {
-            bookmarkManager.workHandler.sendMessage(bookmarkManager.workHandler.obtainMessage(30, this));
+        if (bookmarkManager.handler != null) {
+            bookmarkManager.handler.sendMessage(bookmarkManager.handler.obtainMessage(30, this));
         }
 
         Intent intent = getIntent();
@@ -476,16 +476,16 @@ public class HomeTopSiteAddActivity extends ThemeBaseActivity
         if (hasClickable) {
             addButton.setEnabled(true);
             if (BrowserSettings.getInstance(context).nightMode) {
-                addButton.setTextColor(context.getResources().getColorStateList(-2113317450));
+                addButton.setTextColor(-2113317450);
             } else {
-                addButton.setTextColor(context.getResources().getColorStateList(-1744404939));
+                addButton.setTextColor(-1744404939);
             }
         } else {
             addButton.setEnabled(false);
             if (BrowserSettings.getInstance(context).nightMode) {
                 addButton.setTextColor(context.getResources().getColor(R.color.night_mode_text_summary));
             } else {
-                addButton.setTextColor(context.getResources().getColor(-2113907240));
+                addButton.setTextColor(-2113907240);
             }
         }
     }
