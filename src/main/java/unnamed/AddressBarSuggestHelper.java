@@ -12,8 +12,8 @@ import org.solrirel.searchprotocol.lib.SEInfo;
 
 /**
  * The address bar's search engines and the one the user chose. Their list comes from the search
- * service, whose client gives none here, so the engines that the app ships
- * (R.array.browser_search_engines, "name|query url|colour") stand in; the choice is kept in the
+ * service (SearchInfoManager); until it has given one, the engines that the app ships
+ * (R.array.browser_search_engines, "name|query url|colour") stand in. The choice is kept in the
  * preferences.
  */
 public final class AddressBarSuggestHelper {
@@ -44,6 +44,11 @@ public final class AddressBarSuggestHelper {
 
     /** Reads the engines again. */
     public void loadSEInfoList() {
+        List<SEInfo> fromService = SearchInfoManager.getInstance(context).getSearchEngines("homepage");
+        if (fromService != null && !fromService.isEmpty()) {
+            seInfoList = new ArrayList<>(fromService);
+            return;
+        }
         List<SEInfo> list = new ArrayList<>();
         for (String line : context.getResources().getStringArray(R.array.browser_search_engines)) {
             String[] parts = line.split("\\|");
@@ -82,8 +87,17 @@ public final class AddressBarSuggestHelper {
         return TextUtils.isEmpty(url) ? null : url.replace("%s", android.net.Uri.encode(words));
     }
 
-    /** Tells the listener which engine is chosen, e.g. after the settings changed it. */
-    public void refresh(Context context) {
+    /**
+     * Asks the search service for the engine list again, off the UI thread, and tells the
+     * listener which engine is chosen, e.g. after the settings changed it.
+     */
+    public void refresh(final Context context) {
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                SearchInfoManager.getInstance(context).update(0);
+            }
+        });
         if (infoListener != null) {
             infoListener.onSearchEngineChanged(getSelected());
         }

@@ -96,7 +96,7 @@ public final class HotwordListAdapter extends BaseAdapter {
                         callback.search(txt, 0);
                     }
                     // Falls back to "default" when no voice is set.
-                    String currVoice = VoiceSupportUtils.getCurrentVoice((Context) context);
+                    String currVoice = VoiceSupportUtils.getSearchEngine((Context) context);
                     if (TextUtils.isEmpty(currVoice)) {
                         currVoice = "default";
                     }
