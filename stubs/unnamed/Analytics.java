@@ -20,6 +20,9 @@ public final class Analytics {
     public static void logEvent(int code, Bundle params) {
     }
 
+    public static void logEvent(String name) {
+    }
+
     public static void logEvent(String name, String value) {
     }
 

@@ -14,6 +14,9 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.selvivo.browser.R;
 import com.selvivo.browser.app.SuperBrowserApplication;
 
@@ -25,10 +28,7 @@ import unnamed.BrowserHomeController;
 import unnamed.HotSite;
 import unnamed.HotSitesListener;
 import unnamed.HotSitesManager;
-import unnamed.ImageLoadListener;
-import unnamed.ImageLoader;
-import unnamed.ImageTransition;
-import unnamed.MenuCallback;
+import unnamed.UiController;
 
 /**
  * 新主页view
@@ -53,7 +53,7 @@ public class NewHomePageView extends FrameLayout implements HotSitesListener {
     private TopSitesView topSitesFive;
 
     private BrowserHomeController mainUi;
-    private MenuCallback mainController;
+    private UiController mainController;
 
     private List<HotSite> hotSites = null;
     private ArrayList<TopSitesView> topSitesViews;
@@ -64,7 +64,7 @@ public class NewHomePageView extends FrameLayout implements HotSitesListener {
         this.mainUi = mainUi;
     }
 
-    public void setMainController(MenuCallback mainController){
+    public void setMainController(UiController mainController){
         this.mainController = mainController;
     }
 
@@ -294,10 +294,10 @@ public class NewHomePageView extends FrameLayout implements HotSitesListener {
                     // URL is set together with the icon, so a tile whose icon never loads keeps
                     // its earlier URL.
                     final int index = i;
-                    ImageLoader.with(context).load(sizeicon).asBitmap()
-                            .into(new ImageLoadListener() {
+                    Glide.with(context).load(sizeicon).asBitmap()
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(Object item, ImageTransition transit) {
+                                public void onResourceReady(Bitmap item, GlideAnimation<? super Bitmap> transit) {
                                     final Bitmap bmp = (Bitmap) item;
                                     TopSitesView child = topSitesViews.get(index);
                                     if (child != null) {

@@ -349,7 +349,9 @@ public class StarFlashView extends SurfaceView implements SurfaceHolder.Callback
 
             f.drawStars(canvas);
         } finally {
-            f.surfaceHolder.unlockCanvasAndPost(canvas);
+            if (canvas != null) {
+                f.surfaceHolder.unlockCanvasAndPost(canvas);
+            }
         }
     }
 

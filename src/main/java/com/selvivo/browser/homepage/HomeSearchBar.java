@@ -162,7 +162,7 @@ public class HomeSearchBar extends FrameLayout
         // it unthemed until applyTheme runs again.
         if (voiceSupported) {
             ThemeUtils.applyNightMode(voiceIcon, isDarkTheme);
-            ThemeUtils.applyNightTint((View) voiceIcon, isDarkTheme);
+            ThemeUtils.tintIcon(voiceIcon, isDarkTheme);
         }
         if (isDarkTheme) {
             searchEditText.setTextColor(Color.WHITE);
@@ -252,7 +252,7 @@ public class HomeSearchBar extends FrameLayout
                                 }
                             }
                         }
-                        controller.loadUrl(text, 0);
+                        controller.loadInput(text);
                         // After a direct load, another word is drawn from the current list. Being
                         // random, it may be the same one.
                         setHotWords(false);
