@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AddressPopupMenu;
 import unnamed.BrowserCallback;
+import unnamed.BrowserSettings;
 import unnamed.ContentQuery;
 import unnamed.SharedPrefsHelper;
 import unnamed.UiController;
@@ -109,5 +110,28 @@ public class BrowserAddressBarTest {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(BookMarkAndHistoryActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(4097, started.requestCode);
+    }
+
+    @Test
+    public void theSuggestionAdIsAskedForAtMostOncePerIntervalAndNotWithTheAdBlockOn() {
+        BrowserSettings settings = BrowserSettings.getInstance(activity);
+        settings.lastSuggestionAdRequestTime = 0;
+        SharedPrefsHelper.putBoolean(activity, "sp_key_ad_block_enabled", true);
+        type("");
+        type("a");
+        assertEquals(0, settings.lastSuggestionAdRequestTime);
+
+        SharedPrefsHelper.putBoolean(activity, "sp_key_ad_block_enabled", false);
+        type("");
+        type("a");
+        long asked = settings.lastSuggestionAdRequestTime;
+        assertTrue(asked > 0);
+        assertEquals(asked, SharedPrefsHelper.getLong(activity, "suggestion_ad_last_request_time", 0));
+        ShadowLooper.idleMainLooper(); // the ad SDK stand-in has no fill
+
+        settings.lastSuggestionAdRequestTime = asked - 1000; // a second later, well within the minute
+        type("");
+        type("b");
+        assertEquals(asked - 1000, settings.lastSuggestionAdRequestTime);
     }
 }
