@@ -109,6 +109,6 @@ public class OptionMenuFragmentTest {
 
         guide.findViewById(R.id.tv_open).performClick();
         assertEquals(View.GONE, guide.getVisibility());
-        assertTrue(PreferenceStore.getBoolean(host, "search_notify", "sp_search_notification_enabled", false));
+        assertTrue(PreferenceStore.getBoolean(SearchNotifyPrefs.getInstance(host).context, "search_notify", "sp_search_notification_enabled", false));
     }
 }

@@ -22,9 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.BookmarkManager;
+import unnamed.FreshBrowserDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTopSiteAddActivityTest {
+
+    @org.junit.Before
+    public void setUp() {
+        FreshBrowserDatabase.reset();
+    }
 
     /** Lets the work threads answer and runs what they posted to the screen. */
     private static void settle(ListView list, int expected) throws InterruptedException {

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.BrowserCallback;
+import unnamed.FreshBrowserDatabase;
 import unnamed.HotSite;
 import unnamed.UiController;
 
@@ -40,6 +41,7 @@ public class HomeViewsTest {
 
     @Before
     public void setUp() {
+        FreshBrowserDatabase.reset();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         controller = new UiController(activity);
         controller.ui = (BrowserCallback) Proxy.newProxyInstance(getClass().getClassLoader(),

@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.selvivo.browser.R;
 import com.selvivo.browser.bookmark.BookMarkAndHistoryActivity;
+import com.selvivo.browser.settings.SettingsActivity;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -23,11 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AddressPopupMenu;
 import unnamed.BrowserCallback;
+import unnamed.FreshBrowserDatabase;
+import unnamed.BrowserDatabase;
 import unnamed.BrowserSettings;
 import unnamed.ContentQuery;
+import unnamed.PrivacySettings;
 import unnamed.SharedPrefsHelper;
 import unnamed.UiController;
 
@@ -41,6 +46,7 @@ public class BrowserAddressBarTest {
 
     @Before
     public void setUp() {
+        FreshBrowserDatabase.reset();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         controller = new UiController(activity);
         controller.ui = (BrowserCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -116,22 +122,54 @@ public class BrowserAddressBarTest {
     public void theSuggestionAdIsAskedForAtMostOncePerIntervalAndNotWithTheAdBlockOn() {
         BrowserSettings settings = BrowserSettings.getInstance(activity);
         settings.lastSuggestionAdRequestTime = 0;
-        SharedPrefsHelper.putBoolean(activity, "sp_key_ad_block_enabled", true);
+        // The stores are process-wide: set and read the preferences through the context they keep.
+        android.content.Context stores = unnamed.SearchConfig.getInstance(activity).context;
+        SharedPrefsHelper.putBoolean(stores, "sp_key_ad_block_enabled", true);
         type("");
         type("a");
         assertEquals(0, settings.lastSuggestionAdRequestTime);
 
-        SharedPrefsHelper.putBoolean(activity, "sp_key_ad_block_enabled", false);
+        SharedPrefsHelper.putBoolean(stores, "sp_key_ad_block_enabled", false);
         type("");
         type("a");
         long asked = settings.lastSuggestionAdRequestTime;
         assertTrue(asked > 0);
-        assertEquals(asked, SharedPrefsHelper.getLong(activity, "suggestion_ad_last_request_time", 0));
+        assertEquals(asked, SharedPrefsHelper.getLong(settings.context, "suggestion_ad_last_request_time", 0));
         ShadowLooper.idleMainLooper(); // the ad SDK stand-in has no fill
 
         settings.lastSuggestionAdRequestTime = asked - 1000; // a second later, well within the minute
         type("");
         type("b");
         assertEquals(asked - 1000, settings.lastSuggestionAdRequestTime);
+    }
+
+    @Test
+    public void theMoreMenuSharesHidesThePageInThePrivacySpaceAndTogglesSpeedMode() {
+        PrivacySettings.getInstance(activity).password = "1235";
+        controller.loadUrl("https://private.example/");
+        AddressPopupMenu menu = new AddressPopupMenu(activity, true, controller, true);
+        menu.activity = activity;
+
+        menu.show(bar);
+        menu.onClick(menu.createView().findViewById(R.id.menu_share));
+        assertTrue(screenCalls.contains("shareHomepage:"));
+
+        menu.show(bar);
+        menu.onClick(menu.createView().findViewById(R.id.add_privaty_site_btn));
+        ShadowLooper.idleMainLooper();
+        try (Cursor sites = BrowserDatabase.getInstance(activity).getReadableDatabase().query("privacy_sites",
+                new String[]{"url"}, "url = ?", new String[]{"https://private.example/"}, null, null, null)) {
+            assertEquals(1, sites.getCount());
+        }
+
+        boolean speed = BrowserSettings.getInstance(activity).speedModeEnabled;
+        menu.show(bar);
+        menu.onClick(menu.createView().findViewById(R.id.menu_quick_mode));
+        assertEquals(!speed, BrowserSettings.getInstance(activity).speedModeEnabled);
+        assertEquals(activity.getString(speed ? R.string.quick_mode_off_toast : R.string.quick_mode_on_toast), ShadowToast.getTextOfLatestToast());
+
+        menu.show(bar);
+        menu.onClick(menu.createView().findViewById(R.id.menu_setting));
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
