@@ -162,12 +162,14 @@ public class HomeTopSiteAddActivity extends ThemeBaseActivity
         addressInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public final boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Any other key passes through unconsumed. A key with code 66 submits and is
-                // consumed.
+                // Any other key passes through unconsumed. A key with code 66 submits (once, as it
+                // comes down) and is consumed.
                 if (keyCode != 66) {
                     return false;
                 }
-                submitSite();
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    submitSite();
+                }
                 return true;
             }
         });
@@ -213,9 +215,9 @@ public class HomeTopSiteAddActivity extends ThemeBaseActivity
                         submitSite();
                         return true;
                     default:
-                        // Other actions submit only when a key event whose action equals 66
+                        // Other actions submit only when an Enter key event (code 66)
                         // accompanies them.
-                        if (keyEvent == null || keyEvent.getAction() != 66)
+                        if (keyEvent == null || keyEvent.getKeyCode() != 66)
                             return false;
                 }
                 submitSite();

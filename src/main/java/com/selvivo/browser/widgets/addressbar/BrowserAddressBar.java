@@ -191,7 +191,10 @@ public class BrowserAddressBar extends FrameLayout implements View.OnClickListen
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_ENTER: {
-                        submitInput(false);
+                        // The key comes down and up: the input is submitted once.
+                        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                            submitInput(false);
+                        }
                         return true;
                     }
                     default: {
@@ -251,7 +254,7 @@ public class BrowserAddressBar extends FrameLayout implements View.OnClickListen
                         || actionId == EditorInfo.IME_ACTION_DONE
                         || actionId == EditorInfo.IME_ACTION_NEXT
                         || actionId == EditorInfo.IME_ACTION_SEND
-                        || (event != null && event.getAction() == KeyEvent.KEYCODE_ENTER)) {
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     submitInput(false);
                     return true;
                 }

@@ -84,6 +84,16 @@ public class BrowserAddressBarTest {
     }
 
     @Test
+    public void theEnterKeySubmitsOnce() {
+        type("enter key");
+        bar.addressInput.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        bar.addressInput.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        try (Cursor history = ContentQuery.query(activity.getContentResolver(), "enter key")) {
+            assertEquals(1, history.getCount());
+        }
+    }
+
+    @Test
     public void aTypedAddressOpensTheSite() {
         type("example.com");
         bar.addressInput.onEditorAction(EditorInfo.IME_ACTION_GO);
