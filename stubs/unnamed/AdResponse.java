@@ -33,7 +33,18 @@ public interface AdResponse {
     /** As bindView, with only the given views taking clicks. */
     void bindView(AdViewBinder binder, java.util.List<View> clickViews);
 
+    boolean isImpressed();
+
+    /** Hears the ad being shown and closed. */
+    void setEventListener(EventListener listener);
+
     /** Hears the ad's clicks and impressions. */
     interface Listener {
+    }
+
+    interface EventListener {
+        void onShown(View view);
+
+        void onClosed(View view);
     }
 }

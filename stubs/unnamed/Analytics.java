@@ -20,6 +20,9 @@ public final class Analytics {
     public static void logEvent(int code, Bundle params) {
     }
 
+    public static void logEvent(String name) {
+    }
+
     public static void logEvent(String name, String value) {
     }
 
@@ -48,5 +51,17 @@ public final class Analytics {
     }
 
     public static void logValueChange(String name, String from, String to) {
+    }
+
+    public static void logMenuClick(String name) {
+    }
+
+    public static void logSearch(String query, String from, String source, String engine) {
+    }
+
+    public static void logSearch(String query, String from, String type, String source, String engine, int engineIndex, String engineSource) {
+    }
+
+    public static void logRefreshSearch(String from, String source, String engine) {
     }
 }

@@ -2,7 +2,14 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.ImageView;
 import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+
+import org.solrirel.searchprotocol.lib.SEInfo;
 
 /**
  * Display helpers.
@@ -30,5 +37,41 @@ public final class DisplayUtils2 {
             } catch (Exception ignored) {
             }
         }
+    }
+
+    /** Shows a search engine's icon from url; without one the view keeps what it shows. */
+    public static void loadIcon(SEInfo info, ImageView view, String url) {
+        if (url != null && !url.isEmpty()) {
+            Glide.with(view.getContext()).load(url).into(view);
+        }
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** The look of the menu-bar ad, from the remote config ("menu.bar.ad.style", 0 by default). */
+    public static int getAdStyle(Context context) {
+        RemoteConfig config = RemoteConfig.getInstance(context);
+        return config.getInt(config.source, "menu.bar.ad.style", null, 0);
+    }
+
+    /** Shows the image at url, and placeholderRes (a drawable or a colour) until then or without one. */
+    public static void loadImage(ImageView view, String url, int placeholderRes) {
+        if (url == null || url.isEmpty()) {
+            view.setImageResource(placeholderRes);
+        } else {
+            Glide.with(view.getContext()).load(url).placeholder(placeholderRes).into(view);
+        }
+    }
+
+    /** The icon's average colour, and a deeper shade of it (for a speed-dial tile and its edge). */
+    public static int[] getColors(Bitmap icon) {
+        Bitmap one = Bitmap.createScaledBitmap(icon, 1, 1, true);
+        int color = one.getPixel(0, 0) | 0xFF000000;
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        hsv[2] *= 0.8f;
+        return new int[]{color, Color.HSVToColor(hsv)};
     }
 }

@@ -162,7 +162,7 @@ public class HomeSearchBar extends FrameLayout
         // it unthemed until applyTheme runs again.
         if (voiceSupported) {
             ThemeUtils.applyNightMode(voiceIcon, isDarkTheme);
-            ThemeUtils.applyNightTint((View) voiceIcon, isDarkTheme);
+            ThemeUtils.tintIcon(voiceIcon, isDarkTheme);
         }
         if (isDarkTheme) {
             searchEditText.setTextColor(Color.WHITE);
@@ -236,23 +236,23 @@ public class HomeSearchBar extends FrameLayout
                         String engine = VoiceSupportUtils.getSearchEngine(context);
                         Analytics.logSearch(text, "search_bar", "homepage", TextUtils.isEmpty(engine) ? "default" : engine);
                         if (!TextUtils.isEmpty(text) && controller != null) {
-                            BrowserTab tab = controller.getState().currentTab;
+                            BrowserTab tab = controller.getTabManager().currentTab;
                             boolean incognito = tab != null && tab.incognito;
                             BrowserSettings browserSettings = BrowserSettings.getInstance(context);
                             // Incognito tabs never record input history
                             if (browserSettings.saveSearchHistory) {
                                 // The flag passed to record tells whether parseUrl recognised the
                                 // text.
-                                if (UrlUtils.parseUrl(text) == null) {
+                                if (UrlUtils.toUrl(text) == null) {
                                     if (!incognito) {
-                                        InputUtil.record(text, false);
+                                        InputUtil.addHistory(text, false);
                                     }
                                 } else if (!incognito) {
-                                    InputUtil.record(text, true);
+                                    InputUtil.addHistory(text, true);
                                 }
                             }
                         }
-                        controller.loadUrl(text, 0);
+                        controller.loadInput(text);
                         // After a direct load, another word is drawn from the current list. Being
                         // random, it may be the same one.
                         setHotWords(false);

@@ -162,12 +162,14 @@ public class HomeTopSiteAddActivity extends ThemeBaseActivity
         addressInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public final boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Any other key passes through unconsumed. A key with code 66 submits and is
-                // consumed.
+                // Any other key passes through unconsumed. A key with code 66 submits (once, as it
+                // comes down) and is consumed.
                 if (keyCode != 66) {
                     return false;
                 }
-                submitSite();
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    submitSite();
+                }
                 return true;
             }
         });
@@ -213,9 +215,9 @@ public class HomeTopSiteAddActivity extends ThemeBaseActivity
                         submitSite();
                         return true;
                     default:
-                        // Other actions submit only when a key event whose action equals 66
+                        // Other actions submit only when an Enter key event (code 66)
                         // accompanies them.
-                        if (keyEvent == null || keyEvent.getAction() != 66)
+                        if (keyEvent == null || keyEvent.getKeyCode() != 66)
                             return false;
                 }
                 submitSite();
@@ -303,8 +305,8 @@ public class HomeTopSiteAddActivity extends ThemeBaseActivity
         // Ask the bookmark manager's worker to load suggestions; they come back via onSuggestionsLoaded
         BookmarkManager bookmarkManager = BookmarkManager.getInstance();
         // With no worker handler, no request is sent and the suggestion list stays empty.
-        if (bookmarkManager.workHandler != null) {
-            bookmarkManager.workHandler.sendMessage(bookmarkManager.workHandler.obtainMessage(30, this));
+        if (bookmarkManager.handler != null) {
+            bookmarkManager.handler.sendMessage(bookmarkManager.handler.obtainMessage(30, this));
         }
 
         Intent intent = getIntent();
@@ -476,16 +478,16 @@ public class HomeTopSiteAddActivity extends ThemeBaseActivity
         if (hasClickable) {
             addButton.setEnabled(true);
             if (BrowserSettings.getInstance(context).nightMode) {
-                addButton.setTextColor(context.getResources().getColorStateList(-2113317450));
+                addButton.setTextColor(-2113317450);
             } else {
-                addButton.setTextColor(context.getResources().getColorStateList(-1744404939));
+                addButton.setTextColor(-1744404939);
             }
         } else {
             addButton.setEnabled(false);
             if (BrowserSettings.getInstance(context).nightMode) {
                 addButton.setTextColor(context.getResources().getColor(R.color.night_mode_text_summary));
             } else {
-                addButton.setTextColor(context.getResources().getColor(-2113907240));
+                addButton.setTextColor(-2113907240);
             }
         }
     }
