@@ -11,8 +11,8 @@ import java.io.InputStream;
 import java.util.Scanner;
 
 /**
- * Data files that ship as assets and may be replaced by a newer copy in the app's files. A JSON
- * data file's "version" tells which copy is newer (0 when it has none).
+ * Data files that ship as assets and may be replaced by a newer copy in the app's files, and the
+ * "version" of such a JSON file, in the assets or on disk; 0 when it has none.
  */
 public final class FileTimeUtils {
     /** The copy in the app's files when there is one, else the asset of that name. */
