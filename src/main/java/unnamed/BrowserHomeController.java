@@ -370,8 +370,8 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
     private ViewStub suggestionStub;
     public static int headerOffset = 0;
     public static int footerOffset = 0;
-    private AdRequestPolicy adRequestPolicy;
-    private AdRequestPolicy fullAdRequestPolicy;
+    private AdRequestLimiter adRequestPolicy;
+    private AdRequestLimiter fullAdRequestPolicy;
     private boolean setting;
     private int touchSlop;
 
@@ -545,9 +545,9 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             }
         };
 
-        adListener = new AdLoader.Callback() {
+        adListener = new AdManager.AdListener() {
             @Override
-            public void onAdLoaded(AdResult ad) {
+            public void onAdLoaded(AdResponse ad) {
                 if (webTopAdTip != null) {
                     // Cleared before each load; set again below only when the scroll animator
                     // actually starts.
@@ -625,15 +625,15 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             }
 
             @Override
-            public void onAdClicked() {
+            public void onError() {
             }
 
             @Override
-            public void onAdImpressed() {
+            public void onAdShown() {
             }
 
             @Override
-            public void onAdDismissed() {
+            public void onAdClosed() {
                 // Resets the tip before hiding it so the next ad starts from a clean scroll state.
                 if (webTopAdTip != null) {
                     webTopAdTip.reset();
@@ -646,7 +646,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         };
         // Reports no interval and no earlier request time, and records nothing when a request is
         // made.
-        adRequestPolicy = new AdRequestPolicy() {
+        adRequestPolicy = new AdRequestLimiter() {
             @Override
             public long getAdRequestInterval() {
                 return 0L;
@@ -662,11 +662,11 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             }
 
             @Override
-            public void onAdRequested() {
+            public void onRequestThrottled() {
             }
         };
         // Same no-interval, no-record behaviour as adRequestPolicy, kept as a separate instance.
-        fullAdRequestPolicy = new AdRequestPolicy() {
+        fullAdRequestPolicy = new AdRequestLimiter() {
             @Override
             public long getAdRequestInterval() {
                 return 0L;
@@ -682,7 +682,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             }
 
             @Override
-            public void onAdRequested() {
+            public void onRequestThrottled() {
             }
         };
         networkBroadcastReceiver = new BroadcastReceiver() {
@@ -702,7 +702,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                             homeScrollView.refreshHotWords(true);
                         }
                         if (BrowserHomeController.this.uiController != null) {
-                            MenuCallback controller = BrowserHomeController.this.uiController;
+                            UiController controller = BrowserHomeController.this.uiController;
                             if (controller.windBellController != null) {
                                 WindBellController bellController = controller.windBellController;
                                 // Each link of the chain is null-checked, since any of them may
@@ -1784,7 +1784,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             boolean dragging = BrowserSettings.getInstance(context).dragMode;
             if (isDragging != dragging) {
                 isDragging = dragging;
-                TabSwitcher tabSwitcher = tabController;
+                TabController tabSwitcher = tabController;
                 if (tabSwitcher.normalTabs != null) {
                     for (BrowserTab t1 : tabSwitcher.normalTabs) {
                         t1.setDragMode(dragging);
@@ -1802,7 +1802,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         // and then reloads the current one. With no current tab, only the cached value changes.
         if (homeLoaded != BrowserSettings.getInstance(context).homeLoadEnabled) {
             homeLoaded = BrowserSettings.getInstance(context).homeLoadEnabled;
-            TabSwitcher tabSwitcher = tabController;
+            TabController tabSwitcher = tabController;
             BrowserTab currTab = tabSwitcher.currentTab;
             if (currTab != null) {
                 if (homeLoaded) {
@@ -2509,7 +2509,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                         ConfigManager strategyConfig = ConfigManager.from(context);
                         String strategy = strategyConfig.getString(strategyConfig.remoteConfig, "web.top.ad.strategy", "daDI5TO", "8aCFhSK",
                                 RemoteDefaults.from(strategyConfig.context).get("web.top.ad.strategy"));
-                        WebTopAdLoader.AdRequest request = new WebTopAdLoader.AdRequest("SuperAI-Webview-Top-0019", adEnabled, strategy);
+                        AdManager.AdRequest request = new AdManager.AdRequest("SuperAI-Webview-Top-0019", adEnabled, strategy);
                         request.bestWaitMillis = bestWaitMillis;
                         request.facebookCheck = facebookCheck;
                         request.alternateRequestType = alternateRequestType;
@@ -2582,8 +2582,8 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
     public final void onPageStarted(BrowserTab tab, WebView webView, String url) {
         // The static flag is used once per set. The URL captured here is the one
         // tryShowLockerNewsAd later compares with.
-        if (BrowserUiController.pageStartPending){
-            BrowserUiController.pageStartPending = false;
+        if (UiController.pageStartPending){
+            UiController.pageStartPending = false;
             lockerTargetUrl = webView.getUrl();
             if (LockerNewsConfig.from(context).getInt("enable", 0) == 1 && (lockerNewsAd == null || !lockerNewsAd.request.enabled)) {
                 // The locker ad loads only when the config enables it, no enabled request exists,
@@ -4191,7 +4191,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                     // hide().
                     rootBlackForeground.setVisibility(View.GONE);
                     if (this.uiController != null) {
-                        BrowserUiController uiController = this.uiController;
+                        UiController uiController = this.uiController;
                         if (uiController.windBellController != null) {
                             WindBellController windBellController = uiController.windBellController;
                             if (windBellController.bellWindow != null) {
@@ -6433,5 +6433,64 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         if (this.addressBar != null) {
             this.addressBar.setVisibility(8);
         }
+    }
+
+    // The shortcut bar stays hidden while the settings turn it off.
+    final boolean isShortcutMenuBlocked() {
+        return !BrowserSettings.getInstance(context).shortcutBarEnabled;
+    }
+
+    // Shows or hides the bottom buttons together with the shortcut bar while the keyboard opens
+    // and closes.
+    private void setBottomViewGone(boolean visible) {
+        if (bottomBarContainer != null) {
+            bottomBarContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    // Fades the notice in over 400 ms, as showDownloadComplete does.
+    private void animBound() {
+        if (downloadCompleteLayout != null) {
+            downloadCompleteLayout.setVisibility(View.VISIBLE);
+            ObjectAnimator anim = ObjectAnimator.ofFloat(downloadCompleteLayout, View.ALPHA, 0f, 1f);
+            anim.setDuration(400);
+            anim.start();
+        }
+    }
+
+    // The multi-tab guide has no view of its own in this build; nothing is shown.
+    private void tryToShowMultiTabsGuide() {
+    }
+
+    // Brings the shortcut bar's forward button and colours in line with the current tab.
+    private void refreshToolbar() {
+        if (shortcutMenuBar != null && currentTab2 != null) {
+            shortcutMenuBar.updateImages(currentTab2.canGoForward, nightMode);
+        }
+    }
+
+    @Override
+    public final String getSearchEngineName(int index) {
+        return getChannelKey(index);
+    }
+
+    @Override
+    public final int getSearchEngineIndex() {
+        return getCurrentChannelIndex();
+    }
+
+    @Override
+    public final void setSearchEngineIndex(int index) {
+        nightModeIndex = index;
+    }
+
+    // Opens the find-in-page bar over the address bar; its callbacks come back to this class.
+    public final void showSearchInPage() {
+        if (searchInPageView == null) {
+            searchInPageView = (SearchInPageView) searchInPageStub.inflate();
+            searchInPageView.setCallback(this);
+        }
+        searchInPageView.setVisibility(View.VISIBLE);
+        hideAddressBar();
     }
 }
