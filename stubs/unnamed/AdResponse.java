@@ -17,6 +17,12 @@ public interface AdResponse {
 
     void destroy();
 
+    /** The ad's texts and images. */
+    AdContent getContent();
+
+    /** Binds the ad to the views the binder names. */
+    void prepare(NativeAdViewBinder binder);
+
     /** Hears the ad's clicks and impressions. */
     interface Listener {
     }

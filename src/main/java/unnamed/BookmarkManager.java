@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.webkit.CookieManager;
+import android.webkit.WebStorage;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 import android.webkit.WebViewDatabase;
@@ -150,6 +151,15 @@ public final class BookmarkManager {
 
     public void clearCookies() {
         CookieManager.getInstance().removeAllCookies(null);
+    }
+
+    public void clearWebStorage() {
+        WebStorage.getInstance().deleteAllData();
+    }
+
+    /** The clean-cache popup: site storage goes with the page cache that the caller clears. */
+    public void onClearCache() {
+        clearWebStorage();
     }
 
     public void clearFormData() {

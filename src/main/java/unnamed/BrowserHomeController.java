@@ -459,7 +459,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                             // ticks, about one second, to go from 0 to 100. The loop ends early if
                             // browserPopLayout becomes null.
                             cleanProgress += 5;
-                            browserPopLayout.dialogView.setProgress(cleanProgress);
+                            browserPopLayout.popView.setProgress(cleanProgress);
                             if (cleanProgress < 100) {
                                 if (uiHandler != null) {
                                     uiHandler.sendEmptyMessageDelayed(6, 50);
@@ -468,16 +468,16 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                                 break;
                             }
 
-                            browserPopLayout.dialogView
+                            browserPopLayout.popView
                                     .setTitle(context.getString(com.selvivo.browser.R.string.clean_cache_complete_title));
-                            browserPopLayout.dialogView
+                            browserPopLayout.popView
                                     .setMessage(context.getString(com.selvivo.browser.R.string.clean_cache_complete_message, cacheSizeText));
-                            browserPopLayout.dialogView.setButton(org.ellalor.account.ui.R.string.done, false);
+                            browserPopLayout.popView.setButton(org.ellalor.account.ui.R.string.done, false);
                             // Resets progress for the next clean, marks the dialog as done with
                             // cleanState 3, and hides the pop layout with message 5 after 5000 ms.
                             cleanProgress = 0;
                             cleanState = 3;
-                            browserPopLayout.dialogView.setProgress(cleanProgress);
+                            browserPopLayout.popView.setProgress(cleanProgress);
                             uiHandler.sendEmptyMessageDelayed(5, 5000);
                         }
 
@@ -726,7 +726,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                         // success was received and no success time was ever stored (-1 is the
                         // default).
                         if (isInit && !hasReceivedSuccess
-                                && PrefUtils.getLong(BrowserHomeController.this.context,
+                                && SharedPrefsHelper.getLong(BrowserHomeController.this.context,
                                 "sp_key_ts_request_suc_time", -1L) == -1L) {
                             TopSiteManager topSiteManager =
                                     TopSiteManager.getInstance(BrowserHomeController.this.context);
@@ -1010,7 +1010,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                             }
                         }
 
-                        channelAdapter.setChannels(channelItems);
+                        channelAdapter.setItems(channelItems);
                     }
 
                     StatsReporter.report(context, position + 11792, 1);
@@ -1257,7 +1257,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                 if (controller.slideOutAnimator == null) {
                     // Slides down by 79dp from the resting position. With a density of 3.0, the
                     // bar ends 237px below its normal place.
-                    controller.slideOutAnimator = ObjectAnimator.ofFloat(controller.bottomBarContainer, "translationY", new float[]{0.0F, DisplayUtils.dpToPx(controller.activity, 79.0F)});
+                    controller.slideOutAnimator = ObjectAnimator.ofFloat(controller.bottomBarContainer, "translationY", new float[]{0.0F, DisplayUtils2.dpToPx(controller.activity, 79.0F)});
                     controller.slideOutAnimator.setDuration(150L);
                 }
                 controller.slideOutAnimator.start();
@@ -1265,7 +1265,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                 if (controller.slideInAnimator == null) {
                     // Mirrors the slide-out: it starts 79dp down and returns to translationY 0,
                     // over the same 150ms.
-                    controller.slideInAnimator = ObjectAnimator.ofFloat(controller.bottomBarContainer, "translationY", new float[]{DisplayUtils.dpToPx(controller.activity, 79.0F), 0.0F});
+                    controller.slideInAnimator = ObjectAnimator.ofFloat(controller.bottomBarContainer, "translationY", new float[]{DisplayUtils2.dpToPx(controller.activity, 79.0F), 0.0F});
                     controller.slideInAnimator.setDuration(150L);
                 }
                 controller.slideInAnimator.start();
@@ -1436,7 +1436,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
     private void ensureNetworkErrorView() {
         if (networkErrorView == null) {
             networkErrorView = (NetworkLinkErrorView) networkErrorStub.inflate();
-            networkErrorView.setRefreshBtnClickListener(new NetworkLinkErrorView.RefreshListener() {
+            networkErrorView.setRefreshBtnClickListener(new NetworkLinkErrorView.OnRefreshListener() {
                 @Override
                 public final void onRefresh() {
                     // Looks up the current tab at click time, so the tab that gets reloaded is the
@@ -1470,30 +1470,30 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             webSuggestionView.isShowing = true;
             if (webSuggestionView.adManager != null) {
                 AdManager adManager = webSuggestionView.adManager;
-                AdConfig enableConfig = AdConfig.getInstance(webSuggestionView.context);
-                int enableValue = enableConfig.getInt(enableConfig.props, "web.suggestion.ad.enable", "ManqbYO", 1);
+                RemoteConfig enableConfig = RemoteConfig.getInstance(webSuggestionView.context);
+                int enableValue = enableConfig.getInt(enableConfig.source, "web.suggestion.ad.enable", "ManqbYO", 1);
                 // 超出 0~1 的配置值按开启处理
                 boolean adEnabled = (enableValue < 0 || enableValue > 1 ? 1 : enableValue) == 1
                         && !AdBlockChecker.isAdFree(enableConfig.context);
-                AdConfig waitConfig = AdConfig.getInstance(webSuggestionView.context);
-                long waitValue = waitConfig.getLong(waitConfig.props, "web.suggestion.ad.best.wait.sec", "BPWKZq9", 5L);
+                RemoteConfig waitConfig = RemoteConfig.getInstance(webSuggestionView.context);
+                long waitValue = waitConfig.getLong(waitConfig.source, "web.suggestion.ad.best.wait.sec", "BPWKZq9", 5L);
                 // Only a negative configured value is replaced, with 5000. Zero or positive values
                 // pass through unchanged.
                 long bestWaitTime = waitValue < 0L ? 5000L : waitValue;
-                AdConfig timeoutConfig = AdConfig.getInstance(webSuggestionView.context);
-                long timeoutValue = timeoutConfig.getLong(timeoutConfig.props, "web.suggestion.ad.time.out.sec", "EH4VtXZ", 20L);
+                RemoteConfig timeoutConfig = RemoteConfig.getInstance(webSuggestionView.context);
+                long timeoutValue = timeoutConfig.getLong(timeoutConfig.source, "web.suggestion.ad.time.out.sec", "EH4VtXZ", 20L);
                 // Only a negative configured value is replaced, with 20000. Zero or positive
                 // values pass through unchanged.
                 long timeout = timeoutValue < 0L ? 20000L : timeoutValue;
-                AdConfig fbCheckConfig = AdConfig.getInstance(webSuggestionView.context);
-                boolean fbCheck = fbCheckConfig.getInt(fbCheckConfig.props, "web.suggestion.ad.fb.check", "gGxhUxF", 1) == 1;
-                AdConfig requestTypeConfig = AdConfig.getInstance(webSuggestionView.context);
-                boolean requestType = requestTypeConfig.getInt(requestTypeConfig.props, "web.suggestion.ad.request.type", "yar5Beg", 0) == 1;
-                AdConfig strategyConfig = AdConfig.getInstance(webSuggestionView.context);
-                String strategy = strategyConfig.getString(strategyConfig.props, "web.suggestion.ad.strategy", "HPw40KT", "WY06a9",
+                RemoteConfig fbCheckConfig = RemoteConfig.getInstance(webSuggestionView.context);
+                boolean fbCheck = fbCheckConfig.getInt(fbCheckConfig.source, "web.suggestion.ad.fb.check", "gGxhUxF", 1) == 1;
+                RemoteConfig requestTypeConfig = RemoteConfig.getInstance(webSuggestionView.context);
+                boolean requestType = requestTypeConfig.getInt(requestTypeConfig.source, "web.suggestion.ad.request.type", "yar5Beg", 0) == 1;
+                RemoteConfig strategyConfig = RemoteConfig.getInstance(webSuggestionView.context);
+                String strategy = strategyConfig.getString(strategyConfig.source, "web.suggestion.ad.strategy", "HPw40KT", "WY06a9",
                         ConfigMap.getDefaults(strategyConfig.context).get("web.suggestion.ad.strategy"));
-                AdConfig expireConfig = AdConfig.getInstance(webSuggestionView.context);
-                String expireStrategy = expireConfig.getString(expireConfig.props, "ad.expire.time.strategy", "ZaX21dd", "");
+                RemoteConfig expireConfig = RemoteConfig.getInstance(webSuggestionView.context);
+                String expireStrategy = expireConfig.getString(expireConfig.source, "ad.expire.time.strategy", "ZaX21dd", "");
                 AdManager.AdRequest request = new AdManager.AdRequest("SuperAI-Address-Nav-0021", adEnabled, strategy);
                 request.bestWaitTime = bestWaitTime;
                 request.fbCheck = fbCheck;
@@ -2493,22 +2493,22 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                     // A new request needs lastPauseTime to have passed since the last one. A
                     // negative gap, from the clock moving back, also allows it.
                     if (sinceLastRequest < 0 || sinceLastRequest >= lastPauseTime) {
-                        boolean adEnabled = ConfigManager.from(context).isEnabled();
-                        ConfigManager waitConfig = ConfigManager.from(context);
-                        long waitTime = waitConfig.getLong(waitConfig.remoteConfig, "web.top.ad.best.wait.sec", "ttR1HF", 5L);
+                        boolean adEnabled = RemoteConfig.from(context).isEnabled();
+                        RemoteConfig waitConfig = RemoteConfig.from(context);
+                        long waitTime = waitConfig.getLong(waitConfig.source, "web.top.ad.best.wait.sec", "ttR1HF", 5L);
                         // A negative remote value falls back to 5000 or 20000. Any other value is
                         // used as returned.
                         long bestWaitMillis = waitTime < 0 ? 5000L : waitTime;
-                        ConfigManager timeoutConfig = ConfigManager.from(context);
-                        long waitTime2 = timeoutConfig.getLong(timeoutConfig.remoteConfig, "web.top.ad.time.out.sec", "vGO5AaW", 20L);
+                        RemoteConfig timeoutConfig = RemoteConfig.from(context);
+                        long waitTime2 = timeoutConfig.getLong(timeoutConfig.source, "web.top.ad.time.out.sec", "vGO5AaW", 20L);
                         long timeoutMillis = waitTime2 < 0 ? 20000L : waitTime2;
-                        ConfigManager fbConfig = ConfigManager.from(context);
-                        boolean facebookCheck = fbConfig.getInt(fbConfig.remoteConfig, "web.top.ad.fb.check", "IqgJHi", 1) == 1;
-                        ConfigManager typeConfig = ConfigManager.from(context);
-                        boolean alternateRequestType = typeConfig.getInt(typeConfig.remoteConfig, "web.top.ad.request.type", "Ejpptx", 0) == 1;
-                        ConfigManager strategyConfig = ConfigManager.from(context);
-                        String strategy = strategyConfig.getString(strategyConfig.remoteConfig, "web.top.ad.strategy", "daDI5TO", "8aCFhSK",
-                                RemoteDefaults.from(strategyConfig.context).get("web.top.ad.strategy"));
+                        RemoteConfig fbConfig = RemoteConfig.from(context);
+                        boolean facebookCheck = fbConfig.getInt(fbConfig.source, "web.top.ad.fb.check", "IqgJHi", 1) == 1;
+                        RemoteConfig typeConfig = RemoteConfig.from(context);
+                        boolean alternateRequestType = typeConfig.getInt(typeConfig.source, "web.top.ad.request.type", "Ejpptx", 0) == 1;
+                        RemoteConfig strategyConfig = RemoteConfig.from(context);
+                        String strategy = strategyConfig.getString(strategyConfig.source, "web.top.ad.strategy", "daDI5TO", "8aCFhSK",
+                                ConfigMap.getDefaults(strategyConfig.context).get("web.top.ad.strategy"));
                         AdManager.AdRequest request = new AdManager.AdRequest("SuperAI-Webview-Top-0019", adEnabled, strategy);
                         request.bestWaitMillis = bestWaitMillis;
                         request.facebookCheck = facebookCheck;
@@ -2591,7 +2591,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                 // default of 20 minutes is 20 * 60 * 1000 = 1,200,000 ms.
                 if (!hasPendingWebPopup() && (System.currentTimeMillis() - LockerPrefs.from(context).getLong("sp_key_show_click_locker_news_ad_time", 0) >= LockerNewsConfig.from(context).getInt("interval", 20) * 60 * 1000)) {
                     lockerNewsAd = new LockerNewsAd.LockerNewsAdBuilder(context.getApplicationContext(), "Abrowser-LockerNews-Inter-0010")
-                            .setStrategy(RemoteConfigParser.parse(LockerNewsConfig.from(context), "strategy", ""),
+                            .setStrategy(RemoteConfigParser.getValue(LockerNewsConfig.from(context), "strategy", ""),
                                     LockerNewsConfig.from(context).getInt("timeout.sec", 20) * 1000)
                             .setTimeoutStrategy(LockerNewsConfig.from(context).get("timeout.strategy"))
                             .build();
@@ -3467,7 +3467,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                 editView.divider.setBackgroundColor(436207616);
                 editView.doneButton.setBackgroundResource(com.selvivo.browser.R.drawable.selector_bg);
             }
-            NavigationEditAdapter adapter = editView.adapter;
+            SiteGridAdapter adapter = editView.adapter;
             // The adapter takes the night flag before notifyDataSetChanged so the rebound cells
             // use it.
             adapter.nightMode = night;
@@ -4030,10 +4030,10 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                     String saveDir = FileUtils.getDownloadDir(context);
                     // The external-path preference only counts if external storage is present.
                     // Otherwise the save goes to the default download directory.
-                    if (PrefsUtils.getBoolean(context, "sp_key_is_download_path_external", false)) {
+                    if (SharedPrefsHelper.getBoolean(context, "sp_key_is_download_path_external", false)) {
                         if (!StorageUtils.hasExternalStorage(context)) {
                             saveDir = FileUtils.getDefaultDownloadDir();
-                            StatsLogger.log(context, 11656, 1);
+                            StatsReporter.report(context, 11656, 1);
                         }
                     }
                     // Requires 10 * 1024 * 1024 = 10485760 bytes free in the target directory
@@ -4067,7 +4067,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                         } else {
                             DisplayUtils2.showToast(context, context.getText(R.string.cannot_download), 0);
                         }
-                        StatsLogger.log(SuperBrowserApplication.appContext, 11318, 1);
+                        StatsReporter.report(SuperBrowserApplication.appContext, 11318, 1);
                         return;
                     }
                     String fileName = URLUtil.guessFileName(currentUrl, "", "");
@@ -4154,11 +4154,11 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                                 "," + currentProgressStep + "," +
                                 (mSavedScrollY + webView.getScrollY()) + ");" + impl.script);
                     }
-                    StatsLogger.log(context, 11594, 1);
+                    StatsReporter.report(context, 11594, 1);
                     if (currentProgressStep == 0) {
-                        StatsLogger.log(context, 11603, 1);
+                        StatsReporter.report(context, 11603, 1);
                     } else if (currentProgressStep == 1) {
-                        StatsLogger.log(context, 11602, 1);
+                        StatsReporter.report(context, 11602, 1);
                     }
                     break;
                 case R.id.web_top_ad_view:
@@ -4168,7 +4168,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                         // so later clicks just make the view visible.
                         if (webTopAdView.needBind) {
                             webTopAdView.needBind = false;
-                            if (webTopAdView.nativeAd != null) {
+                            if (webTopAdView.adResult != null) {
                                 NativeAdViewBinder.Builder builder = new NativeAdViewBinder.Builder(webTopAdView.adRootView);
                                 builder.titleId = R.id.ad_title;
                                 builder.summaryId = R.id.ad_summary;
@@ -4177,7 +4177,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                                 builder.callToActionId = R.id.call_to_action;
                                 builder.adChoiceId = R.id.ad_choice;
                                 NativeAdViewBinder binder = builder.build();
-                                webTopAdView.nativeAd.prepare(binder);
+                                webTopAdView.adResult.prepare(binder);
                             }
                         }
                         webTopAdView.setVisibility(View.VISIBLE);
@@ -4399,10 +4399,10 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         this.uiController.speedModeEnabled = isUseSpeedMode;
         // The tip is shown only when speed mode is turned on, and only once. The flag is stored
         // before showing, so an interrupted display is not repeated.
-        if (!isUseSpeedMode || PrefsUtils.getBoolean(this.context, "sp_key_has_show_speed_mode_tip", false)) {
+        if (!isUseSpeedMode || SharedPrefsHelper.getBoolean(this.context, "sp_key_has_show_speed_mode_tip", false)) {
             return;
         }
-        PrefsUtils.putBoolean(this.context, "sp_key_has_show_speed_mode_tip", true);
+        SharedPrefsHelper.putBoolean(this.context, "sp_key_has_show_speed_mode_tip", true);
         if (this.speedModeTipLayout == null) {
             // The stub is inflated on first use and the layout is kept for later calls.
             this.speedModeTipLayout = (SpeedModeTipLayout) this.speedModeTipStub.inflate();
@@ -4569,7 +4569,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         ObjectAnimator anim = ObjectAnimator.ofFloat(this.downloadCompleteLayout, View.ALPHA, 0f, 1f);
         anim.setDuration(400);
         anim.start();
-        StatsLogger.log(this.context, 11364, 1);
+        StatsReporter.report(this.context, 11364, 1);
     }
 
     @Override
@@ -4593,7 +4593,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
         alphaAnimation.setInterpolator(new AccelerateInterpolator());
         alphaAnimation.setDuration(300L);
-        alphaAnimation.setAnimationListener(new NightModeLayout$1(nightModeLayoutTemp, isNightMode));
+        alphaAnimation.setAnimationListener(new NightModeLayout.FadeOutListener(nightModeLayoutTemp, isNightMode));
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
         Display localDisplay = ((WindowManager) nightModeLayoutTemp.context.getSystemService("window")).getDefaultDisplay();
         localDisplay.getMetrics(localDisplayMetrics);
@@ -4609,12 +4609,12 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         	objectAnimator1 = ObjectAnimator.ofFloat(nightModeLayoutTemp.nightExitView, "translationY", 0.0F, i / 2);
             objectAnimator1.setDuration(700L);
             objectAnimator1.setInterpolator(new AccelerateInterpolator());
-            objectAnimator1.addListener(new NightModeLayout$2(nightModeLayoutTemp, alphaAnimation));
+            objectAnimator1.addListener(new NightModeLayout.ExitListener(nightModeLayoutTemp, alphaAnimation));
 
             objectAnimator4 = ObjectAnimator.ofFloat(nightModeLayoutTemp.nightEnterView, "translationY", -i, 0.0F);
             objectAnimator4.setDuration(700L);
             objectAnimator4.setInterpolator(new AccelerateInterpolator());
-            objectAnimator4.addListener(new NightModeLayout$3(nightModeLayoutTemp, isNightMode, alphaAnimation));
+            objectAnimator4.addListener(new NightModeLayout.EnterListener(nightModeLayoutTemp, isNightMode, alphaAnimation));
 
             nightModeLayoutTemp.nightEnterView.setVisibility(View.VISIBLE);
             nightModeLayoutTemp.nightExitView.setVisibility(View.VISIBLE);
@@ -4624,12 +4624,12 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             objectAnimator4 = ObjectAnimator.ofFloat(nightModeLayoutTemp.dayExitView, "translationY", -i / 4, -i * 3 / 4);
             objectAnimator4.setDuration(700L);
             objectAnimator4.setInterpolator(new AccelerateInterpolator());
-            objectAnimator4.addListener(new NightModeLayout$4(nightModeLayoutTemp, alphaAnimation));
+            objectAnimator4.addListener(new NightModeLayout.ExitListener(nightModeLayoutTemp, alphaAnimation));
 
             objectAnimator1 = ObjectAnimator.ofFloat(nightModeLayoutTemp.dayEnterView, "translationY", i, 0.0F);
             objectAnimator1.setDuration(700L);
             objectAnimator1.setInterpolator(new AccelerateInterpolator());
-            objectAnimator1.addListener(new NightModeLayout$5(nightModeLayoutTemp, isNightMode, alphaAnimation));
+            objectAnimator1.addListener(new NightModeLayout.EnterListener(nightModeLayoutTemp, isNightMode, alphaAnimation));
 
             nightModeLayoutTemp.dayEnterView.setVisibility(View.VISIBLE);
             nightModeLayoutTemp.dayExitView.setVisibility(View.VISIBLE);
@@ -4878,21 +4878,21 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         if (this.homeScrollView != null) {
             this.homeScrollView.setVoiceSupport(this.guideShown);
         }
-        if (ConfigManager.getInstance(this.context).isEnabled()) {
-            long l1 = ConfigManager.getInstance(this.context).getLong(ConfigManager.getInstance(this.context).configData, "web.top.ad.interval.sec", "mad6mbS", 180L);
+        if (RemoteConfig.getInstance(this.context).isEnabled()) {
+            long l1 = RemoteConfig.getInstance(this.context).getLong(RemoteConfig.getInstance(this.context).source, "web.top.ad.interval.sec", "mad6mbS", 180L);
             // Negative configured values fall back to fixed defaults. Zero is accepted as is.
             if (l1 < 0) {
                 l1 = 180000;
             }
             this.lastPauseTime = l1;
 
-            int tabCounter = ConfigManager.getInstance(this.context).getInt(ConfigManager.getInstance(this.context).configData, "web.top.ad.interval.count", "zPYCSVX", 5);
+            int tabCounter = RemoteConfig.getInstance(this.context).getInt(RemoteConfig.getInstance(this.context).source, "web.top.ad.interval.count", "zPYCSVX", 5);
             if (tabCounter < 0) {
                 tabCounter = 5;
             }
             this.tabCounter = tabCounter;
 
-            l1 = ConfigManager.getInstance(this.context).getLong(ConfigManager.getInstance(this.context).configData, "web.top.ad.stay.duration", "34oIxe", 30L);
+            l1 = RemoteConfig.getInstance(this.context).getLong(RemoteConfig.getInstance(this.context).source, "web.top.ad.stay.duration", "34oIxe", 30L);
             if (l1 < 0) {
                 l1 = 30000;
             }
@@ -4981,30 +4981,30 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 			// Candidate messages are tried in this order: more than 50 blocked ads (type 1), speed
 			// mode (type 3), full screen (type 4), then the on-create counter at exactly 10 (type
 			// 5). The first match is shown.
-			if (!helper.hasShown() && !helper.isDefault()) {
-				DefaultBrowserGuide guide = DefaultBrowserGuide.getInstance(helper.activity);
+			if (!helper.isDialogShowing() && !helper.hasDefaultBrowser()) {
+				DefaultBrowserHelper guide = DefaultBrowserHelper.getInstance(helper.activity);
 				Activity helperActivity = helper.activity;
-				SetDefaultDialog dialog;
-				if (guide.canShow()) {
+				CommonDialog dialog;
+				if (guide.canSetDefault()) {
 					if (SharedPrefsHelper.getLong(guide.context, "sp_ad_blocked_count", 0L) > 50L) {
-						dialog = new SetDefaultDialog(helperActivity);
+						dialog = new CommonDialog(helperActivity);
 						dialog.setTitle(guide.context.getString(com.selvivo.browser.R.string.set_default_title));
 						dialog.setMessage(guide.context.getString(com.selvivo.browser.R.string.set_default_dialog_msg_adblock));
-						dialog.type = 1;
+						dialog.buttonMode = 1;
 						DisplayUtils2.showDialog(dialog);
 					} else {
-						if (guide.canShow()) {
+						if (guide.canSetDefault()) {
 							if (BrowserSettings.getInstance(guide.context).speedMode) {
-								dialog = new SetDefaultDialog(helperActivity);
+								dialog = new CommonDialog(helperActivity);
 								dialog.setTitle(guide.context.getString(com.selvivo.browser.R.string.set_default_title));
 								dialog.setMessage(guide.context.getString(com.selvivo.browser.R.string.set_default_dialog_msg_speed_mode));
-								dialog.type = 3;
+								dialog.buttonMode = 3;
 								DisplayUtils2.showDialog(dialog);
 							} else if (BrowserSettings.getInstance(guide.context).fullScreen) {
-								dialog = new SetDefaultDialog(helperActivity);
+								dialog = new CommonDialog(helperActivity);
 								dialog.setTitle(guide.context.getString(com.selvivo.browser.R.string.set_default_title));
 								dialog.setMessage(guide.context.getString(com.selvivo.browser.R.string.set_default_dialog_msg_fullscreen));
-								dialog.type = 4;
+								dialog.buttonMode = 4;
 								DisplayUtils2.showDialog(dialog);
 							} else {
 								dialog = null;
@@ -5014,10 +5014,10 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 						}
 						if (dialog == null) {
 							if (SharedPrefsHelper.getInt(guide.context, "sp_key_set_default_on_create_times", 0) == 10) {
-								dialog = new SetDefaultDialog(helperActivity);
+								dialog = new CommonDialog(helperActivity);
 								dialog.setTitle(guide.context.getString(com.selvivo.browser.R.string.set_default_title));
 								dialog.setMessage(guide.context.getString(com.selvivo.browser.R.string.set_default_dialog_msg));
-								dialog.type = 5;
+								dialog.buttonMode = 5;
 								DisplayUtils2.showDialog(dialog);
 							} else {
 								dialog = null;
@@ -5028,7 +5028,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 					dialog = null;
 				}
 				// Records the dialog that was shown, or null when none qualified.
-				helper.dialog = dialog;
+				helper.defaultDialog = dialog;
 			}
     	}
     }
@@ -5384,7 +5384,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                 HomePageView pageView = scrollView.homePageView;
                 if (pageView.mostVisitView != null) {
                     HomeMostVisitView mostVisitView = pageView.mostVisitView;
-                    MostVisitManager.getInstance().remove(s.url);
+                    BookmarkManager.getInstance().removeEntry(s.url);
                     mostVisitView.refresh();
                 }
             }
@@ -6376,11 +6376,11 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         // always cleared.
         try {
             if (!BrowserSettings.getInstance(activity).keepHistory) {
-                MostVisitManager.getInstance().clearHistory();
+                BookmarkManager.getInstance().clearHistory();
             }
-            MostVisitManager.getInstance().clearCache();
-            MostVisitManager.getInstance().clearCookies();
-            MostVisitManager.getInstance().clearWebStorage();
+            BookmarkManager.getInstance().clearCache();
+            BookmarkManager.getInstance().clearCookies();
+            BookmarkManager.getInstance().clearWebStorage();
             BroadcastHelper.getInstance(context).sendBroadcast(new Intent("com.superai.lambda.action.CLEAR_FORM_DATA"));
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -20,6 +20,25 @@ public class CommonDialog extends Dialog {
     public final TextView messageView;
     public final TextView okButton;
     public boolean rootClickable;
+    /**
+     * Set for the set-default-browser prompt: its reason (1 blocked ads, 2 after a five-star
+     * rating, 3 speed mode, 4 full screen, 5 frequent use). OK then opens the default-app settings.
+     */
+    public int buttonMode;
+
+    /** The set-default-browser prompt. */
+    public CommonDialog(final Context context) {
+        this(context, false);
+        okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (buttonMode != 0) {
+                    DefaultBrowserUtils.openDefaultAppsSettings(context);
+                }
+            }
+        });
+    }
 
     public CommonDialog(Context context, boolean lightTheme) {
         super(context);
@@ -34,5 +53,14 @@ public class CommonDialog extends Dialog {
         rootView.setBackgroundColor(lightTheme ? -13421773 : -1);
         titleView.setTextColor(lightTheme ? -1 : -13421773);
         messageView.setTextColor(lightTheme ? -3355444 : -12303292);
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
+    }
+
+    public void setMessage(CharSequence message) {
+        messageView.setText(message);
     }
 }

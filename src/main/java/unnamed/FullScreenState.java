@@ -13,6 +13,12 @@ public final class FullScreenState {
     public boolean isDeepColor;
     /** The web store's id of the site. */
     public String id;
+    /** Where a read news record came from, its kind, and the app link it may open instead. */
+    public String source;
+    public int type;
+    public String deepLink;
+    /** A record the user removed from the home page. */
+    public boolean removed;
 
     public FullScreenState(byte source) {
     }

@@ -3,6 +3,10 @@ package unnamed;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The home page's hot sites, kept in BrowserProvider's t_h_r table.
@@ -11,6 +15,10 @@ public final class HotSitesManager {
     private static final Uri HOT_SITES_URI = Uri.parse("content://com.superai.lambda.provider.Browser/t_h_r");
     private static HotSitesManager instance;
     private final Context context;
+    /** The news pages read from the home page, newest last. */
+    public List<FullScreenState> records = new ArrayList<>();
+    /** The home page's handler, told (message 1001) when a record changes; null while none shows. */
+    public Handler handler;
 
     private HotSitesManager(Context context) {
         this.context = context;
@@ -31,5 +39,28 @@ public final class HotSitesManager {
         values.put("icon_url", iconUrl);
         values.put("position", position);
         context.getContentResolver().insert(HOT_SITES_URI, values);
+    }
+
+    /** Remembers a news page the user read from the home page. */
+    public void addRecord(String title, String url, String summary, String iconUrl, String source, String id, int type) {
+        FullScreenState record = new FullScreenState((byte) 0);
+        record.title = title;
+        record.url = url;
+        record.iconUrl = iconUrl;
+        record.source = source;
+        record.id = id;
+        record.type = type;
+        records.add(record);
+    }
+
+    /** Keeps the records that are not removed, as "title\turl" lines, in the app's preferences. */
+    public void save() {
+        StringBuilder lines = new StringBuilder();
+        for (FullScreenState record : records) {
+            if (!record.removed) {
+                lines.append(record.title).append('\t').append(record.url).append('\n');
+            }
+        }
+        SharedPrefsHelper.putString(context, "sp_key_news_records", lines.toString());
     }
 }

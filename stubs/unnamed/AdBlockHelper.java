@@ -1,0 +1,23 @@
+// Stand-in for the ad SDK's loaded interstitial (the locker-news ad after a search). The SDK has no
+// fill, so none is ever handed out.
+package unnamed;
+
+public class AdBlockHelper {
+    public boolean isClicked;
+    private boolean destroyed;
+
+    public boolean isExpired() {
+        return false;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    public void show() {
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+}
