@@ -23,7 +23,20 @@ public interface AdResponse {
     /** Binds the ad to the views the binder names. */
     void prepare(NativeAdViewBinder binder);
 
+    boolean isImpressed();
+
+    boolean isDestroyed();
+
+    /** Hears the ad being shown and closed. */
+    void setEventListener(EventListener listener);
+
     /** Hears the ad's clicks and impressions. */
     interface Listener {
+    }
+
+    interface EventListener {
+        void onShown(View view);
+
+        void onClosed(View view);
     }
 }

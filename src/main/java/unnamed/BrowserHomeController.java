@@ -6308,7 +6308,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
     @Override
     public final void reportWordClick(String itemSummary, String itemCategory) {
         if (this.uiController != null) {
-            String engine = VoiceSupportUtils.getCurrentEngine(context);
+            String engine = VoiceSupportUtils.getSearchEngine(context);
             // An empty engine is reported as "default", so the search_engine_s check below always
             // passes.
             if (TextUtils.isEmpty(engine)) {

@@ -1,17 +1,14 @@
 package unnamed;
 
 /**
- * A video or audio file found on the current page: its address, the name it is saved under and
- * its type.
+ * A video resource found on a tab's page (BrowserTab.detectVideoResources), offered for download.
  */
 public class BrowserTabItem {
     public final String url;
-    public final String fileName;
-    public final String mimeType;
+    public final String title;
 
-    public BrowserTabItem(String url, String fileName, String mimeType) {
+    public BrowserTabItem(String url, String title) {
         this.url = url;
-        this.fileName = fileName;
-        this.mimeType = mimeType;
+        this.title = title;
     }
 }

@@ -2,8 +2,10 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.webkit.URLUtil;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -25,7 +27,7 @@ public class DownloadListDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         List<String> names = new ArrayList<>();
         for (BrowserTabItem item : items) {
-            names.add(item.fileName);
+            names.add(TextUtils.isEmpty(item.title) ? item.url : item.title);
         }
         ListView list = new ListView(activity);
         list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names));
@@ -33,8 +35,9 @@ public class DownloadListDialog extends Dialog {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 BrowserTabItem item = DownloadListDialog.this.items.get(position);
-                DownloadInfo info = new DownloadInfo(activity, item.url, item.mimeType, BrowserConfig.getUserAgent(),
-                        null, item.fileName, 0, FileUtils.getDownloadDir(activity), item.url);
+                String fileName = URLUtil.guessFileName(item.url, null, null);
+                DownloadInfo info = new DownloadInfo(activity, item.url, FileUtils.getMimeType(fileName), BrowserConfig.getUserAgent(),
+                        null, fileName, 0, FileUtils.getDownloadDir(activity), item.url);
                 new DownloadController(activity).startDownload(info, false);
                 DownloadBadgeStore.getInstance(activity).setHasNew(true);
                 dismiss();
