@@ -44,6 +44,20 @@ public final class Analytics {
     public static void logClick(String name) {
     }
 
+    public static void logEvent(String name) {
+    }
+
+    public static void logClick(String name, String source) {
+    }
+
+    public static void logDuration(String name, long duration, long sinceLast) {
+    }
+
+    /** Whether a typed query may go into an event; nothing is sent here, so none does. */
+    public static boolean shouldLogQuery(String query) {
+        return false;
+    }
+
     public static void logCardToggle(String card, boolean from, boolean to) {
     }
 

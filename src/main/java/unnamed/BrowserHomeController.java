@@ -771,7 +771,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                 .findViewById(android.R.id.content);
         // Inflates into android.R.id.content, so every lookup below searches that inflated tree.
         LayoutInflater.from(this.activity)
-                .inflate(-1959448266, frameLayout);
+                .inflate(com.selvivo.browser.R.layout.browser_main, frameLayout);
         homeButton = (ImageView) frameLayout.findViewById(com.selvivo.browser.R.id.tab_animator_image);
         addressAnimatorImage = (ImageView) frameLayout.findViewById(com.selvivo.browser.R.id.tab_address_animator);
         contentView2 = frameLayout.findViewById(com.selvivo.browser.R.id.tab_shortcut_animator);
@@ -932,7 +932,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             public void onClick(View v) {
                 // The target URL comes from the remote config key "product_url".
                 if (BrowserHomeController.this.uiController != null) {
-                    BrowserHomeController.this.uiController.getUrlLoader().loadUrl(
+                    BrowserHomeController.this.uiController.loadUrl(
                             RemoteConfig.getConfig(context).get("product_url"));
                     Analytics.logEvent("go_to_download");
                 }
@@ -1026,7 +1026,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                     bundle.putString("from_source_s", "input");
                     bundle.putString("position_s", String.valueOf(channelIndex));
 
-                    Analytics.logBundleEvent(67262581,
+                    Analytics.logEvent(67262581,
                             bundle);
 
                     String tabKey = getChannelKey(currentTab.position);
@@ -1474,7 +1474,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                 int enableValue = enableConfig.getInt(enableConfig.source, "web.suggestion.ad.enable", "ManqbYO", 1);
                 // 超出 0~1 的配置值按开启处理
                 boolean adEnabled = (enableValue < 0 || enableValue > 1 ? 1 : enableValue) == 1
-                        && !AdBlockChecker.isAdFree(enableConfig.context);
+                        && !AdBlockChecker.isBlocked(enableConfig.context);
                 RemoteConfig waitConfig = RemoteConfig.getInstance(webSuggestionView.context);
                 long waitValue = waitConfig.getLong(waitConfig.source, "web.suggestion.ad.best.wait.sec", "BPWKZq9", 5L);
                 // Only a negative configured value is replaced, with 5000. Zero or positive values
@@ -1585,8 +1585,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
     @Override
     public final void checkSearchNotification() {
         SearchNotifyPrefs prefs = SearchNotifyPrefs.getInstance(context);
-        AdBlockHelper2 instance = AdBlockHelper2.getInstance(prefs.context);
-        boolean adblockEnabled = instance.isEnabled();
+        boolean adblockEnabled = AdBlockChecker.isBlocked(prefs.context);
         int closeTime = prefs.getClosedTimes();
 
         long lastCheckTime = PreferenceStore.getLong(prefs.context, "search_notify", "sp_search_notification_last_closed_time", 0L);
@@ -1944,7 +1943,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         }
 
         if (progressBar != null) {
-            progressBar.destroy();
+            progressBar.release();
         }
         // Every message number this controller posts is removed, so none is delivered after
         // destruction.
@@ -2135,7 +2134,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                 Bundle params = new Bundle();
                 params.putString("name_s", "back");
                 params.putString("from_source_s", "back_key");
-                Analytics.report(67262581, params);
+                Analytics.logEvent(67262581, params);
             }
             // If there is no history, going back failed, or the tab landed on its home page while
             // the home view is GONE, the home and address bar are hidden and the press still
@@ -2246,7 +2245,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
      */
     private void updateInputBarRecommend(boolean visible) {
         if (visible || inputBarRecommend != null) {
-            if (BrowserSettings.from(context).recommendEnabled) {
+            if (BrowserSettings.getInstance(context).recommendEnabled) {
                 if (inputBarRecommend == null) {
                     inputBarRecommend = (InputBarRecommendView) downloadBarStub.inflate();
                     inputBarRecommend.setUiController(uiController);
@@ -2455,7 +2454,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             if (topAdLoader != null){
                 final String currentUrl = currentTab==null?null:currentTab.getCurrentUrl();
                 if (!TextUtils.isEmpty(currentUrl) && !currentUrl.contains("google.com") && !currentUrl.contains("youtube.com")) {
-                    String videoUrl = H5ConfigStore.from(context).get("h5.video.url");
+                    String videoUrl = H5ConfigStore.getInstance(context).get("h5.video.url");
                     // Ads apply to pages other than google.com and youtube.com that do not contain
                     // the configured video URL. If that config is empty, every other page
                     // qualifies.
@@ -2632,7 +2631,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
      */
     @Override
     public final void onPageLoadFinished(BrowserTab tab) {
-        if (tab.hasError) {
+        if (tab.loadFailed) {
             ensureNetworkErrorView();
             networkErrorView.showError(true, nightMode);
         } else if (networkErrorView != null) {
@@ -2730,7 +2729,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             if (ReduceMotion.isEnabled()) {
                 fragmentTransaction.setCustomAnimations(0, 0);
             } else {
-                fragmentTransaction.setCustomAnimations(-1644377562, -2096950409);
+                fragmentTransaction.setCustomAnimations(R.animator.option_menu_in, R.animator.option_menu_out);
             }
             fragmentTransaction.add(R.id.fragment_container_menu, optionMenuFragment);
             StatsReporter.report(context, 11051, 1); Analytics.logEvent("menu");
@@ -2744,7 +2743,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             if (ReduceMotion.isEnabled()) {
                 fragmentTransaction.setCustomAnimations(0, 0);
             } else {
-                fragmentTransaction.setCustomAnimations(-1644377562, -2096950409);
+                fragmentTransaction.setCustomAnimations(R.animator.option_menu_in, R.animator.option_menu_out);
             }
             fragmentTransaction.show(optionMenuFragment);
             // State is refreshed on re-show because incognito, night mode or homepage may have
@@ -2816,7 +2815,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         String hitTestResultExtra = linkHitResult.getExtra();
         isActionPending = false;
         lastTabTitle = null;
-        int hoverSelectedTextColor = context.getResources().getColor(-1357327085);
+        int hoverSelectedTextColor = context.getResources().getColor(R.color.long_press_menu_text_pressed);
         // A ColorStateList uses the first matching state set, and the empty set matches
         // everything, so it must stay last as the default.
         ColorStateList nightColorStateList = new ColorStateList(
@@ -3029,7 +3028,8 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                 targetY = currentTab2.getContentTop();
             }
         } else {
-            pageBitmap = currentTab2.getScreenshot();
+            currentTab2.updateThumbnail();
+            pageBitmap = currentTab2.getThumbnail();
             targetY = currentTab2.getContentTop();
         }
 
@@ -4086,7 +4086,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                     DownloadController manager = new DownloadController(context);
                     manager.callback = this;
                     manager.startDownload(info, true);
-                    DownloadBadgeStore.getInstance(context).setHasNew(true);
+                    BrowserSettings.getInstance(context).setHasNewDownload(true);
                     if (shortcutMenuBar != null) {
                         shortcutMenuBar.setDownloadBadgeVisible(true);
                     }
@@ -4704,7 +4704,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                 // The shortcut bar needs the forward-button state of the current tab, so it is
                 // only refreshed when a tab is present.
                 if (currentTabTemp != null) {
-                    boolean isShowForwardButton = currentTabTemp.showForward;
+                    boolean isShowForwardButton = currentTabTemp.canGoForward;
                     if (this.addressBar != null) {
                         this.addressBar.setNightMode(isNightMode);
                     }
@@ -4821,7 +4821,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 
         this.updateStatusBarHeight();
 
-        this.isDragging = BrowserSettings.getInstance(this.context).dragEnabled;
+        this.isDragging = BrowserSettings.getInstance(this.context).dragMode;
         // During the first launches, each resume bumps this counter up to a cap of 10. The
         // default-browser check below fires on exactly 10, so the counter stays eligible once
         // capped.
@@ -4994,7 +4994,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 						DisplayUtils2.showDialog(dialog);
 					} else {
 						if (guide.canSetDefault()) {
-							if (BrowserSettings.getInstance(guide.context).speedMode) {
+							if (BrowserSettings.getInstance(guide.context).speedModeEnabled) {
 								dialog = new CommonDialog(helperActivity);
 								dialog.setTitle(guide.context.getString(com.selvivo.browser.R.string.set_default_title));
 								dialog.setMessage(guide.context.getString(com.selvivo.browser.R.string.set_default_dialog_msg_speed_mode));
@@ -5065,7 +5065,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         if (str1 == "input") {
             str2 = this.currentEngineName;
         }
-        Analytics.logEvent(input, "voice", str1, str2);
+        Analytics.logSearch(input, "voice", str1, str2);
     }
 
 	private void updateViewState() {
@@ -5596,13 +5596,13 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         final int alltop;
         if (!tab.isHomePage()) {
             alltop = BrowserHomeController.mDisplayState;
-            top = tab.getTopOffset();
+            top = tab.getContentTop();
         } else {
             alltop = 0;
             if (homeScrollView != null) {
                 top = homeScrollView.getContentTop(others);
             } else {
-                top = tab.getTopOffset();
+                top = tab.getContentTop();
             }
         }
         final int bitmapHeight = bitmap.getHeight();
@@ -6139,7 +6139,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             if (fromBottom) {
                 OptionMenuGuide.getInstance(singletonContextHolder.context).getInt("option_menu_guide_browser_locker_enable", 0);
                 SearchNotifyPrefs prefs = SearchNotifyPrefs.getInstance(singletonContextHolder.context);
-                boolean adBlockEnabled = AdBlockHelper2.getInstance(prefs.context).isEnabled();
+                boolean adBlockEnabled = AdBlockChecker.isBlocked(prefs.context);
                 // From the bottom, the guide listener gets onShow only when all of these hold:
                 // fewer than 5 launches, ad blocking off, locker off and locker guide not yet
                 // shown. SDK 24 and 25 never get onShow.

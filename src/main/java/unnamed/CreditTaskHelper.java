@@ -174,4 +174,9 @@ public final class CreditTaskHelper {
             mContext.startActivity(intent);
         }
     }
+
+    /** Keeps the number of days the user has checked in, as the credit SDK reports it. */
+    public static void updateCheckInDays(Context context, int days) {
+        SharedPrefsHelper.putInt(context, "sp_key_credit_check_in_days", days);
+    }
 }

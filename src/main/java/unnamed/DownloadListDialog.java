@@ -39,7 +39,7 @@ public class DownloadListDialog extends Dialog {
                 DownloadInfo info = new DownloadInfo(activity, item.url, FileUtils.getMimeType(fileName), BrowserConfig.getUserAgent(),
                         null, fileName, 0, FileUtils.getDownloadDir(activity), item.url);
                 new DownloadController(activity).startDownload(info, false);
-                DownloadBadgeStore.getInstance(activity).setHasNew(true);
+                BrowserSettings.getInstance(activity).setHasNewDownload(true);
                 dismiss();
             }
         });

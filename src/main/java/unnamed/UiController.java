@@ -11,6 +11,8 @@ import com.selvivo.browser.download_v2.DownloadListActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import solrirel.org.windbell.controller.WindBellController;
+
 /**
  * The browser's main controller: it owns the tabs, loads into the current tab what the address
  * bar, the home page and the menus ask for, and passes the rest on to the browser screen (ui).
@@ -23,6 +25,8 @@ public class UiController {
     public final TabController tabController;
     /** The browser screen; set by the activity once the screen is built. */
     public BrowserCallback ui;
+    /** The wind-bell SDK's hot-word bell, when the SDK gives one. */
+    public WindBellController windBellController;
     public boolean speedModeEnabled;
     /** The current tab shows the home page, not its web page. */
     public boolean homePageVisible = true;
