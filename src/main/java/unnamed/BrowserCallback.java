@@ -23,11 +23,11 @@ public interface BrowserCallback {
     void onDestroy();
     boolean onBackPressed();
     void onSearchInputChanged(String str);
+    void appendSuggestion(String suggestion);
+    void moveCursor(int offset);
     void onPageLoadStarted();
     void onProgressChanged(BrowserTab tab, int newProgress);
     void setWallpaperVisible(boolean visible);
-    void appendSuggestion(String suggestion);
-    void moveCursor(int offset);
     void applyNightMode(String title);
     void onTabStateChanged(BrowserTab tab, boolean isInTabManager, boolean animate, boolean isHomePage, int tabCount, boolean resetBars);
     void onPageTitleReceived(String pageTitle, boolean isUrl);

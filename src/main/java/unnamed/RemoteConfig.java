@@ -3,25 +3,29 @@ package unnamed;
 import android.content.Context;
 
 /**
- * The browser's remote switches and numbers (ads, guides, the adult-site link), read from the cloud
- * config with the caller's value as the fallback. The screens also call it AdConfig and
- * ConfigManager. Each lookup names its store and passes a second, hashed key that is not read here.
+ * The app's cloud config for ads and remote switches, remote_config.prop (PropertyStore). A key
+ * that the file lacks gives the caller's default; the hashed second name beside a key is not used.
+ * The browser screen's pieces also call it AdConfig and ConfigManager.
  */
 public final class RemoteConfig {
     private static RemoteConfig instance;
     public final Context context;
-    /** The store the browser's values come from. */
-    public final String source = "browser_config";
+    public final PropertyStore source;
 
     private RemoteConfig(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = context;
+        source = new PropertyStore(context, "remote_config.prop");
     }
 
     public static synchronized RemoteConfig getInstance(Context context) {
         if (instance == null) {
-            instance = new RemoteConfig(context);
+            instance = new RemoteConfig(context.getApplicationContext());
         }
         return instance;
+    }
+
+    public int getInt(PropertyStore props, String key, String hashKey, int def) {
+        return props.getInt(key, def);
     }
 
     public static RemoteConfig from(Context context) {
@@ -32,28 +36,25 @@ public final class RemoteConfig {
         return getInstance(context);
     }
 
-    public int getInt(String source, String key, String hashKey, int def) {
-        return CloudConfig.get(context).getInt(key, def);
+    public long getLong(PropertyStore props, String key, String hashKey, long def) {
+        return props.getLong(key, def);
     }
 
-    public long getLong(String source, String key, String hashKey, long def) {
-        return CloudConfig.getLong(key, def);
+    public String getString(PropertyStore props, String key, String hashKey, String def) {
+        String value = props.get(key);
+        return value == null ? def : value;
     }
 
-    public String getString(String source, String key, String hashKey, String def) {
-        return CloudConfig.get(context).getString(key, def);
-    }
-
-    public String getString(String source, String key, String hashKey, String hashKey2, String def) {
-        return getString(source, key, hashKey, def);
+    public String getString(PropertyStore props, String key, String hashKey, String hashKey2, String def) {
+        return getString(props, key, hashKey, def);
     }
 
     public String get(String key) {
-        return CloudConfig.get(context).getString(key, null);
+        return source.get(key);
     }
 
-    /** The top-of-page ad switch, on unless the config turns it off. */
+    /** The top-of-page ad switch ("web.top.ad.enable"), on unless the config sets 0. */
     public boolean isEnabled() {
-        return CloudConfig.get(context).getInt("web.top.ad.enable", 1) == 1;
+        return source.getInt("web.top.ad.enable", 1) == 1;
     }
 }
