@@ -23,6 +23,12 @@ public final class AdManager {
         public boolean preload;
         public boolean autoRefresh;
         public String placementId;
+        /** How long to wait for the best-paying ad, whether to check the Facebook app first, the
+         * other request kind, and when a loaded ad expires: the browser screen's ad lines set them. */
+        public long bestWaitMillis;
+        public boolean facebookCheck;
+        public boolean alternateRequestType;
+        public String expireStrategy;
 
         public AdRequest(String adUnitId, boolean enabled, String tag) {
             this.adUnitId = adUnitId;

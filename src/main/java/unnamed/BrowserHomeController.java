@@ -1495,10 +1495,10 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                 RemoteConfig expireConfig = RemoteConfig.getInstance(webSuggestionView.context);
                 String expireStrategy = expireConfig.getString(expireConfig.source, "ad.expire.time.strategy", "ZaX21dd", "");
                 AdManager.AdRequest request = new AdManager.AdRequest("SuperAI-Address-Nav-0021", adEnabled, strategy);
-                request.bestWaitTime = bestWaitTime;
-                request.fbCheck = fbCheck;
-                request.requestTypeEnabled = requestType;
-                request.timeout = timeout;
+                request.bestWaitMillis = bestWaitTime;
+                request.facebookCheck = fbCheck;
+                request.alternateRequestType = requestType;
+                request.timeoutMillis = timeout;
                 request.expireStrategy = expireStrategy;
                 adManager.load(request, false, webSuggestionView.adListener);
             }
@@ -1673,7 +1673,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         isLongPressing = true;
 
         if (addressBar != null) {
-            BrowserAddressBar.resetState();
+            BrowserAddressBar.reset();
         }
         isBookmarkShown = false;
         suggestionShown = BrowserSettings.getInstance(context).showSuggestions;
@@ -3341,7 +3341,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         }
 
         resetBarTranslations();
-        if (addressBar != null && addressBar.loadingView != null) {
+        if (addressBar != null && addressBar.securityLoadingAnimation != null) {
             addressBar.stopSecurityLoading();
         }
 
@@ -3389,8 +3389,8 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         }
         // Callers can get two kinds of empty result: "" when the bar or panel is missing, and null
         // when the bar has no suggestion helper.
-        return addressBar.suggestionHelper == null ? null
-                : addressBar.suggestionHelper.getText(addressBar.suggestionSource, position);
+        return addressBar.seProvider == null ? null
+                : addressBar.seProvider.getSearchEngineName(position);
     }
 
     @Override
@@ -3585,7 +3585,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             shortcutMenuBar.updateImages(canGoForward, nightMode);
         }
         if (addressBar != null) {
-            addressBar.applyNightMode(nightMode);
+            addressBar.setNightMode(nightMode);
         }
     }
 
@@ -3628,7 +3628,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         } else {
             currentTabRecord.dismiss();
             if (addressBar != null) {
-                addressBar.setAddressText("");
+                addressBar.setTextWithSelection("", false, false);
             }
         }
     }
@@ -3686,7 +3686,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
     @Override
     public final void setAddressText(String url) {
         if (addressBar != null) {
-            addressBar.setAddressText(url);
+            addressBar.setTextWithSelection(url, false, false);
         }
     }
 
@@ -4236,7 +4236,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
     @Override
     public void clearAddressBar() {
         if (this.addressBar != null) {
-            this.addressBar.c();
+            this.addressBar.setInputText("");
         }
     }
 
@@ -4855,23 +4855,23 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             this.addressBar.getAndRefreshSE();
 
             this.addressBar.voiceSearchEnabled = this.guideShown;
-            if (this.addressBar.voiceButton != null) {
+            if (this.addressBar.voiceSearchButton != null) {
                 // Icon priority is incognito, then night, then the normal drawable.
                 if (this.addressBar.voiceSearchEnabled) {
-                    this.addressBar.voiceButton.setVisibility(View.VISIBLE);
-                    this.addressBar.voiceButton.setOnClickListener(this.addressBar);
-                    if (this.addressBar.incognitoMode) {
-                    	this.addressBar.voiceButton.setImageDrawable(this.addressBar.voiceIncognitoDrawable);
+                    this.addressBar.voiceSearchButton.setVisibility(View.VISIBLE);
+                    this.addressBar.voiceSearchButton.setOnClickListener(this.addressBar);
+                    if (this.uiController.isIncognito()) {
+                    	this.addressBar.voiceSearchButton.setImageDrawable(this.addressBar.voiceIconWhite);
                     } else if (this.addressBar.nightMode) {
-                    	this.addressBar.voiceButton.setImageDrawable(this.addressBar.voiceNightDrawable);
+                    	this.addressBar.voiceSearchButton.setImageDrawable(this.addressBar.voiceIconAlt);
                     } else {
-                    	this.addressBar.voiceButton.setImageDrawable(this.addressBar.voiceDrawable);
+                    	this.addressBar.voiceSearchButton.setImageDrawable(this.addressBar.voiceIconNormal);
                     }
                 } else {
-                    this.addressBar.voiceButton.setVisibility(View.GONE);
+                    this.addressBar.voiceSearchButton.setVisibility(View.GONE);
                 }
             }
-            if (this.addressBar.searchBarDirty) {
+            if (this.addressBar.seListPending) {
             	this.addressBar.updateSearchBar();
             }
         }
@@ -6172,9 +6172,9 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
     public final String getSearchTypeName(int searchTypeIndex) {
         if (this.addressBar != null) {
             BrowserAddressBar browserAddressBar = this.addressBar;
-            return browserAddressBar.searchTypeManager == null
+            return browserAddressBar.seProvider == null
                     ? browserAddressBar.context.getString(com.selvivo.browser.R.string.search_type_web_search)
-                    : browserAddressBar.searchTypeManager.getTypeName(searchTypeIndex);
+                    : browserAddressBar.seProvider.getSearchEngineName(searchTypeIndex);
         }
         // "Web" is the fallback name when there is no address bar.
         return "Web";
@@ -6208,15 +6208,15 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             // App and game channels are left out of the list
             boolean isAppChannel;
             BrowserAddressBar appBar = this.addressBar;
-            if (appBar.searchTypeManager == null) {
+            if (appBar.seProvider == null) {
                 isAppChannel = false;
             } else {
-                SearchTypeManager manager = appBar.searchTypeManager;
+                AddressBarSuggestHelper manager = appBar.seProvider;
                 // An index outside the manager's channel list counts as neither app nor game, so
                 // it is kept. For example, channelNum 5 with "game" at index 2 yields items 0, 1,
                 // 3 and 4.
-                if (manager.channels != null && i >= 0 && i < manager.channels.size()) {
-                    String channelKey = manager.channels.get(i).channelKey;
+                if (manager.seInfoList != null && i >= 0 && i < manager.seInfoList.size()) {
+                    String channelKey = manager.seInfoList.get(i).name;
                     isAppChannel = channelKey != null && TextUtils.equals(channelKey.toLowerCase(), "app");
                 } else {
                     isAppChannel = false;
@@ -6225,12 +6225,12 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             if (!isAppChannel) {
                 boolean isGameChannel;
                 BrowserAddressBar gameBar = this.addressBar;
-                if (gameBar.searchTypeManager == null) {
+                if (gameBar.seProvider == null) {
                     isGameChannel = false;
                 } else {
-                    SearchTypeManager manager = gameBar.searchTypeManager;
-                    if (manager.channels != null && i >= 0 && i < manager.channels.size()) {
-                        String channelKey = manager.channels.get(i).channelKey;
+                    AddressBarSuggestHelper manager = gameBar.seProvider;
+                    if (manager.seInfoList != null && i >= 0 && i < manager.seInfoList.size()) {
+                        String channelKey = manager.seInfoList.get(i).name;
                         isGameChannel = channelKey != null && TextUtils.equals(channelKey.toLowerCase(), "game");
                     } else {
                         isGameChannel = false;

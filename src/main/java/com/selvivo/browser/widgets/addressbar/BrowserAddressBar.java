@@ -137,7 +137,7 @@ public class BrowserAddressBar extends FrameLayout implements View.OnClickListen
     private int seSelectedIndex = 0;
     private boolean initialFocus = true;
     int barState = 0;
-    private AnimationDrawable securityLoadingAnimation;
+    public AnimationDrawable securityLoadingAnimation;
 
     /**
      * onAdClosed sets adVisible and onAdLoaded clears it. afterTextChanged reads the flag to turn
