@@ -501,7 +501,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                         // and null throws NullPointerException. The fraction is truncated, so
                         // 127.9 becomes 127.
                         float brightness = (float) msg.obj;
-                        ScreenBrightnessUtils.setBrightness(activity,
+                        ScreenBrightnessUtils.setWindowBrightness(activity, activity.getWindow(),
                                 (int) brightness);
                         break;
                     case 10:
@@ -592,7 +592,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                             }
                             AdImage banner = content.bannerImage;
                             if (banner != null && banner.url != null) {
-                                ViewUtils.loadImage(adView.bannerImage, banner.url,
+                                DisplayUtils2.loadImage(adView.bannerImage, banner.url,
                                         com.selvivo.browser.R.color.divide_layout_grey);
                             }
                             adView.titleText.setText(content.title);
@@ -753,7 +753,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         // Being static, the last constructed instance sets it for all.
         mDisplayState =
                 context.getResources().getDimensionPixelSize(com.selvivo.browser.R.dimen.search_bar_height)
-                        + ViewUtils.dpToPx(this.activity, 2.0F);
+                        + DisplayUtils2.dpToPx(this.activity, 2.0F);
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             animating = true;
         }
@@ -879,7 +879,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                                     bottomBarView.setLayoutParams(layoutParams);
                                 }
                             } else if (layoutParams.topMargin != mDisplayState) {
-                                layoutParams.height = newRootHeight - ViewUtils.getStatusBarHeight((Context) activity);
+                                layoutParams.height = newRootHeight - DisplayUtils2.getStatusBarHeight((Context) activity);
                                 layoutParams.topMargin = mDisplayState;
                                 bottomBarView.setLayoutParams(layoutParams);
                             }
@@ -1646,9 +1646,9 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                     //还原次数，打开开关，隐藏提示框
                     SearchNotifyPrefs.getInstance(context).resetClosedTimes();
 
-                    SearchNotifyPrefs.getInstance(context).openNotification();
+                    SearchNotifyPrefs.getInstance(context).setNotificationVisible(true);
 
-                    SearchNotifyPrefs.getInstance(context).setNotifyEnabled(true);
+                    SearchNotifyPrefs.getInstance(context).setNotificationEnabled(true);
                     searchReminderLayout.setVisibility(View.GONE);
                     Analytics.logClick("open", "notification_search_guide");
                 }
@@ -2711,19 +2711,19 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         // branch commits it with no operations.
         FragmentTransaction fragmentTransaction = activity.getFragmentManager().beginTransaction();
         if (optionMenuFragment == null) {
-            homePageView.onMenuOpened();
+            homePageView.stopAnimations();
             showToolbar();
             optionMenuFragment = new OptionMenuFragment();
-            optionMenuFragment.incognito = isFromIncognitoTab;
-            optionMenuFragment.nightMode = nightMode;
-            optionMenuFragment.onHomepage = isOnHomepage();
-            optionMenuFragment.pendingLayout = hasPendingLayout;
+            optionMenuFragment.visible = isFromIncognitoTab;
+            optionMenuFragment.darkMode = nightMode;
+            optionMenuFragment.showAd = isOnHomepage();
+            optionMenuFragment.hasPendingLayout = hasPendingLayout;
             OptionMenuFragment optionMenuFragment = this.optionMenuFragment;
             UiController menuUiController = optionMenuFragment.uiController = uiController;
             // The controller is stored on the fragment either way, and pushed into menuView only
             // when that view already exists.
-            if (optionMenuFragment.menuView != null) {
-                optionMenuFragment.menuView.setUiController(menuUiController);
+            if (optionMenuFragment.optionMenuView != null) {
+                optionMenuFragment.optionMenuView.setUiController(menuUiController);
             }
             // Passing 0 for both animations shows the menu without a transition.
             if (ReduceMotion.isEnabled()) {
@@ -2738,7 +2738,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                 webTopAdTip.dismiss();
             }
         } else if (optionMenuFragment.isHidden()) {
-            homePageView.onMenuOpened();
+            homePageView.stopAnimations();
             showToolbar();
             if (ReduceMotion.isEnabled()) {
                 fragmentTransaction.setCustomAnimations(0, 0);
@@ -2756,7 +2756,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             }
         } else {
             if (homePageView.getVisibility() == View.VISIBLE) {
-                homePageView.onMenuClosed();
+                homePageView.startAnimations();
             }
             optionMenuFragment.dismissMenu();
         }
@@ -3449,23 +3449,23 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) editView.gridView.getLayoutParams();
             // A value of 1 is Configuration.ORIENTATION_PORTRAIT. The grid is pushed below the
             // search bar only in portrait.
-            if (SuperBrowserApplication.instance.getResources().getConfiguration().orientation == 1) {
+            if (SuperBrowserApplication.getAppContext().getResources().getConfiguration().orientation == 1) {
                 layoutParams.topMargin = searchBarPosition;
             } else {
                 layoutParams.topMargin = 0;
             }
             if (night) {
                 editView.gridView.setBackgroundColor(-16777216);
-                editView.contentLayout.setBackgroundColor(-16777216);
+                editView.buttonLayout.setBackgroundColor(-16777216);
                 editView.setBackgroundColor(-436207616);
-                editView.divider.setBackgroundColor(452984831);
-                editView.doneButton.setBackgroundResource(com.selvivo.browser.R.drawable.selector_bg_white);
+                editView.dividerView.setBackgroundColor(452984831);
+                editView.finishButton.setBackgroundResource(com.selvivo.browser.R.drawable.selector_bg_white);
             } else {
                 editView.gridView.setBackgroundColor(-1);
-                editView.contentLayout.setBackgroundColor(-1);
+                editView.buttonLayout.setBackgroundColor(-1);
                 editView.setBackgroundColor(-420285710);
-                editView.divider.setBackgroundColor(436207616);
-                editView.doneButton.setBackgroundResource(com.selvivo.browser.R.drawable.selector_bg);
+                editView.dividerView.setBackgroundColor(436207616);
+                editView.finishButton.setBackgroundResource(com.selvivo.browser.R.drawable.selector_bg);
             }
             SiteGridAdapter adapter = editView.adapter;
             // The adapter takes the night flag before notifyDataSetChanged so the rebound cells
@@ -3569,9 +3569,9 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             }
             if (tab.loadFailed) {
                 ensureNetworkErrorView();
-                networkErrorView.showErrorPage(true, nightMode);
+                networkErrorView.showError(true, nightMode);
             } else if (networkErrorView != null) {
-                networkErrorView.showErrorPage(false, nightMode);
+                networkErrorView.showError(false, nightMode);
             }
             // The tab manager is closed only when switching from an existing tab, not on the first
             // selection.
@@ -3932,8 +3932,8 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         }
         if (optionMenuFragment != null) {
             OptionMenuFragment menuFragment = optionMenuFragment;
-            if (menuFragment.menuView != null) {
-                menuFragment.menuView.nightMode = nightModeEnabled;
+            if (menuFragment.optionMenuView != null) {
+                menuFragment.optionMenuView.nightMode = nightModeEnabled;
             }
         }
         if (optionMenuGuide != null) {
@@ -3942,7 +3942,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             // true and a show is pending.
             if (!nightModeEnabled) {
                 guideView.setVisibility(View.GONE);
-            } else if (nightModeEnabled && guideView.pendingShow) {
+            } else if (nightModeEnabled && guideView.guideEnabled) {
                 guideView.setVisibility(View.VISIBLE);
             }
         }
@@ -4684,7 +4684,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                 layoutParams.bottomMargin = 0;
                 this.downloadCompleteLayout.setLayoutParams(layoutParams);
             } else {
-                layoutParams.bottomMargin = DisplayUtils2.dp2px(this.context, 48.0F);
+                layoutParams.bottomMargin = DisplayUtils2.dpToPx(this.context, 48.0F);
                 this.downloadCompleteLayout.setLayoutParams(layoutParams);
             }
         }
@@ -5589,7 +5589,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         homeButton.setImageBitmap(bitmap);
 
         // Start top margin of the preview: 162 dp in portrait, 122 dp in landscape.
-        final int height = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? DisplayUtils2.dip2px(context, 162) : DisplayUtils2.dip2px(context, 122);
+        final int height = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? DisplayUtils2.dpToPx(context, 162) : DisplayUtils2.dpToPx(context, 122);
         final int middle =
                 (screenWidth - channelIndex) / 2;
         final int top;
@@ -5841,7 +5841,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 
         // Before layout getHeight() is 0, so 48 dp is used as the height until the tip has been
         // measured.
-        return height <= 0 ? DisplayUtils2.dip2px(context, 48) : height;
+        return height <= 0 ? DisplayUtils2.dpToPx(context, 48) : height;
     }
 
     @Override
@@ -5886,7 +5886,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                 // pulled up by 48dp so it follows the bar instead of sitting below where the bar
                 // was.
                 if (location[1] < 0) {
-                    layoutParams.topMargin = -ViewUtils.dp2px(this.context, 48.0f);
+                    layoutParams.topMargin = -DisplayUtils2.dpToPx(this.context, 48.0f);
                     this.securityToast.setLayoutParams(layoutParams);
                 } else {
                     layoutParams.topMargin = 0;
@@ -6088,7 +6088,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
     public final void onHomeResume() {
         // The bottom guide is offered only while the cleaner fragment exists, is not hidden, and
         // the device is in portrait.
-        if (optionMenuFragment != null && !this.optionMenuFragment.isHidden() && ViewUtils.isPortrait(this.context)) {
+        if (optionMenuFragment != null && !this.optionMenuFragment.isHidden() && DisplayUtils2.isPortrait(this.context)) {
             showOptionMenuGuide(true);
         }
     }
@@ -6289,7 +6289,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             if (browserCommonGuidePopView.showAnimator == null) {
                 // The animator is created once: it slides the view up from 85dp below its resting
                 // place to 0 over 500 ms.
-                browserCommonGuidePopView.showAnimator = ObjectAnimator.ofFloat(browserCommonGuidePopView, "translationY", new float[]{ViewUtils.dp2px(browserCommonGuidePopView.context, 85.0f), 0.0f});
+                browserCommonGuidePopView.showAnimator = ObjectAnimator.ofFloat(browserCommonGuidePopView, "translationY", new float[]{DisplayUtils2.dpToPx(browserCommonGuidePopView.context, 85.0f), 0.0f});
                 browserCommonGuidePopView.showAnimator.setDuration(500);
                 browserCommonGuidePopView.showAnimator.addListener(new BrowserCommonGuidePopView.ShowAnimatorListener(browserCommonGuidePopView));
             }
@@ -6363,7 +6363,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 
     @Override
     public final List<TopRankCategory> getCategories() {
-        return TopRankDataStore.getInstance(TopRankReporter.getInstance(this.context).context).getCategories("homepage");
+        return SearchInfoManager.getInstance(TopRankReporter.getInstance(this.context).context).getTopRankCategories("homepage");
     }
 
     private void resetHomePage() {
@@ -6414,7 +6414,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 
     private void hideNewHomePage() {
         if (homePageView != null) {
-            homePageView.onHidden();
+            homePageView.setNewHomePageViewVisibility(View.GONE);
         }
         // Clearing the circle backgrounds undoes what showAddressBarAndButtons sets.
         backButtonImage.setBackgroundDrawable(null);

@@ -39,6 +39,8 @@ public final class BrowserSettings {
     public boolean keepHistory;
     /** Pages may be dragged sideways (drag mode). */
     public boolean dragMode;
+    /** The home page shows its news feed. */
+    public boolean feedEnabled;
     /** How often the browser screen was opened, and the home page shown. */
     public int launchCount;
     public int homePageShowCount;
@@ -68,6 +70,7 @@ public final class BrowserSettings {
         homeLoadEnabled = SharedPrefsHelper.getBoolean(context, "sp_key_home_load", true);
         keepHistory = SharedPrefsHelper.getBoolean(context, "sp_key_keep_history", true);
         dragMode = SharedPrefsHelper.getBoolean(context, "sp_key_drag_mode", false);
+        feedEnabled = SharedPrefsHelper.getBoolean(context, "sp_key_feed_enabled", true);
         launchCount = SharedPrefsHelper.getInt(context, "sp_key_launch_count", 0);
         homePageShowCount = SharedPrefsHelper.getInt(context, "sp_key_show_home_page_count", 0);
         safeSecurityToastShowCount = SharedPrefsHelper.getInt(context, "safe_security_toast_show_count", 0);

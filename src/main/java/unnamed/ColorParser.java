@@ -16,6 +16,15 @@ public final class ColorParser {
         }
     }
 
+    /** Full screen hides the status bar; off shows it again. */
+    public static void setFullScreen(Window window, boolean fullScreen) {
+        if (fullScreen) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
     /** "#RRGGBB", "#AARRGGBB" or the same without "#"; white (-1) when it is none of these. */
     public static int parseColor(String color) {
         try {

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.ImageView;
@@ -73,5 +75,28 @@ public final class DisplayUtils2 {
         Color.colorToHSV(color, hsv);
         hsv[2] *= 0.8f;
         return new int[]{color, Color.HSVToColor(hsv)};
+    }
+
+    public static void showToast(Context context, CharSequence text) {
+        showToast(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static boolean isPortrait(Context context) {
+        return context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** The status bar does not have the colour the settings chose (changed while the screen was away). */
+    public static boolean needsRefresh(Activity activity) {
+        int style = BrowserSettings.getInstance(activity).statusBarStyle;
+        return style != 0 && activity.getWindow().getStatusBarColor() != style;
+    }
+
+    public static void refresh(Activity activity) {
+        ColorParser.applyStatusBarStyle(activity.getWindow(), BrowserSettings.getInstance(activity).statusBarStyle);
     }
 }

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -43,5 +46,17 @@ public final class InputUtil {
             uri = Uri.parse("content://com.superai.lambda.provider.Browser/search_record");
         }
         SuperBrowserApplication.appContext.getContentResolver().insert(uri, values);
+    }
+
+    /** Whether the device is online (the rate-us prompt needs the store). */
+    public static boolean isAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Android 13 and later show their own "copied" notice. */
+    public static boolean isClipboardToastBuiltIn(Context context) {
+        return Build.VERSION.SDK_INT >= 33;
     }
 }

@@ -34,4 +34,9 @@ public final class NewsChannelManager extends PropertyStore {
             instance = new NewsChannelManager(context.getApplicationContext());
         }
     }
+
+    /** Whether the news channel is offered ("news.enable", on unless the file sets 0). */
+    public boolean isEnabled() {
+        return getInt("news.enable", 1) == 1;
+    }
 }

@@ -12,10 +12,13 @@ public final class PrivacySettings {
     /** The application context. */
     public final Context context;
     public String password;
+    /** The address bar's menu (with "add to privacy") has been opened once. */
+    public boolean hasClickedAddressBarMenu;
 
     private PrivacySettings(Context context) {
         this.context = context;
         password = SharedPrefsHelper.getString(context, KEY_PASSWORD, "");
+        hasClickedAddressBarMenu = LockerPrefs.from(context).getBoolean("sp_key_has_clicked_addressbar_menu", false);
     }
 
     public static synchronized PrivacySettings getInstance(Context context) {

@@ -54,4 +54,35 @@ public final class SearchNotifyPrefs {
     public int getMenuGuideNum() {
         return PreferenceStore.getInt(context, "search_notify", "sp_search_notification_menu_guide_num", 0);
     }
+
+    /** How often the browser's reminder of the notification has shown. */
+    public int getClosedTimes() {
+        return PreferenceStore.getInt(context, "search_notify", "sp_search_notification_closed_times", 0);
+    }
+
+    public void resetClosedTimes() {
+        PreferenceStore.putInt(context, "search_notify", "sp_search_notification_closed_times", 0);
+    }
+
+    /** The user has the notification on. */
+    public boolean isNotifyOpened() {
+        return PreferenceStore.getBoolean(context, "search_notify", "sp_search_notification_enabled", false);
+    }
+
+    /** The config turns the browser's reminder off ("reminder.enable" = 0). */
+    public boolean isReminderDisabled() {
+        return notifyConfig.getInt("reminder.enable", 1) == 0;
+    }
+
+    public int getLaunchCount() {
+        return BrowserSettings.getInstance(context).launchCount;
+    }
+
+    public boolean isLockerEnabled() {
+        return ChargePrefs.getBoolean(context, "sl_enabled", false);
+    }
+
+    public boolean isLockerGuideShown() {
+        return PreferenceStore.getBoolean(context, "search_notify", "sp_search_notification_locker_guide_shown", false);
+    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.selvivo.browser.R;
 
@@ -27,5 +28,10 @@ public final class StorageUtils {
         long free = probe == null ? 0 : probe.getUsableSpace();
         return dir.getAbsolutePath() + "\n" + context.getString(R.string.storage_space_summary,
                 CacheSizeFormatter.format(free), CacheSizeFormatter.format(total));
+    }
+
+    /** Whether shared external storage is mounted and writable. */
+    public static boolean hasExternalStorage(Context context) {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 }

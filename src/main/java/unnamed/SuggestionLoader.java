@@ -7,4 +7,17 @@ public final class SuggestionLoader {
     public interface Callback {
         void onSuggestionsLoaded(ArrayList<SiteSuggestion> data);
     }
+
+    /** Drops the loads still waiting on the work thread. */
+    public static void cancelAll() {
+        BookmarkManager bookmarkManager = BookmarkManager.getInstance();
+        if (bookmarkManager.handler != null) {
+            bookmarkManager.handler.removeMessages(30);
+        }
+    }
+
+    /** The loader is done with: nothing of it stays queued. */
+    public void release() {
+        cancelAll();
+    }
 }

@@ -1,6 +1,8 @@
 package com.selvivo.widgets;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +16,8 @@ import com.selvivo.browser.R;
  */
 public class NetworkLinkErrorView extends LinearLayout {
     public TextView retryButton;
+    /** The error's text and button, redrawn when the error page shows again. */
+    public ErrorContent errorContent = new ErrorContent();
 
     public interface OnRefreshListener {
         void onRefresh();
@@ -39,5 +43,23 @@ public class NetworkLinkErrorView extends LinearLayout {
                 listener.onRefresh();
             }
         });
+    }
+
+    /** The error page as it looks now, for the tab manager; null before it is laid out. */
+    public Bitmap getThumbnail() {
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
+        draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** The error page's content. */
+    public final class ErrorContent {
+        public void refresh() {
+            invalidate();
+            requestLayout();
+        }
     }
 }

@@ -46,6 +46,9 @@ public class HomeSearchBar extends FrameLayout
     public Context context;
     public int mBarHeightDp;
     public boolean loaded = false;
+    /** The colour of the page top behind the bar, and whether the bar keeps white text on it. */
+    public int topColor;
+    public boolean forceWhite;
     private FrameLayout halfBackground;
     private LinearLayout searchBarLayout;
     private TextView searchEditText;

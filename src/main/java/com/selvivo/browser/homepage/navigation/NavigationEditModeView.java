@@ -25,6 +25,8 @@ public class NavigationEditModeView extends LinearLayout implements View.OnClick
     public DynamicGridView gridView;
     public View buttonLayout;
     public View finishButton;
+    /** Where the home page's search bar sits; the grid starts below it in portrait. */
+    public int searchBarPosition;
 
 
     public NavigationEditModeView(Context context) {

@@ -40,6 +40,8 @@ public class OptionMenuGuideView extends FrameLayout implements View.OnClickList
     private ColorStateList openTextColors;
     private ColorStateList cancelTextColors;
     public boolean guideEnabled = false;
+    /** The guide was opened from the bottom buttons, not from the top of the page. */
+    public boolean fromBottom;
 
     public OptionMenuGuideView(Context context) {
         super(context);

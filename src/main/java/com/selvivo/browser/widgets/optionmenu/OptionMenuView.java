@@ -74,6 +74,8 @@ public class OptionMenuView extends LinearLayout implements View.OnClickListener
     public boolean hasRoomForAd;
     /** hasRoomForAd is still to be worked out, on the first layout. */
     public boolean needsMeasure = true;
+    /** Set by the browser screen when the orientation changes: true in portrait. */
+    public boolean nightMode;
 
     public void setUiController(UiController mUiController) {
         uiController = mUiController;
