@@ -60,6 +60,7 @@ public final class BrowserSettings {
         keepIncognitoHistory = SharedPrefsHelper.getBoolean(context, "sp_key_keep_incognito_history", false);
         lastSuggestionAdRequestTime = SharedPrefsHelper.getLong(context, "suggestion_ad_last_request_time", 0L);
         lastMenuBarAdRequestTime = SharedPrefsHelper.getLong(context, "menu_bar_ad_last_request_time", 0L);
+        nightMode = SharedPrefsHelper.getBoolean(context, "sp_key_night_mode", false);
         enabled = SharedPrefsHelper.getBoolean(context, "sp_key_browser_enabled", true);
         fullScreen = SharedPrefsHelper.getBoolean(context, "sp_key_full_screen", false);
         bottomBarEnabled = SharedPrefsHelper.getBoolean(context, "sp_key_bottom_bar", false);

@@ -2,27 +2,42 @@ package com.selvivo.browser.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+
+import unnamed.BrowserHomeController;
+import unnamed.BrowserSettings;
+import unnamed.OptionMenuFragment;
+import unnamed.SharedPrefsHelper;
+import unnamed.UiController;
 
 /**
- * The main browser screen: it loads the URLs that VIEW intents bring.
+ * The main browser screen. It builds the browser's controller (UiController, which owns the tabs)
+ * and the screen (BrowserHomeController, which inflates itself into this activity), opens the
+ * home page or the URL of a VIEW intent, and hands the screen its life cycle, the back key,
+ * activity results, orientation changes and the option menu's night-mode and speed-mode switches.
  */
-public class SuperBrowserActivity extends Activity {
+public class SuperBrowserActivity extends Activity implements OptionMenuFragment.OptionMenuListener {
     public static int n;
+    /** Where the browser was opened from: 1 the locker, 2 the home page, 3 the notification. */
     public static int launchSource;
 
-    WebView webView;
+    UiController uiController;
+    BrowserHomeController browserController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        webView = new WebView(this);
-        webView.setWebViewClient(new WebViewClient());
-        setContentView(webView);
-        handleIntent(getIntent());
+        BrowserSettings settings = BrowserSettings.getInstance(this);
+        settings.addLaunch();
+        uiController = new UiController(this);
+        Intent intent = getIntent();
+        browserController = new BrowserHomeController(this, uiController, intent == null || intent.getData() == null,
+                settings.nightMode);
+        uiController.ui = browserController;
+        uiController.setCurrentTab(null);
+        handleIntent(intent);
     }
 
     @Override
@@ -33,12 +48,54 @@ public class SuperBrowserActivity extends Activity {
     }
 
     /**
-     * A VIEW intent loads its URL; load_in_current keeps the page in this window.
+     * A VIEW intent loads its URL: in an incognito tab with load_in_incognito, in a new tab
+     * unless load_in_current.
      */
     void handleIntent(Intent intent) {
         Uri data = intent == null ? null : intent.getData();
-        if (data != null) {
-            webView.loadUrl(data.toString());
+        if (data == null) {
+            return;
+        }
+        String url = data.toString();
+        if (intent.getBooleanExtra("load_in_incognito", false)) {
+            uiController.openInNewTab(url, true, false, true);
+        } else if (intent.getBooleanExtra("load_in_current", true)) {
+            uiController.loadUrl(url);
+        } else {
+            uiController.openInNewTab(url, false, false, true);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        browserController.onResume();
+        browserController.onShow();
+    }
+
+    @Override
+    protected void onPause() {
+        browserController.onPause();
+        browserController.onHide();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        browserController.onStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        browserController.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!browserController.onBackPressed()) {
+            browserController.onFinish();
         }
     }
 
@@ -46,23 +103,46 @@ public class SuperBrowserActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 4097: the bookmarks and history screen changed something, so the page is shown anew.
-        if (requestCode == 4097 && resultCode == RESULT_OK) {
-            webView.reload();
+        if (requestCode == 4097 && resultCode == RESULT_OK && uiController.tabController.currentTab != null) {
+            uiController.tabController.currentTab.reload();
         }
+        browserController.onHomeEvent(requestCode, resultCode);
     }
 
     @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        browserController.onNightModeChanged(newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE);
+    }
+
+    /** The menu's speed-mode switch. */
+    @Override
+    public void onAdModeChanged(boolean speedMode) {
+        browserController.setSpeedMode(speedMode);
+    }
+
+    /** The menu's night-mode item: the theme switches with its animation. */
+    @Override
+    public void onMenuClosed() {
+        BrowserSettings settings = BrowserSettings.getInstance(this);
+        settings.nightMode = !settings.nightMode;
+        SharedPrefsHelper.putBoolean(this, "sp_key_night_mode", settings.nightMode);
+        browserController.setNightMode(settings.nightMode);
     }
 
     @Override
-    protected void onDestroy() {
-        webView.destroy();
-        super.onDestroy();
+    public void onMenuHidden() {
+        browserController.hideMainMenu();
+    }
+
+    /** An item opened another screen; the menu closes by itself. */
+    @Override
+    public void onMenuShown() {
+    }
+
+    /** The page dims behind the open menu. */
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        browserController.animateHomeFade(visible);
     }
 }
