@@ -3432,7 +3432,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             NavigationEditModeView editView = navigationEditView;
             boolean night = nightMode;
             editView.searchBarPosition = searchBarPosition;
-            editView.adapter.setSites(HotSiteManager.getInstance().sites);
+            editView.adapter.setSites(HotSitesManager.getInstance(context).sites);
             editView.adapter.notifyDataSetChanged();
             DynamicGridView gridView = editView.gridView;
             // Converts the tapped item's offset into a scroll offset below the search bar, e.g.
@@ -3487,7 +3487,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                     HomePageView pageView = scrollView.homePageView;
                     if (pageView.hotSiteView != null) {
                         HomeHotSiteView hotSiteView = pageView.hotSiteView;
-                        HotSiteManager siteManager = hotSiteView.siteManager;
+                        HotSitesManager siteManager = hotSiteView.siteManager;
                         if (siteManager.sites != null) {
                             // The old list is emptied before it is replaced. If sites is null, the
                             // manager keeps an empty list.
@@ -3509,7 +3509,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                     // posted to the store's handler with what 1001. Sites are not posted when the
                     // store has no handler.
                     site.position = i;
-                    HotSiteStore store = HotSiteStore.getInstance(context);
+                    HotSitesManager store = HotSitesManager.getInstance(context);
                     if (store.handler != null) {
                         Message message = Message.obtain(store.handler);
                         message.what = 1001;
@@ -3521,7 +3521,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             if (updated && changedSites != null) {
                 for (HotSite site : changedSites) {
                     // Changed sites are saved one at a time, and only when updated is true.
-                    HotSiteStore.getInstance(context).saveSite(site);
+                    HotSitesManager.getInstance(context).saveSite(site);
                 }
             }
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 
@@ -15,9 +16,11 @@ public final class HotSitesManager {
     private static final Uri HOT_SITES_URI = Uri.parse("content://com.superai.lambda.provider.Browser/t_h_r");
     private static HotSitesManager instance;
     private final Context context;
+    private final List<HotSitesListener> listeners = new ArrayList<>();
+    public List<HotSite> sites = new ArrayList<>();
     /** The news pages read from the home page, newest last. */
     public List<FullScreenState> records = new ArrayList<>();
-    /** The home page's handler, told (message 1001) when a record changes; null while none shows. */
+    /** The home page's handler, told (message 1001) when a site or record changes; null while none shows. */
     public Handler handler;
 
     private HotSitesManager(Context context) {
@@ -39,6 +42,52 @@ public final class HotSitesManager {
         values.put("icon_url", iconUrl);
         values.put("position", position);
         context.getContentResolver().insert(HOT_SITES_URI, values);
+    }
+
+    public void addListener(HotSitesListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    /** Reads the sites in their order; those added at -1 come after the placed ones. */
+    public List<HotSite> loadHotSites() {
+        List<HotSite> loaded = new ArrayList<>();
+        Cursor cursor = context.getContentResolver().query(HOT_SITES_URI, new String[]{"title", "url", "icon_url", "position"},
+                null, null, "position < 0, position, _id");
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    HotSite site = new HotSite();
+                    site.title = cursor.getString(0);
+                    site.url = cursor.getString(1);
+                    site.iconUrl = cursor.getString(2);
+                    site.position = cursor.getInt(3);
+                    loaded.add(site);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        sites = loaded;
+        return loaded;
+    }
+
+    /** Reads the sites again and hands them to every listener. */
+    public void refresh() {
+        loadHotSites();
+        for (HotSitesListener listener : new ArrayList<>(listeners)) {
+            listener.onHotSitesLoaded(sites, true);
+        }
+    }
+
+    /** Stores a site's new title, icon and place after an edit. */
+    public void saveSite(HotSite site) {
+        ContentValues values = new ContentValues();
+        values.put("title", site.title);
+        values.put("icon_url", site.iconUrl);
+        values.put("position", site.position);
+        context.getContentResolver().update(HOT_SITES_URI, values, "url = ?", new String[]{site.url});
     }
 
     /** Remembers a news page the user read from the home page. */

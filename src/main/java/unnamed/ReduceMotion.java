@@ -1,15 +1,13 @@
 package unnamed;
 
-import android.animation.ValueAnimator;
+import android.provider.Settings;
 
-/**
- * Whether the system asks for no animations (animator duration scale 0).
- */
+import com.selvivo.browser.app.SuperBrowserApplication;
+
+/** Whether the user turned animations off in the system settings (animator scale 0). */
 public final class ReduceMotion {
-    private ReduceMotion() {
-    }
-
     public static boolean isEnabled() {
-        return !ValueAnimator.areAnimatorsEnabled();
+        return SuperBrowserApplication.appContext != null && Settings.Global.getFloat(
+                SuperBrowserApplication.appContext.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f;
     }
 }

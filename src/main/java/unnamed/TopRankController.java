@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.solrirel.searchprotocol.lib.model.TopRankCategory;
 import org.solrirel.searchprotocol.lib.model.TopRankDetail;
+import org.talvivio.trends.libhotboard.view.HotBoardRootLayout;
 
 /**
  * Keeps the cleaned category list and rebuilds it on a top-rank local broadcast or on demand.
@@ -25,6 +26,8 @@ public final class TopRankController
     TopRankHostRef hostRef;
     List<TopRankCategory> categories;
     public TopRankListener listener;
+    /** The board that shows the categories; loadData makes it the listener. */
+    public HotBoardRootLayout rootLayout;
     private final BroadcastReceiver receiver;
     private final DetailComparator comparator;
     
@@ -132,6 +135,17 @@ public final class TopRankController
         }
         else if (this.listener != null && this.listener != null) {
             this.listener.onEmpty();
+        }
+    }
+
+    /**
+     * Makes the board the listener; with refresh the host asks the search service for new
+     * categories, which come back as its broadcast.
+     */
+    public final void loadData(final boolean refresh) {
+        this.listener = this.rootLayout;
+        if (refresh) {
+            this.notifyVisibility(true);
         }
     }
 

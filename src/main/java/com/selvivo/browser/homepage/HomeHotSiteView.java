@@ -12,14 +12,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.HotSite;
-import unnamed.HotSiteManager;
+import unnamed.HotSitesManager;
 
 /**
  * The speed-dial sites of the scrolling home page: its sites come from the site manager, its
  * loader fetches their icons.
  */
 public class HomeHotSiteView extends FrameLayout {
-    public HotSiteManager siteManager;
+    public HotSitesManager siteManager;
     public SiteAdapter adapter = new SiteAdapter();
     public IconLoader loader;
 
