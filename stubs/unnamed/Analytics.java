@@ -47,9 +47,6 @@ public final class Analytics {
     public static void logClick(String name) {
     }
 
-    public static void logEvent(String name) {
-    }
-
     public static void logClick(String name, String source) {
     }
 

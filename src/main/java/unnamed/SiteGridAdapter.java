@@ -22,6 +22,8 @@ public class SiteGridAdapter extends BaseAdapter {
     public final List<HotSite> removedItems = new ArrayList<>();
     public boolean orderChanged;
     public boolean itemsRemoved;
+    /** Set by the browser screen before the cells are drawn again. */
+    public boolean nightMode;
     private Object selectedItem;
     private int cellSize;
 
