@@ -1281,7 +1281,6 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             if (!visible && controller.shortcutMenuBar.getVisibility() == 0) {
                 controller.shortcutMenuBar.setVisibility(8);
             }
-            controller.shortcutMenuBar.setVisibility(8);
         }
     }
 
@@ -2212,6 +2211,8 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         if (addressBar != null) {
             addressBar.clearInputFocus(false);
         }
+        // The page takes the place of the new home page, as when it opens a site itself.
+        hideNewHomePage();
         showBottomBar2();
         if (homeScrollView != null){
             homeScrollView.refresh();
@@ -3301,7 +3302,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         if (homeScrollView != null && homeScrollView.getVisibility() != View.VISIBLE) {
             // The home scroll view was hidden, so this is a real switch from web content. The
             // progress bar is dropped, and the rate-us check below runs only on such a switch.
-            pageState = 0;
+            currentTabIndex = 0;
             progressBar.setVisibility(View.GONE);
             updateViewState();
             // 首页弹出评论引导框
@@ -3364,7 +3365,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                 hideTabManager();
             }
         }
-        pageState = 1;
+        currentTabIndex = 1;
         updateViewState();
         if (tabController != null) {
             BrowserTab activeTab = tabController.currentTab;

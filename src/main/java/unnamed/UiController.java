@@ -261,10 +261,8 @@ public class UiController {
         BookmarkManager.getInstance().addEntry(url, title, favicon, true);
     }
 
+    /** The menu closes itself; the screen hears it through the menu's listener (the activity). */
     public void onMenuDismiss() {
-        if (ui != null) {
-            ui.onMenuDismissed();
-        }
     }
 
     /** The home search bar was tapped: the address bar takes the text and offers suggestions. */

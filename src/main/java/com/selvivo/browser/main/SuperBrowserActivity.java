@@ -71,6 +71,10 @@ public class SuperBrowserActivity extends Activity implements OptionMenuFragment
         super.onResume();
         browserController.onResume();
         browserController.onShow();
+        // The home tab opens on the new home page (its search box, top sites and hot sites).
+        if (uiController.tabController.currentTab != null && uiController.tabController.currentTab.isHomePage()) {
+            browserController.homePageView.showHomePage();
+        }
     }
 
     @Override

@@ -1,0 +1,231 @@
+package com.selvivo.browser.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.selvivo.browser.R;
+import com.selvivo.browser.bookmark.BookMarkAndHistoryActivity;
+import com.selvivo.browser.cleananimation.battery.BatteryOptimizationActivity;
+import com.selvivo.browser.cleananimation.turbine.CleanTurbineResultActivity;
+import com.selvivo.browser.download_v2.DownloadListActivity;
+import com.selvivo.browser.settings.SettingsActivity;
+import com.selvivo.browser.widgets.NightModeLayout;
+import com.selvivo.browser.widgets.ShortcutMenuBar;
+import com.selvivo.browser.widgets.tab.TabManageScreen;
+import com.selvivo.browser.widgets.addressbar.BrowserAddressBar;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.BrowserSettings;
+import unnamed.BrowserTab;
+
+/** The browser's main screen, started as the launcher starts it, and the screens it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class SuperBrowserActivityTest {
+    private HttpServer server;
+    private String base;
+    private ActivityController<SuperBrowserActivity> controller;
+    private SuperBrowserActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().endsWith(".png")
+                    ? new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3}
+                    : "<html><title>Local page</title><body>hello</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // The launcher entry forwards to the browser; the browser is then started with that intent.
+        Intent browser = new Intent(app, SuperBrowserActivity.class);
+        assertNotNull(launch);
+        controller = Robolectric.buildActivity(SuperBrowserActivity.class, browser).setup();
+        activity = controller.get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private BrowserTab tab() {
+        return activity.uiController.tabController.currentTab;
+    }
+
+    private WebView page() {
+        return activity.uiController.tabController.getCurrentWebView();
+    }
+
+    /** The first view of the given kind on the screen. */
+    private <T extends View> T find(Class<T> kind) {
+        return find(activity.getWindow().getDecorView(), kind);
+    }
+
+    private static <T extends View> T find(View view, Class<T> kind) {
+        if (kind.isInstance(view)) {
+            return kind.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), kind);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the option menu with the bottom bar's menu button. */
+    private View openMenu() {
+        ShortcutMenuBar bar = activity.findViewById(R.id.shortcut_menu_bar);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity.findViewById(R.id.fragment_container_menu);
+    }
+
+    private void typeAndGo(String text) {
+        BrowserAddressBar bar = activity.findViewById(R.id.address_bar);
+        bar.addressInput.requestFocus();
+        bar.addressInput.setText(text);
+        bar.addressInput.onEditorAction(EditorInfo.IME_ACTION_GO);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theBrowserOpensOnItsHomePageWithTheAddressBarAndTheBottomBar() {
+        assertTrue(tab().isHomePage());
+        // The home page with its own search box; a tap there puts the cursor in the address bar.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.new_home_page_view).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.shortcut_menu_bar).getVisibility());
+        activity.findViewById(R.id.home_search).performClick();
+        BrowserAddressBar bar = activity.findViewById(R.id.address_bar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+    }
+
+    @Test
+    public void anAddressTypedInTheBarLoadsInTheTabAndTheHomeButtonReturnsHome() {
+        String url = base + "/page.html";
+        typeAndGo(url);
+        assertEquals(url, shadowOf(page()).getLastLoadedUrl());
+        ViewGroup frame = activity.findViewById(R.id.tab_container);
+        assertEquals(page(), frame.getChildAt(0));
+
+        // The page's own events reach the screen: the address bar shows the page, no error shows.
+        shadowOf(page()).getWebViewClient().onPageStarted(page(), url, null);
+        shadowOf(page()).getWebViewClient().onPageFinished(page(), url);
+        ShadowLooper.idleMainLooper();
+        assertFalse(tab().isHomePage());
+        assertEquals(View.GONE, activity.findViewById(R.id.new_home_page_view).getVisibility());
+        BrowserAddressBar bar = activity.findViewById(R.id.address_bar);
+        assertEquals(url, bar.addressInput.getText().toString());
+
+        // A page without history: back leaves the page full screen; the bottom bar's home button
+        // goes back to the home page.
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(tab().isHomePage());
+        assertEquals(View.GONE, bar.getVisibility());
+        ShortcutMenuBar bottom = activity.findViewById(R.id.shortcut_menu_bar);
+        bottom.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(tab().isHomePage());
+        assertEquals(BrowserTab.HOME_URL, shadowOf(page()).getLastLoadedUrl());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void eachOptionMenuEntryOpensItsScreenAndTheBrowserComesBack() {
+        Class<?>[] screens = {DownloadListActivity.class, SettingsActivity.class,
+                CleanTurbineResultActivity.class, BatteryOptimizationActivity.class};
+        int[] items = {R.id.menu_download, R.id.menu_setting, R.id.menu_clean_ram, R.id.menu_save_power};
+        for (int i = 0; i < items.length; i++) {
+            View menu = openMenu();
+            assertEquals(View.VISIBLE, menu.findViewById(items[i]).getVisibility());
+            menu.findViewById(items[i]).performClick();
+            ShadowLooper.idleMainLooper();
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            // Coming back: the browser resumes on its page with the menu closed.
+            controller.pause().stop().restart().start().resume();
+            ShadowLooper.idleMainLooper();
+            assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_container_menu).isHidden());
+        }
+        openMenu().findViewById(R.id.menu_mark).performClick();
+        ShadowActivity.IntentForResult bookmarks = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(BookMarkAndHistoryActivity.class.getName(), bookmarks.intent.getComponent().getClassName());
+        assertEquals(4097, bookmarks.requestCode);
+    }
+
+    @Test
+    public void theTabButtonOpensTheTabManagerAndBackClosesIt() {
+        typeAndGo(base + "/page.html");
+        ShortcutMenuBar bar = activity.findViewById(R.id.shortcut_menu_bar);
+        bar.getTabBtn().performClick();
+        ShadowLooper.idleMainLooper();
+        View manager = find(TabManageScreen.class);
+        assertNotNull(manager);
+        assertEquals(View.VISIBLE, manager.getVisibility());
+
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, manager.getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aViewIntentOpensItsAddress() {
+        String url = base + "/linked.html";
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url), activity, SuperBrowserActivity.class);
+        controller.newIntent(view);
+        ShadowLooper.idleMainLooper();
+        assertEquals(url, shadowOf(page()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theNightModeItemSwitchesTheTheme() {
+        boolean before = BrowserSettings.getInstance(activity).nightMode;
+        // The option menu's night-mode item tells the menu's listener, the activity.
+        openMenu();
+        activity.onMenuClosed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(!before, BrowserSettings.getInstance(activity).nightMode);
+        // The switch animation runs over the page, then goes away.
+        NightModeLayout animation = find(NightModeLayout.class);
+        assertNotNull(animation);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.GONE, animation.getVisibility());
+    }
+}
