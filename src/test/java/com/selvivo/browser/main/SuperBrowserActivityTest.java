@@ -8,17 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selvivo.browser.R;
 import com.selvivo.browser.bookmark.BookMarkAndHistoryActivity;
 import com.selvivo.browser.cleananimation.battery.BatteryOptimizationActivity;
 import com.selvivo.browser.cleananimation.turbine.CleanTurbineResultActivity;
+import com.selvivo.browser.download.DownloadCompleteNotifyLayout;
 import com.selvivo.browser.download_v2.DownloadListActivity;
 import com.selvivo.browser.settings.SettingsActivity;
 import com.selvivo.browser.widgets.NightModeLayout;
@@ -27,6 +30,7 @@ import com.selvivo.browser.widgets.tab.TabManageScreen;
 import com.selvivo.browser.widgets.addressbar.BrowserAddressBar;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
@@ -40,9 +44,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.BrowserSettings;
 import unnamed.BrowserTab;
+import unnamed.FileUtils;
 
 /** The browser's main screen, started as the launcher starts it, and the screens it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -227,5 +234,57 @@ public class SuperBrowserActivityTest {
         assertNotNull(animation);
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(View.GONE, animation.getVisibility());
+    }
+
+    @Test
+    public void aLongPressedImageIsSavedFromTheServerAndItsNoticeShows() throws Exception {
+        // The download folder has room (the save needs 10 MB free).
+        ShadowStatFs.registerStats(FileUtils.getDownloadDir(activity), 100000, 100000, 100000);
+        typeAndGo(base + "/page.html");
+        String image = base + "/picture.png";
+        shadowOf(page()).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, image));
+        // A long press reaches the tab's listener, which asks the screen for the link menu.
+        shadowOf(page()).getOnLongClickListener().onLongClick(page());
+        ShadowLooper.idleMainLooper();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        assertEquals(View.GONE, menu.getContentView().findViewById(R.id.cope_address).getVisibility());
+        menu.getContentView().findViewById(R.id.save_image).performClick();
+
+        File saved = new File(FileUtils.getDownloadDir(activity), "picture.png");
+        for (int i = 0; i < 100 && !saved.exists(); i++) {
+            Thread.sleep(50);
+        }
+        for (int i = 0; i < 100 && find(DownloadCompleteNotifyLayout.class) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(7, saved.length());
+        DownloadCompleteNotifyLayout notice = find(DownloadCompleteNotifyLayout.class);
+        assertNotNull(notice);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertEquals("picture.png", notice.notifyView.fileNameView.getText().toString());
+        try (Cursor row = activity.getContentResolver().query(
+                Uri.parse("content://com.superai.lambda.provider.download/download_item_info"),
+                new String[]{"url", "status"}, null, null, null)) {
+            assertTrue(row.moveToLast());
+            assertEquals(image, row.getString(0));
+        }
+        // The notice's action opens the download list.
+        notice.notifyView.actionButton.performClick();
+        assertEquals(DownloadListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAddressBarMenuOpensSettings() {
+        typeAndGo(base + "/page.html");
+        activity.findViewById(R.id.more_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(R.id.menu_setting).performClick();
+        assertEquals(SettingsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
