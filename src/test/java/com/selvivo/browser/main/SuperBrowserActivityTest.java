@@ -197,6 +197,34 @@ public class SuperBrowserActivityTest {
     }
 
     @Test
+    public void aLinkOpenedInANewTabIsListedInTheTabManagerAndATapSwitchesBack() {
+        String first = base + "/page.html";
+        typeAndGo(first);
+        BrowserTab firstTab = tab();
+        shadowOf(page()).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, base + "/other.html"));
+        shadowOf(page()).getOnLongClickListener().onLongClick(page());
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.open_in_new).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.uiController.tabController.getTabCount());
+        assertEquals(base + "/other.html", shadowOf(page()).getLastLoadedUrl());
+
+        ShortcutMenuBar bar = activity.findViewById(R.id.shortcut_menu_bar);
+        bar.getTabBtn().performClick();
+        ShadowLooper.idleMainLooper();
+        TabManageScreen manager = find(TabManageScreen.class);
+        assertEquals(View.VISIBLE, manager.getVisibility());
+        assertEquals(2, manager.recyclerView.getAdapter().getItemCount());
+        manager.recyclerView.measure(0, 0);
+        manager.recyclerView.layout(0, 0, 1000, 1000);
+        manager.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(firstTab, tab());
+        ViewGroup frame = activity.findViewById(R.id.tab_container);
+        assertEquals(firstTab.webView, frame.getChildAt(0));
+    }
+
+    @Test
     public void theTabButtonOpensTheTabManagerAndBackClosesIt() {
         typeAndGo(base + "/page.html");
         ShortcutMenuBar bar = activity.findViewById(R.id.shortcut_menu_bar);
