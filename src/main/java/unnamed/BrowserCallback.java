@@ -1,41 +1,121 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import java.util.List;
 
 /**
- * What the main controller (UiController), its tabs and their web views call on the browser
- * screen (BrowserHomeController).
+ * What the main controller, the tabs' web views and the home views call on the browser screen
+ * (BrowserHomeController). The screen's pieces named this one role BrowserPanelListener,
+ * ScrollStateListener, WebEventListener, TabEventListener, TouchEventCallback and WebTopAdCallback.
  */
 public interface BrowserCallback {
     void showLinkResults(List<BrowserTabItem> urls, boolean parseFinished);
+    void onFinish();
+    void checkSearchNotification();
+    void onHide();
+    void onShow();
+    void onPause();
+    void onDestroy();
+    boolean onBackPressed();
     void onSearchInputChanged(String str);
     void appendSuggestion(String suggestion);
     void moveCursor(int offset);
     void onPageLoadStarted();
     void onProgressChanged(BrowserTab tab, int newProgress);
+    void setWallpaperVisible(boolean visible);
+    void applyNightMode(String title);
     void onTabStateChanged(BrowserTab tab, boolean isInTabManager, boolean animate, boolean isHomePage, int tabCount, boolean resetBars);
     void onPageTitleReceived(String pageTitle, boolean isUrl);
     void onAddressBarFocused();
     void onPageStarted(BrowserTab tab, WebView webView, String url);
     void onPageLoadFinished(BrowserTab tab);
+    void animateHomeFade(boolean visible);
+    boolean showMainMenu();
     void onMenuDismissed();
+    void hideMainMenu();
     boolean showLinkContextMenu(View anchor, WebView.HitTestResult linkHitResult);
+    void showTabManager();
     void showHomePage();
+    String getSuggestionText(int position);
+    int getBarHeight();
+    void showNavigationEditMode(int position, int offset);
     void onHotSitesChanged(List<HotSite> sites, List<HotSite> changedSites, boolean reordered, boolean updated);
     void onTabSelected(BrowserTab tab, boolean skipUiUpdate);
     void showSearchSuggestions();
+    void showWebContent();
+    void finishActivity();
+    void showPageView(BrowserHomeController.PageViewType type);
+    Bitmap getPageThumbnail(BrowserHomeController.PageViewType type, boolean isIncogniteMode);
     void setInputText2(String text);
+    void setAddressText(String url);
+    void onWebTouchEvent(MotionEvent event);
     void updateAddressBar(boolean clearFocus);
+    void onNightModeChanged(boolean nightModeEnabled);
+    boolean isOnHomepage();
+    void clearAddressBar();
+    boolean isNightMode();
     void showCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback);
+    boolean hasCustomView();
     void hideCustomView();
+    View getVideoLoadingView();
+    void notifyTabChanged(int position);
     void shareHomepage();
+    void saveNewsRecord(FullScreenState state);
+    void updateNewsTitle(String url, String title);
+    void setSpeedMode(boolean isUseSpeedMode);
     void scrollHomeToTop();
+    void hideForeground();
+    void showDownloadComplete(String directory, String fileName, int downloadType, int networkType);
+    void setNightMode(boolean isNightMode);
+    void showClearCachePopup(long cacheSize);
+    void backToHomeFrame();
+    void onResume();
+    void onHomePageShown();
+    void reportVoiceInput(String input);
+    void onStop();
+    void hideShortcutMenu();
+    void notifyHomePageFinished();
+    boolean isActivityFinishing();
+    void handleBack();
+    void hideSearchSuggestions();
     void showBottomBar();
+    void setBottomBarVisible(boolean visible);
     void hideBottomBar();
+    void removeMostVisit(FullScreenState s);
+    void animateToTabButton(float x, float y);
+    void showDownloadRunning();
     void showAddressMenu();
+    List<FullScreenState> getHotSizeList();
+    void onHomeEvent(int type, int result);
+    void showTabPreview(Bitmap bitmap, int index, boolean others);
+    void animateTabOut(boolean shouldDismissTabs);
     void setSuggestion(AdResponse adResponse);
+    void lockAddressBar();
     void setSearchAdVisible(boolean visible);
+    void onScrollStart(int scrollY, boolean isDragging);
+    void onScrollEnd();
+    void onScrollChanged(int scrollY, int oldScrollY);
+    View getBottomView();
+    void onSecurityStatusChanged(String url, int securityLevel);
+    void hideSecurityToast();
+    void onSecurityCheckStarted();
+    void setAddressBarType2(int type);
+    void onSecurityToastTouch(MotionEvent event);
+    void onHomeResume();
+    void applyTopColor(int topColor, boolean forceWhite);
+    void showOptionMenuGuideFromTop();
+    void hideOptionMenuGuideView();
+    String getSearchTypeName(int searchTypeIndex);
+    String getChannelKey(int index);
+    int getCurrentChannelIndex();
+    void buildChannelItems(int channelNum);
+    void refreshChannelItems();
+    FrameLayout getWebFrameLayout();
+    int getTopSiteViewY();
+    void showDefaultBrowserGuide(String summary);
 }

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +17,11 @@ public final class HotSitesManager {
     private static HotSitesManager instance;
     private final Context context;
     private final List<HotSitesListener> listeners = new ArrayList<>();
-    private List<HotSite> sites = new ArrayList<>();
+    public List<HotSite> sites = new ArrayList<>();
+    /** The news pages read from the home page, newest last. */
+    public List<FullScreenState> records = new ArrayList<>();
+    /** The home page's handler, told (message 1001) when a site or record changes; null while none shows. */
+    public Handler handler;
 
     private HotSitesManager(Context context) {
         this.context = context;
@@ -74,5 +79,37 @@ public final class HotSitesManager {
         for (HotSitesListener listener : new ArrayList<>(listeners)) {
             listener.onHotSitesLoaded(sites, true);
         }
+    }
+
+    /** Stores a site's new title, icon and place after an edit. */
+    public void saveSite(HotSite site) {
+        ContentValues values = new ContentValues();
+        values.put("title", site.title);
+        values.put("icon_url", site.iconUrl);
+        values.put("position", site.position);
+        context.getContentResolver().update(HOT_SITES_URI, values, "url = ?", new String[]{site.url});
+    }
+
+    /** Remembers a news page the user read from the home page. */
+    public void addRecord(String title, String url, String summary, String iconUrl, String source, String id, int type) {
+        FullScreenState record = new FullScreenState((byte) 0);
+        record.title = title;
+        record.url = url;
+        record.iconUrl = iconUrl;
+        record.source = source;
+        record.id = id;
+        record.type = type;
+        records.add(record);
+    }
+
+    /** Keeps the records that are not removed, as "title\turl" lines, in the app's preferences. */
+    public void save() {
+        StringBuilder lines = new StringBuilder();
+        for (FullScreenState record : records) {
+            if (!record.removed) {
+                lines.append(record.title).append('\t').append(record.url).append('\n');
+            }
+        }
+        SharedPrefsHelper.putString(context, "sp_key_news_records", lines.toString());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 /**
  * The app's cloud config for ads and remote switches, remote_config.prop (PropertyStore). A key
  * that the file lacks gives the caller's default; the hashed second name beside a key is not used.
+ * The browser screen's pieces also call it AdConfig and ConfigManager.
  */
 public final class RemoteConfig {
     private static RemoteConfig instance;
@@ -25,5 +26,35 @@ public final class RemoteConfig {
 
     public int getInt(PropertyStore props, String key, String hashKey, int def) {
         return props.getInt(key, def);
+    }
+
+    public static RemoteConfig from(Context context) {
+        return getInstance(context);
+    }
+
+    public static RemoteConfig getConfig(Context context) {
+        return getInstance(context);
+    }
+
+    public long getLong(PropertyStore props, String key, String hashKey, long def) {
+        return props.getLong(key, def);
+    }
+
+    public String getString(PropertyStore props, String key, String hashKey, String def) {
+        String value = props.get(key);
+        return value == null ? def : value;
+    }
+
+    public String getString(PropertyStore props, String key, String hashKey, String hashKey2, String def) {
+        return getString(props, key, hashKey, def);
+    }
+
+    public String get(String key) {
+        return source.get(key);
+    }
+
+    /** The top-of-page ad switch ("web.top.ad.enable"), on unless the config sets 0. */
+    public boolean isEnabled() {
+        return source.getInt("web.top.ad.enable", 1) == 1;
     }
 }
