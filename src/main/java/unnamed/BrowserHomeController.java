@@ -200,6 +200,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
     private BrowserCommonGuidePopView defaultBrowserGuidePopView;
     private HotBoardRootLayout hotBoardLayout;
     private TopRankHostRef hotBoardController;
+    private TopRankController topRankController;
     private FrameLayout.LayoutParams bottomBarLayoutParams;
     private Animator slideInAnimator;
     private Animator slideOutAnimator;
@@ -696,6 +697,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                     if (TextUtils.equals(type, "search_broadcast_type_se")) {
                         if (addressBar != null) {
                             addressBar.getAndRefreshSE();
+                            buildChannelItems(addressBar.getSEInfoList().size());
                         }
                     } else if (TextUtils.equals(type, "search_broadcast_action_hw")) {
                         if (homeScrollView != null) {
@@ -3352,6 +3354,11 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 
         if (homePageView != null) {
             hideNewHomePage();
+            // Without the older scrolling home page (no HomeScrollView is made), the new home page
+            // is the home page: going home shows it.
+            if (homeScrollView == null) {
+                homePageView.showHomePage();
+            }
         }
     }
 
@@ -4854,6 +4861,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             this.addressBar.seInfoListener = new BrowserAddressBar.SearchEngineListener(this.addressBar, (byte) 0);
             this.addressBar.seProvider.infoListener = this.addressBar.seInfoListener;
             this.addressBar.getAndRefreshSE();
+            buildChannelItems(this.addressBar.getSEInfoList().size());
 
             this.addressBar.voiceSearchEnabled = this.guideShown;
             if (this.addressBar.voiceSearchButton != null) {
@@ -6071,8 +6079,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                     }
                 }
             }
-            // getController() builds a new TopRankController on each call, so this check creates
-            // up to three of them. The board is shown only when categories are non-empty.
+            // The board is shown only when categories are non-empty.
             if (!(getController() == null || getController().getCategories() == null || getController().getCategories().isEmpty())) {
                 this.hotBoardLayout.setRootViewVisible(0);
             }
@@ -6350,7 +6357,11 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
     @Override
     public final TopRankController getController() {
         if (this.hotBoardController != null) {
-            return new TopRankController(this.context, this.hotBoardController);
+            // One controller, registered once for the search service's updates.
+            if (this.topRankController == null) {
+                this.topRankController = new TopRankController(this.context, this.hotBoardController);
+            }
+            return this.topRankController;
         }
         return null;
     }
@@ -6483,15 +6494,5 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
     @Override
     public final void setSearchEngineIndex(int index) {
         nightModeIndex = index;
-    }
-
-    // Opens the find-in-page bar over the address bar; its callbacks come back to this class.
-    public final void showSearchInPage() {
-        if (searchInPageView == null) {
-            searchInPageView = (SearchInPageView) searchInPageStub.inflate();
-            searchInPageView.setCallback(this);
-        }
-        searchInPageView.setVisibility(View.VISIBLE);
-        hideAddressBar();
     }
 }

@@ -22,6 +22,12 @@ public class WeakHandler<T> extends Handler
         this.target = new WeakReference<T>(target);
     }
 
+    /** A handler on the main thread with no target: it sends and dispatches nothing. */
+    public WeakHandler()
+    {
+        this(null, Looper.getMainLooper());
+    }
+
     @Override
     public final void handleMessage(Message msg)
     {

@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference;
 
 import solrirel.org.windbell.controller.WindBellController;
 
-public final class WindBellWeakHandler extends WeakHandler2<Integer> {
+public final class WindBellWeakHandler extends WeakHandler<Integer> {
     /**
      * Held weakly, so this handler does not keep the controller alive.
      */

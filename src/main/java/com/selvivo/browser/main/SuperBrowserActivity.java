@@ -1,10 +1,11 @@
 package com.selvivo.browser.main;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 
 import unnamed.BrowserHomeController;
 import unnamed.BrowserSettings;
@@ -17,8 +18,9 @@ import unnamed.UiController;
  * and the screen (BrowserHomeController, which inflates itself into this activity), opens the
  * home page or the URL of a VIEW intent, and hands the screen its life cycle, the back key,
  * activity results, orientation changes and the option menu's night-mode and speed-mode switches.
+ * A FragmentActivity, for the hot board's pages.
  */
-public class SuperBrowserActivity extends Activity implements OptionMenuFragment.OptionMenuListener {
+public class SuperBrowserActivity extends FragmentActivity implements OptionMenuFragment.OptionMenuListener {
     public static int n;
     /** Where the browser was opened from: 1 the locker, 2 the home page, 3 the notification. */
     public static int launchSource;
@@ -52,6 +54,11 @@ public class SuperBrowserActivity extends Activity implements OptionMenuFragment
      * unless load_in_current.
      */
     void handleIntent(Intent intent) {
+        // SearchLauncher's clipboard search: the copied words are searched.
+        if (intent != null && TextUtils.equals(intent.getAction(), "com.selvivo.browser.CLIPBOARD_SEARCH")) {
+            uiController.searchKeyword(intent.getStringExtra("query"));
+            return;
+        }
         Uri data = intent == null ? null : intent.getData();
         if (data == null) {
             return;

@@ -253,8 +253,7 @@ public class SuperBrowserActivityTest {
     public void theNightModeItemSwitchesTheTheme() {
         boolean before = BrowserSettings.getInstance(activity).nightMode;
         // The option menu's night-mode item tells the menu's listener, the activity.
-        openMenu();
-        activity.onMenuClosed();
+        openMenu().findViewById(R.id.menu_night_mode).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(!before, BrowserSettings.getInstance(activity).nightMode);
         // The switch animation runs over the page, then goes away.

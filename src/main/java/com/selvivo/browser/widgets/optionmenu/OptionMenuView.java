@@ -137,6 +137,9 @@ public class OptionMenuView extends LinearLayout implements View.OnClickListener
         settingIcon = findViewById(R.id.menu_setting);
         settingIcon.setOnClickListener(this);
 
+        // 夜间模式
+        findViewById(R.id.menu_night_mode).setOnClickListener(this);
+
         // Runs after the icons are set because setState needs the color lists that setIconResource
         // builds.
         refreshMenu(true);

@@ -1,0 +1,159 @@
+package com.selvivo.browser.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.selvivo.browser.R;
+import com.selvivo.browser.home.HomeActivity;
+import com.selvivo.browser.widgets.ShortcutMenuBar;
+import com.selvivo.browser.widgets.addressbar.BrowserAddressBar;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.talvivio.trends.libhotboard.view.HotBoardRootLayout;
+
+import unnamed.AddressBarSuggestHelper;
+import unnamed.SearchLauncher;
+import unnamed.SearchServer;
+
+/** The browser screen's channel strip and hot board, clipboard search, going home and the new home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserMainScreenTest {
+    private Application app;
+    private SearchServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new SearchServer(app);
+        // The search service's engines are the strip's channels; "App" is left out of it.
+        server.info = server.info.replaceFirst("\"engines\":\\[[^]]*]", "\"engines\":[{\"name\":\"web\",\"url\":\""
+                + server.base + "/find?q=%s\"},{\"name\":\"news\",\"url\":\"" + server.base + "/news?q=%s\"},{\"name\":\"App\"}]");
+        server.load(app);
+        AddressBarSuggestHelper.getInstance(app).loadSEInfoList();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private SuperBrowserActivity start(Intent intent) {
+        ActivityController<SuperBrowserActivity> controller = Robolectric.buildActivity(SuperBrowserActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    private int searchReceivers() {
+        int count = 0;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.getIntentFilter().hasAction("search_local_broadcast")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private void typeAndGo(Activity activity, String text) {
+        BrowserAddressBar bar = activity.findViewById(R.id.address_bar);
+        bar.addressInput.requestFocus();
+        bar.addressInput.setText(text);
+        bar.addressInput.onEditorAction(EditorInfo.IME_ACTION_GO);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theNewsChannelShowsTheHotBoardWithOneControllerForTheServiceUpdates() {
+        SuperBrowserActivity activity = start(new Intent(app, SuperBrowserActivity.class));
+        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.search_channel_layout)).getChildAt(0);
+        assertEquals(2, strip.getChildCount());
+        assertEquals("news", ((TextView) strip.getChildAt(1)).getText().toString());
+
+        strip.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        HotBoardRootLayout board = activity.findViewById(R.id.hotword_root_layout);
+        assertEquals(View.VISIBLE, board.getVisibility());
+        assertEquals(2, board.b.size());
+        assertEquals("Films", board.categories.get(0).getName());
+
+        // Going to another channel and back keeps the one controller and its one receiver.
+        int receivers = searchReceivers();
+        strip.getChildAt(0).performClick();
+        assertEquals(View.GONE, board.getVisibility());
+        strip.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, board.getVisibility());
+        assertEquals(receivers, searchReceivers());
+        assertSame(activity.browserController.getController(), activity.browserController.getController());
+
+        // The service's next rank update reaches the board.
+        server.info = server.info.replace("\"Films\"", "\"Movies\"");
+        server.load(app);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Movies", board.categories.get(0).getName());
+    }
+
+    @Test
+    public void aClipboardSearchOpensTheBrowserOnTheResultPage() {
+        new SearchLauncher(app).clipListener.onClipChanged("copied words");
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        ResolveInfo target = app.getPackageManager().resolveActivity(sent, 0);
+        assertEquals(SuperBrowserActivity.class.getName(), target.activityInfo.name);
+
+        SuperBrowserActivity activity = start(sent);
+        assertEquals(server.base + "/find?q=copied%20words",
+                shadowOf(activity.uiController.tabController.getCurrentWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theHomeButtonShowsTheNewHomePage() {
+        SuperBrowserActivity activity = start(new Intent(app, SuperBrowserActivity.class));
+        typeAndGo(activity, server.base + "/page.html");
+        assertEquals(View.GONE, activity.findViewById(R.id.new_home_page_view).getVisibility());
+
+        // A while on the page (the screen ignores a second home request within a second).
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ShortcutMenuBar bottom = activity.findViewById(R.id.shortcut_menu_bar);
+        bottom.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.uiController.tabController.currentTab.isHomePage());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.new_home_page_view).getVisibility());
+    }
+
+    @Test
+    public void theAddressBarMenuOpensTheNewHomeScreen() {
+        SuperBrowserActivity activity = start(new Intent(app, SuperBrowserActivity.class));
+        typeAndGo(activity, server.base + "/page.html");
+        activity.findViewById(R.id.more_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.menu_new_home).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, opened).setup().get();
+        View page = home.findViewById(R.id.new_home_page_view);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_search).getVisibility());
+    }
+}
