@@ -20,8 +20,6 @@ import com.selvivo.browser.home.HomeActivity;
 import com.selvivo.browser.widgets.ShortcutMenuBar;
 import com.selvivo.browser.widgets.addressbar.BrowserAddressBar;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -126,13 +124,14 @@ public class BrowserMainScreenTest {
     }
 
     @Test
-    public void theHomeButtonShowsTheNewHomePage() {
+    public void theHomeButtonShowsTheNewHomePage() throws InterruptedException {
         SuperBrowserActivity activity = start(new Intent(app, SuperBrowserActivity.class));
         typeAndGo(activity, server.base + "/page.html");
         assertEquals(View.GONE, activity.findViewById(R.id.new_home_page_view).getVisibility());
 
-        // A while on the page (the screen ignores a second home request within a second).
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // A while on the page: the screen ignores a home request within a second of the last one
+        // (on the wall clock).
+        Thread.sleep(1100);
         ShortcutMenuBar bottom = activity.findViewById(R.id.shortcut_menu_bar);
         bottom.getChildAt(2).performClick();
         ShadowLooper.idleMainLooper();
