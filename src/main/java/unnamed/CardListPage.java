@@ -52,8 +52,11 @@ public final class CardListPage extends BaseThroneView {
             }
         });
         cardList = new CardListImpl(a.getApplicationContext(), cardListView);
-        CardListManager2.reload(a.getApplicationContext(),
-                new CardListConfig(new CardListConfig.ConfigBuilder(), (byte) 0));
+        // The performance card heads the list; the weather card is the config's own card.
+        CardListConfig.ConfigBuilder builder = new CardListConfig.ConfigBuilder();
+        builder.headCard = new PerformanceCard();
+        builder.cards.add(new WeatherCardModel(a));
+        CardListManager2.reload(a.getApplicationContext(), new CardListConfig(builder, (byte) 0));
         refreshCards();
     }
 

@@ -144,9 +144,12 @@ public class CardPagesTest {
 
         assertEquals(android.text.TextUtils.join(",", names),
                 PreferenceStore.getString(activity, "sc", "19c789", ""));
+        // the performance card heads the list and stays out of the card manager
         List<Class<?>> expected = new ArrayList<>(shown);
+        assertEquals(PerformanceCard2.class, expected.remove(0));
         expected.add(0, expected.remove(1));
         expected.remove(titles.size() - 1);
+        expected.add(0, PerformanceCard2.class);
         assertEquals(expected, cards(show(new CardListPage(activity), org.af.cardlist.R.id.af_recyclerview)));
     }
 }

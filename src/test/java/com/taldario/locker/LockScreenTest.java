@@ -372,6 +372,24 @@ public class LockScreenTest {
     }
 
     @Test
+    public void theRightPageShowsThePerformanceCardThenTheWeatherCard() throws Exception {
+        WeatherHost host = new WeatherHost(app);
+        try {
+            screenOff();
+            LockerMainView locker = shownLocker();
+            locker.viewPager.setCurrentItem(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView cards = (RecyclerView) laidOut(locker).findViewById(org.af.cardlist.R.id.af_recyclerview);
+            assertTrue(cards.getChildAt(0).findViewById(R.id.rpv_memory).isShown());
+            View weather = cards.getChildAt(1);
+            NewsFeedServer.waitFor(() -> showsText(laidOut(locker), "Berlin"));
+            assertTrue(showsText(weather, "Sunny"));
+        } finally {
+            host.stop();
+        }
+    }
+
+    @Test
     public void withTheSystemLockOnTheGuideCardLeadsToItsSettings() throws Exception {
         try (FileWriter update = new FileWriter(new File(app.getFilesDir(), "se_cd.prop"))) {
             update.write("g.sc.switch=0\n");
