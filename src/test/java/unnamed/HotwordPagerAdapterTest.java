@@ -1,11 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static unnamed.NewsFeedServer.waitFor;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.solrirel.searchprotocol.lib.HWInfo;
 
 import java.util.ArrayList;
@@ -66,14 +63,5 @@ public class HotwordPagerAdapterTest {
         second.getChildAt(4).performClick();
         assertEquals("search word 7", done.get(0));
         assertEquals("open http://127.0.0.1/hot10", done.get(1));
-    }
-
-    @Test
-    public void aClipboardQueryStartsTheClipboardSearch() {
-        new SearchLauncher(RuntimeEnvironment.getApplication()).clipListener.onClipChanged("copied words");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.selvivo.browser.CLIPBOARD_SEARCH", intent.getAction());
-        assertEquals("copied words", intent.getStringExtra("query"));
-        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), intent.getPackage());
     }
 }

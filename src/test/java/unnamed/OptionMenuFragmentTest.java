@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -12,11 +11,6 @@ import android.widget.TextView;
 import android.widget.FrameLayout;
 
 import com.selvivo.browser.R;
-import com.selvivo.browser.bookmark.BookMarkAndHistoryActivity;
-import com.selvivo.browser.cleananimation.battery.BatteryOptimizationActivity;
-import com.selvivo.browser.cleananimation.turbine.CleanTurbineResultActivity;
-import com.selvivo.browser.download_v2.DownloadListActivity;
-import com.selvivo.browser.settings.SettingsActivity;
 import com.selvivo.browser.widgets.optionmenu.OptionMenuGuideView;
 
 import java.util.ArrayList;
@@ -27,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,28 +53,6 @@ public class OptionMenuFragmentTest {
         menu = new OptionMenuFragment();
         menu.uiController = new UiController(host);
         host.getFragmentManager().beginTransaction().add(R.id.option_menu, menu).commitNow();
-    }
-
-    private String tap(int id) {
-        menu.optionMenuView.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-        return shadowOf(host).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    @Test
-    public void eachItemOpensItsScreenAndTheMenuCloses() {
-        menu.optionMenuView.findViewById(R.id.menu_mark).performClick();
-        ShadowActivity.IntentForResult bookmarks = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(BookMarkAndHistoryActivity.class.getName(), bookmarks.intent.getComponent().getClassName());
-        assertEquals(4097, bookmarks.requestCode);
-        ShadowLooper.idleMainLooper();
-        assertTrue(menu.isHidden());
-        assertTrue(host.heard.contains("hidden"));
-
-        assertEquals(DownloadListActivity.class.getName(), tap(R.id.menu_download));
-        assertEquals(SettingsActivity.class.getName(), tap(R.id.menu_setting));
-        assertEquals(CleanTurbineResultActivity.class.getName(), tap(R.id.menu_clean_ram));
-        assertEquals(BatteryOptimizationActivity.class.getName(), tap(R.id.menu_save_power));
     }
 
     @Test

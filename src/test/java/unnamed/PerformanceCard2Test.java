@@ -35,7 +35,8 @@ public class PerformanceCard2Test {
 
         assertEquals("Memory", text(memory, R.id.rpv_name));
         assertTrue(text(memory, R.id.rpv_left_number).matches("\\d+\\.\\d\\d"));
-        assertTrue(text(memory, R.id.rpv_right_number).matches("/ \\d+\\.\\d\\d"));
+        String total = text(memory, R.id.rpv_right_number);
+        assertTrue(total, total.matches("/ \\d+\\.\\d\\d") && Double.parseDouble(total.substring(2)) > 0);
         assertEquals("GB", text(memory, R.id.rpv_right_unit));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

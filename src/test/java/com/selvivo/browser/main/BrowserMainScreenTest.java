@@ -2,13 +2,14 @@ package com.selvivo.browser.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.NewsFeedServer.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 
 import com.selvivo.browser.R;
 import com.selvivo.browser.home.HomeActivity;
-import com.selvivo.browser.widgets.ShortcutMenuBar;
 import com.selvivo.browser.widgets.addressbar.BrowserAddressBar;
 
 import org.junit.After;
@@ -82,7 +82,7 @@ public class BrowserMainScreenTest {
     }
 
     @Test
-    public void theNewsChannelShowsTheHotBoardWithOneControllerForTheServiceUpdates() {
+    public void theNewsChannelShowsTheHotBoardWithOneControllerForTheServiceUpdates() throws Exception {
         SuperBrowserActivity activity = start(new Intent(app, SuperBrowserActivity.class));
         ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.search_channel_layout)).getChildAt(0);
         assertEquals(2, strip.getChildCount());
@@ -109,6 +109,15 @@ public class BrowserMainScreenTest {
         server.load(app);
         ShadowLooper.idleMainLooper();
         assertEquals("Movies", board.categories.get(0).getName());
+
+        // A tap on a word searches it, reports the tap to the service and closes the board.
+        RecyclerView films = board.b.get(0).getView().findViewById(org.talvivio.trends.libhotboard.R.id.hot_board_recycler_view);
+        waitFor(() -> films.getChildCount() == 3); // the pull header and the two entries with text, by rank
+        films.getChildAt(1).performClick();
+        assertEquals(server.base + "/find?q=First%20film",
+                shadowOf(activity.uiController.tabController.getCurrentWebView()).getLastLoadedUrl());
+        assertEquals(View.GONE, board.getVisibility());
+        waitFor(() -> "id=10".equals(server.lastClick));
     }
 
     @Test
@@ -121,22 +130,6 @@ public class BrowserMainScreenTest {
         SuperBrowserActivity activity = start(sent);
         assertEquals(server.base + "/find?q=copied%20words",
                 shadowOf(activity.uiController.tabController.getCurrentWebView()).getLastLoadedUrl());
-    }
-
-    @Test
-    public void theHomeButtonShowsTheNewHomePage() throws InterruptedException {
-        SuperBrowserActivity activity = start(new Intent(app, SuperBrowserActivity.class));
-        typeAndGo(activity, server.base + "/page.html");
-        assertEquals(View.GONE, activity.findViewById(R.id.new_home_page_view).getVisibility());
-
-        // A while on the page: the screen ignores a home request within a second of the last one
-        // (on the wall clock).
-        Thread.sleep(1100);
-        ShortcutMenuBar bottom = activity.findViewById(R.id.shortcut_menu_bar);
-        bottom.getChildAt(2).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(activity.uiController.tabController.currentTab.isHomePage());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.new_home_page_view).getVisibility());
     }
 
     @Test

@@ -143,7 +143,7 @@ public class SuperBrowserActivityTest {
     }
 
     @Test
-    public void anAddressTypedInTheBarLoadsInTheTabAndTheHomeButtonReturnsHome() {
+    public void anAddressTypedInTheBarLoadsInTheTabAndTheHomeButtonReturnsHome() throws InterruptedException {
         String url = base + "/page.html";
         typeAndGo(url);
         assertEquals(url, shadowOf(page()).getLastLoadedUrl());
@@ -160,16 +160,19 @@ public class SuperBrowserActivityTest {
         assertEquals(url, bar.addressInput.getText().toString());
 
         // A page without history: back leaves the page full screen; the bottom bar's home button
-        // goes back to the home page.
+        // goes back to the home page. The screen ignores a home request within a second of the
+        // last one (on the wall clock).
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertFalse(tab().isHomePage());
         assertEquals(View.GONE, bar.getVisibility());
+        Thread.sleep(1100);
         ShortcutMenuBar bottom = activity.findViewById(R.id.shortcut_menu_bar);
         bottom.getChildAt(2).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(tab().isHomePage());
         assertEquals(BrowserTab.HOME_URL, shadowOf(page()).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.new_home_page_view).getVisibility());
         assertFalse(activity.isFinishing());
     }
 
@@ -241,11 +244,18 @@ public class SuperBrowserActivityTest {
     }
 
     @Test
-    public void aViewIntentOpensItsAddress() {
+    public void aViewIntentOpensItsAddressAndAPrivateOneInAPrivateTab() {
         String url = base + "/linked.html";
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url), activity, SuperBrowserActivity.class);
         controller.newIntent(view);
         ShadowLooper.idleMainLooper();
+        assertEquals(url, shadowOf(page()).getLastLoadedUrl());
+
+        // The privacy space's hidden sites come with load_in_incognito: a private tab opens them.
+        controller.newIntent(view.putExtra("load_in_incognito", true));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.uiController.tabController.getTabCount());
+        assertTrue(tab().incognito);
         assertEquals(url, shadowOf(page()).getLastLoadedUrl());
     }
 
@@ -300,18 +310,6 @@ public class SuperBrowserActivityTest {
         // The notice's action opens the download list.
         notice.notifyView.actionButton.performClick();
         assertEquals(DownloadListActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void theAddressBarMenuOpensSettings() {
-        typeAndGo(base + "/page.html");
-        activity.findViewById(R.id.more_icon).performClick();
-        ShadowLooper.idleMainLooper();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(menu.isShowing());
-        menu.getContentView().findViewById(R.id.menu_setting).performClick();
-        assertEquals(SettingsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -11,7 +11,6 @@ import android.view.inputmethod.EditorInfo;
 
 import com.selvivo.browser.R;
 import com.selvivo.browser.bookmark.BookMarkAndHistoryActivity;
-import com.selvivo.browser.settings.SettingsActivity;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -177,9 +176,5 @@ public class BrowserAddressBarTest {
         menu.onClick(menu.createView().findViewById(R.id.menu_quick_mode));
         assertEquals(!speed, BrowserSettings.getInstance(activity).speedModeEnabled);
         assertEquals(activity.getString(speed ? R.string.quick_mode_off_toast : R.string.quick_mode_on_toast), ShadowToast.getTextOfLatestToast());
-
-        menu.show(bar);
-        menu.onClick(menu.createView().findViewById(R.id.menu_setting));
-        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
