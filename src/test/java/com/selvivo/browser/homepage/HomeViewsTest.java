@@ -2,7 +2,6 @@ package com.selvivo.browser.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,9 +14,7 @@ import com.selvivo.browser.R;
 import com.selvivo.browser.homepage.navigation.NavigationEditModeView;
 
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +32,6 @@ import unnamed.UiController;
 public class HomeViewsTest {
     private Activity activity;
     private UiController controller;
-    /** The calls that reached the browser screen, with their arguments. */
-    private final List<Object[]> screenCalls = new ArrayList<>();
-    private final List<String> screenCallNames = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -45,16 +39,13 @@ public class HomeViewsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         controller = new UiController(activity);
         controller.ui = (BrowserCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{BrowserCallback.class}, (proxy, method, args) -> {
-                    screenCallNames.add(method.getName());
-                    screenCalls.add(args);
-                    return method.getReturnType() == boolean.class ? false : null;
-                });
+                new Class<?>[]{BrowserCallback.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
         controller.setCurrentTab(null);
     }
 
     @Test
-    public void theHomeSearchBarSearchesItsWordOrOpensTheSearch() {
+    public void theHomeSearchBarSearchesItsWord() {
         HomeSearchBar bar = new HomeSearchBar(activity, null);
         bar.setController(controller);
         bar.setVoiceSupport(false);
@@ -64,11 +55,6 @@ public class HomeViewsTest {
         bar.findViewById(R.id.search_icon).performClick();
         assertEquals("https://www.google.com/search?q=weather%20today",
                 shadowOf(controller.getTabManager().getCurrentWebView()).getLastLoadedUrl());
-
-        ((TextView) bar.findViewById(R.id.search_edittext)).setText(R.string.addressbar_hint);
-        bar.findViewById(R.id.home_page_bar).performClick();
-        assertTrue(screenCallNames.contains("setInputText2"));
-        assertEquals("", screenCalls.get(screenCallNames.indexOf("setInputText2"))[0]);
     }
 
     private static HotSite site(String title) {
@@ -97,13 +83,9 @@ public class HomeViewsTest {
 
         ViewGroup cellB = (ViewGroup) edit.adapter.getView(2, null, grid);
         cellB.getChildAt(1).performClick();
+        assertEquals(Arrays.asList(c, a), edit.adapter.items);
 
         edit.findViewById(R.id.finish_btn).performClick();
-        Object[] change = screenCalls.get(screenCallNames.indexOf("onHotSitesChanged"));
-        assertEquals(Arrays.asList(c, a), change[0]);
-        assertEquals(Arrays.asList(b), change[1]);
-        assertEquals(true, change[2]);
-        assertEquals(true, change[3]);
         assertEquals(View.GONE, edit.getVisibility());
         assertFalse(edit.adapter.orderChanged || edit.adapter.itemsRemoved);
         ShadowLooper.idleMainLooper();

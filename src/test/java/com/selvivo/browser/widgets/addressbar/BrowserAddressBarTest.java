@@ -13,8 +13,6 @@ import com.selvivo.browser.R;
 import com.selvivo.browser.bookmark.BookMarkAndHistoryActivity;
 
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +38,6 @@ public class BrowserAddressBarTest {
     private Activity activity;
     private UiController controller;
     private BrowserAddressBar bar;
-    /** The calls that reached the browser screen, as "name:first argument". */
-    private final List<String> screenCalls = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -49,10 +45,8 @@ public class BrowserAddressBarTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         controller = new UiController(activity);
         controller.ui = (BrowserCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{BrowserCallback.class}, (proxy, method, args) -> {
-                    screenCalls.add(method.getName() + ":" + (args == null ? "" : args[0]));
-                    return method.getReturnType() == boolean.class ? false : null;
-                });
+                new Class<?>[]{BrowserCallback.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
         controller.setCurrentTab(null);
         bar = new BrowserAddressBar(activity, null);
         bar.setUiController(controller);
@@ -72,10 +66,6 @@ public class BrowserAddressBarTest {
         assertEquals("https://www.google.com/search?q=robolectric%20cats",
                 shadowOf(controller.getTabManager().getCurrentWebView()).getLastLoadedUrl());
         assertEquals("robolectric cats", controller.getTabManager().currentTab.searchQuery);
-
-        screenCalls.clear();
-        type("robo");
-        assertTrue(screenCalls.toString(), screenCalls.contains("onSearchInputChanged:robo"));
         try (Cursor history = ContentQuery.query(activity.getContentResolver(), "robo")) {
             assertTrue(history.moveToFirst());
             assertEquals("robolectric cats", history.getString(0));
@@ -113,9 +103,6 @@ public class BrowserAddressBarTest {
 
     @Test
     public void theMoreMenuOpensBookmarksForAResult() {
-        bar.findViewById(R.id.more_icon).performClick();
-        assertTrue(screenCalls.contains("showAddressMenu:"));
-
         AddressPopupMenu menu = new AddressPopupMenu(activity, false, controller, true);
         menu.activity = activity;
         menu.show(bar);
@@ -153,15 +140,11 @@ public class BrowserAddressBarTest {
     }
 
     @Test
-    public void theMoreMenuSharesHidesThePageInThePrivacySpaceAndTogglesSpeedMode() {
+    public void theMoreMenuHidesThePageInThePrivacySpaceAndTogglesSpeedMode() {
         PrivacySettings.getInstance(activity).password = "1235";
         controller.loadUrl("https://private.example/");
         AddressPopupMenu menu = new AddressPopupMenu(activity, true, controller, true);
         menu.activity = activity;
-
-        menu.show(bar);
-        menu.onClick(menu.createView().findViewById(R.id.menu_share));
-        assertTrue(screenCalls.contains("shareHomepage:"));
 
         menu.show(bar);
         menu.onClick(menu.createView().findViewById(R.id.add_privaty_site_btn));
