@@ -4,20 +4,15 @@ package unnamed;
 
 public class AdBlockHelper {
     public boolean isClicked;
-    private boolean destroyed;
 
     public boolean isExpired() {
         return false;
     }
 
     public boolean isDestroyed() {
-        return destroyed;
+        return false;
     }
 
     public void show() {
-    }
-
-    public void destroy() {
-        destroyed = true;
     }
 }

@@ -22,7 +22,7 @@ public final class ChannelInfoHelper {
 
     /** The URL that the input names, or "" when the input is text to search for. */
     public static String resolveDirectUrl(String input) {
-        String url = UrlUtils.normalize(input);
+        String url = UrlUtils.toUrl(input);
         return url == null ? "" : url;
     }
 }

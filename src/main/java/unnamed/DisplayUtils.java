@@ -16,6 +16,6 @@ public final class DisplayUtils {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
+        return DensityUtils.dpToPx(context, dp);
     }
 }

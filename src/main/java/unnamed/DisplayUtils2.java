@@ -49,7 +49,7 @@ public final class DisplayUtils2 {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtils.dpToPx(context, dp);
     }
 
     /** The look of the menu-bar ad, from the remote config ("menu.bar.ad.style", 0 by default). */

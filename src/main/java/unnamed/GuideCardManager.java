@@ -171,7 +171,7 @@ public class GuideCardManager {
                                             String position = SceneCardConfig.getInstance(context).getLockerGuideCardPosition();
                                             // the slot at this position is already taken
                                             if ("TOP".equals(position)) {
-                                                if (TopCardActions.isShowing() || AdCache.hasAds()) {
+                                                if (TopCardActions.isShowing() || TopCardQueue.isShowing()) {
                                                     card = null;
                                                     break;
                                                 }
@@ -220,13 +220,13 @@ public class GuideCardManager {
                                         // block, so the weather card can replace itself. The queue
                                         // check lets through only a queued card of type 3.
                                         boolean r1 = TopCardActions.isShowing() && TopCardActions.getCurrent().type != 2;
-                                        boolean r2 = AdCache.hasAds() && AdCache.getCurrentAd().card != null
-                                                && AdCache.getCurrentAd().card.type != 3;
+                                        boolean r2 = TopCardQueue.isShowing() && TopCardQueue.getCurrent().card != null
+                                                && TopCardQueue.getCurrent().card.type != 3;
                                         if (r1 || r2) {
                                             card = null;
                                             break;
                                         }
-                                        AdCache.setCurrentId(2);
+                                        TopCardQueue.setPendingType(2);
                                     } else if ("UNTIME".equals(card.position)) {
                                         boolean r1 = UntimeCardActions.isShowing() && UntimeCardActions.getCurrent().type != 2;
                                         boolean r2 = AdCache.hasAds() && AdCache.getCurrentAd().card != null
@@ -259,13 +259,13 @@ public class GuideCardManager {
                             card.position = SceneCardConfig.getInstance(context).getWeatherCardPosition();
                             if ("TOP".equals(card.position)) {
                                 boolean r1 = TopCardActions.isShowing() && TopCardActions.getCurrent().type != 2;
-                                boolean r2 = AdCache.hasAds() && AdCache.getCurrentAd().card != null
-                                        && AdCache.getCurrentAd().card.type != 3;
+                                boolean r2 = TopCardQueue.isShowing() && TopCardQueue.getCurrent().card != null
+                                        && TopCardQueue.getCurrent().card.type != 3;
                                 if (r1 || r2) {
                                     card = null;
                                     break;
                                 }
-                                AdCache.setCurrentId(2);
+                                TopCardQueue.setPendingType(2);
                             } else if ("UNTIME".equals(card.position)) {
                                 boolean r1 = UntimeCardActions.isShowing() && UntimeCardActions.getCurrent().type != 2;
                                 boolean r2 = AdCache.hasAds() && AdCache.getCurrentAd().card != null
@@ -318,13 +318,13 @@ public class GuideCardManager {
                                     card.position = SceneCardConfig.getInstance(context).getExtremeWeatherCardPosition();
                                     if ("TOP".equals(card.position)) {
                                         boolean r1 = TopCardActions.isShowing() && TopCardActions.getCurrent().type != 3;
-                                        boolean r2 = AdCache.hasAds() && AdCache.getCurrentAd().card != null
-                                                && AdCache.getCurrentAd().card.type != 3;
+                                        boolean r2 = TopCardQueue.isShowing() && TopCardQueue.getCurrent().card != null
+                                                && TopCardQueue.getCurrent().card.type != 3;
                                         if (r1 || r2) {
                                             card = null;
                                             break;
                                         }
-                                        AdCache.setCurrentId(3);
+                                        TopCardQueue.setPendingType(3);
                                     } else if ("UNTIME".equals(card.position)) {
                                         boolean r1 = UntimeCardActions.isShowing() && UntimeCardActions.getCurrent().type != 3;
                                         boolean r2 = AdCache.hasAds() && AdCache.getCurrentAd().card != null
@@ -378,8 +378,8 @@ public class GuideCardManager {
                                         r1 = queueCard != null && queueCard.type != nextBoostType;
                                     }
                                     boolean r2 = false;
-                                    if (AdCache.hasAds()) {
-                                        AdRecord ar = AdCache.getCurrentAd();
+                                    if (TopCardQueue.isShowing()) {
+                                        AdRecord ar = TopCardQueue.getCurrent();
                                         r2 = ar != null && ar.card != null && ar.card.type != nextBoostType;
                                     }
                                     if (r1 || r2) {
@@ -416,7 +416,7 @@ public class GuideCardManager {
                                     card.type = nextBoostType;
                                     card.position = position;
                                     if ("TOP".equals(position)) {
-                                        AdCache.setCurrentId(nextBoostType);
+                                        TopCardQueue.setPendingType(nextBoostType);
                                     } else if ("UNTIME".equals(position)) {
                                         AdCache.setCurrentId(nextBoostType);
                                     }
@@ -443,7 +443,7 @@ public class GuideCardManager {
                                 // An empty or unrecognised position falls back to UNTIME.
                                 if (!isValidPosition(position)) position = "UNTIME";
                                 if ("TOP".equals(position)) {
-                                    if (TopCardActions.isShowing() || AdCache.hasAds()) {
+                                    if (TopCardActions.isShowing() || TopCardQueue.isShowing()) {
                                         card = null;
                                         break;
                                     }
@@ -543,7 +543,7 @@ public class GuideCardManager {
                                                                     // position as the locker card in case 1.
                                                                     String mPosition = SceneCardConfig.getInstance(context).getLockerGuideCardPosition();
                                                                     if ("TOP".equals(mPosition)) {
-                                                                        if (TopCardActions.isShowing() || AdCache.hasAds()) {
+                                                                        if (TopCardActions.isShowing() || TopCardQueue.isShowing()) {
                                                                             card = null;
                                                                             break;
                                                                         }
@@ -615,7 +615,7 @@ public class GuideCardManager {
                                                                     String position = SceneCardConfig.getInstance(context).getStringConfig("hangup.call.guide.card.position", "wGB6c0X", "UNTIME");
                                                                     if (!isValidPosition(position)) position = "UNTIME";
                                                                     if ("TOP".equals(position)) {
-                                                                        if (TopCardActions.isShowing() || AdCache.hasAds()) {
+                                                                        if (TopCardActions.isShowing() || TopCardQueue.isShowing()) {
                                                                             card = null;
                                                                             break;
                                                                         }
@@ -690,7 +690,7 @@ public class GuideCardManager {
                                                                     String position = SceneCardConfig.getInstance(context).getStringConfig("notification.clean.guide.card.position", "BPG7epS", "UNTIME");
                                                                     if (!isValidPosition(position)) position = "UNTIME";
                                                                     if ("TOP".equals(position)) {
-                                                                        if (TopCardActions.isShowing() || AdCache.hasAds()) {
+                                                                        if (TopCardActions.isShowing() || TopCardQueue.isShowing()) {
                                                                             card = null;
                                                                             break;
                                                                         }

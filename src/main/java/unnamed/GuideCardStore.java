@@ -8,10 +8,6 @@ import android.util.SparseArray;
 public final class GuideCardStore {
     private static final SparseArray<GuideCardManager.GuideCard> cards = new SparseArray<>();
 
-    public static synchronized void putCard(GuideCardManager.GuideCard card) {
-        cards.put(card.type, card);
-    }
-
     public static synchronized GuideCardManager.GuideCard getCard(int type) {
         return cards.get(type);
     }

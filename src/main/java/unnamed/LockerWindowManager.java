@@ -203,6 +203,7 @@ public class LockerWindowManager {
         // While suppressed, card queues and guide-card state survive the hide.
         if (!suppressed) {
             TopCardActions.clear();
+            TopCardQueue.clear();
             UntimeCardActions.clear();
             AdCache.reset();
             TimelineCardManager.clear();

@@ -83,7 +83,7 @@ public class SceneCardHelper {
                         // UNTIME or TIMELINE is not displayed.
                         if ("TOP".equals(card.position)) {
                             // A TOP card is dropped, not queued, while the top queue is active.
-                            if (!AdCache.hasAds()) {
+                            if (!TopCardQueue.isActive()) {
                                 TopCardActions.show(card);
                             }
                         } else if ("UNTIME".equals(card.position)) {
@@ -354,14 +354,15 @@ public class SceneCardHelper {
 
     /**
      * Display a card based on its assigned position.
-     * Routes to the appropriate queue: AdCache (top and untimed) or TimelineCardManager.
+     * Routes to the appropriate queue: TopCardQueue, AdCache, or TimelineCardManager.
      *
      */
     public static void showCard(GuideCardManager.GuideCard guideCard, AdRecord card) {
-        // Queue membership is checked before position. Skipped cards are not retried.
-        if (AdCache.isPending(guideCard.type)) {
-            if (!AdCache.hasAds()) {
-                AdCache.onAdLoaded(guideCard.type, card);
+        // Queue membership is checked before position, so a type pending in both queues goes only
+        // to TopCardQueue. Skipped cards are not retried.
+        if (TopCardQueue.isPending(guideCard.type)) {
+            if (!TopCardQueue.isActive()) {
+                TopCardQueue.add(guideCard.type, card);
             }
         } else if (AdCache.isPending(guideCard.type)) {
             if (!AdCache.hasAds()) {
@@ -386,8 +387,8 @@ public class SceneCardHelper {
             // Unlike showCard, TOP removes the old entry and adds without checking isActive, so
             // the record is replaced.
             if ("TOP".equals(guideCard.position)) {
-                AdCache.setCurrentId(guideCard.type);
-                AdCache.onAdLoaded(guideCard.type, card);
+                TopCardQueue.remove(guideCard.type);
+                TopCardQueue.add(guideCard.type, card);
             } else if ("UNTIME".equals(guideCard.position)) {
                 // The type is made current before the record is handed to AdCache.
                 AdCache.setCurrentId(guideCard.type);
@@ -414,7 +415,7 @@ public class SceneCardHelper {
                 // TOP and UNTIME clear the whole position, not just this card. TIMELINE removes
                 // only this record.
                 TopCardActions.clear();
-                AdCache.reset();
+                TopCardQueue.clear();
             } else if ("UNTIME".equals(card.card.position)) {
                 UntimeCardActions.clear();
                 AdCache.reset();
@@ -535,7 +536,7 @@ public class SceneCardHelper {
 
     /**
      * Check if a card matches the card currently displayed at its assigned position.
-     * For TOP position: matches against TopCardActions.getCurrent() or AdCache.getCurrentAd().
+     * For TOP position: matches against TopCardActions.getCurrent() or TopCardQueue.getCurrent().
      * For UNTIME position: matches against UntimeCardActions.getCurrent() or AdCache.getCurrentAd().
      * If nothing is active at that position, returns true.
      * For TIMELINE position: always returns true; other positions return false.
@@ -555,8 +556,8 @@ public class SceneCardHelper {
                     if (current.type != guideCard.type) {
                         isCurrent = false;
                     }
-                } else if (AdCache.hasAds()) {
-                    AdRecord current = AdCache.getCurrentAd();
+                } else if (TopCardQueue.isActive()) {
+                    AdRecord current = TopCardQueue.getCurrent();
                     // A queued record with no card attached counts as not current.
                     if (current.card == null || current.card.type != guideCard.type) {
                         isCurrent = false;

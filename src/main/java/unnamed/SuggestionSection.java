@@ -65,10 +65,6 @@ public class SuggestionSection extends LinearLayout {
         setNightMode(nightMode);
     }
 
-    public int getRowCount() {
-        return rows.getChildCount();
-    }
-
     public void setNightMode(boolean nightMode) {
         this.nightMode = nightMode;
         heading.setTextColor(nightMode ? 0xff757575 : 0xff9e9e9e);

@@ -63,7 +63,7 @@ public final class UrlRedirector {
 
     public final void redirect(WebView webView) {
         if (webView != null) {
-            String urlToLoad = UrlUtils.normalize(webView.getUrl());
+            String urlToLoad = UrlUtils.toUrl(webView.getUrl());
             if (rules != null && !TextUtils.isEmpty(urlToLoad)) {
                 String redirectedUrl = null;
                 // When several keys match, the last match in HashMap order wins, and that order is

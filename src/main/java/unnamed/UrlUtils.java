@@ -46,13 +46,4 @@ public final class UrlUtils {
     public static void onUrlInput(String input) {
         SharedPrefsHelper.putBoolean(SuperBrowserApplication.appContext, "sp_key_go_to_website", true);
     }
-
-    /** The URL that the text names, with "http://" added when it has no scheme; null for text that is no URL. */
-    public static String normalize(String text) {
-        String url = text == null ? "" : text.trim();
-        if (url.matches("^[a-zA-Z][a-zA-Z0-9+.-]*://\\S+$")) {
-            return url;
-        }
-        return url.matches("^[^\\s/]+\\.[^\\s/.]+(/\\S*)?$") ? "http://" + url : null;
-    }
 }
