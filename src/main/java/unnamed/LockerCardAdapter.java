@@ -29,8 +29,10 @@ public class LockerCardAdapter extends RecyclerView.Adapter<BaseCardViewHolder> 
                 records.add(CardListManager.createCard(context, guideCard));
             }
         }
-        if (AdCache.getCurrentAd() != null) {
-            records.add(AdCache.getCurrentAd());
+        for (AdRecord queued : new AdRecord[]{TopCardQueue.getCurrent(), AdCache.getCurrentAd()}) {
+            if (queued != null) {
+                records.add(queued);
+            }
         }
         List<AdRecord> timeline = TimelineCardManager.getCards();
         Collections.reverse(timeline);
