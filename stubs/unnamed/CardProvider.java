@@ -3,6 +3,13 @@ package unnamed;
 
 import org.alex.analytics.biz.core.domain.AnalyticsRecord;
 
+/** A provider answers the SDK's query under one of these two names; the other hands on to it. */
 public interface CardProvider {
-    CardLoadResult queryEvents(AnalyticsRecord record, CardRepository repository);
+    default CardLoadResult queryEvents(AnalyticsRecord record, CardRepository repository) {
+        return loadCards(record, repository);
+    }
+
+    default CardLoadResult loadCards(AnalyticsRecord record, CardRepository repository) {
+        return queryEvents(record, repository);
+    }
 }

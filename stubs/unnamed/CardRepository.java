@@ -3,4 +3,6 @@ package unnamed;
 
 public interface CardRepository {
     CardLoadResult loadEvents(String eventName);
+
+    CardLoadResult load(Object query);
 }
