@@ -935,7 +935,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                 // The target URL comes from the remote config key "product_url".
                 if (BrowserHomeController.this.uiController != null) {
                     BrowserHomeController.this.uiController.loadUrl(
-                            RemoteConfig.getConfig(context).get("product_url"));
+                            RemoteConfig.getInstance(context).get("product_url"));
                     Analytics.logEvent("go_to_download");
                 }
             }
@@ -2495,20 +2495,20 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                     // A new request needs lastPauseTime to have passed since the last one. A
                     // negative gap, from the clock moving back, also allows it.
                     if (sinceLastRequest < 0 || sinceLastRequest >= lastPauseTime) {
-                        boolean adEnabled = RemoteConfig.from(context).isEnabled();
-                        RemoteConfig waitConfig = RemoteConfig.from(context);
+                        boolean adEnabled = RemoteConfig.getInstance(context).isEnabled();
+                        RemoteConfig waitConfig = RemoteConfig.getInstance(context);
                         long waitTime = waitConfig.getLong(waitConfig.source, "web.top.ad.best.wait.sec", "ttR1HF", 5L);
                         // A negative remote value falls back to 5000 or 20000. Any other value is
                         // used as returned.
                         long bestWaitMillis = waitTime < 0 ? 5000L : waitTime;
-                        RemoteConfig timeoutConfig = RemoteConfig.from(context);
+                        RemoteConfig timeoutConfig = RemoteConfig.getInstance(context);
                         long waitTime2 = timeoutConfig.getLong(timeoutConfig.source, "web.top.ad.time.out.sec", "vGO5AaW", 20L);
                         long timeoutMillis = waitTime2 < 0 ? 20000L : waitTime2;
-                        RemoteConfig fbConfig = RemoteConfig.from(context);
+                        RemoteConfig fbConfig = RemoteConfig.getInstance(context);
                         boolean facebookCheck = fbConfig.getInt(fbConfig.source, "web.top.ad.fb.check", "IqgJHi", 1) == 1;
-                        RemoteConfig typeConfig = RemoteConfig.from(context);
+                        RemoteConfig typeConfig = RemoteConfig.getInstance(context);
                         boolean alternateRequestType = typeConfig.getInt(typeConfig.source, "web.top.ad.request.type", "Ejpptx", 0) == 1;
-                        RemoteConfig strategyConfig = RemoteConfig.from(context);
+                        RemoteConfig strategyConfig = RemoteConfig.getInstance(context);
                         String strategy = strategyConfig.getString(strategyConfig.source, "web.top.ad.strategy", "daDI5TO", "8aCFhSK",
                                 ConfigMap.getDefaults(strategyConfig.context).get("web.top.ad.strategy"));
                         AdManager.AdRequest request = new AdManager.AdRequest("SuperAI-Webview-Top-0019", adEnabled, strategy);

@@ -28,14 +28,6 @@ public final class RemoteConfig {
         return props.getInt(key, def);
     }
 
-    public static RemoteConfig from(Context context) {
-        return getInstance(context);
-    }
-
-    public static RemoteConfig getConfig(Context context) {
-        return getInstance(context);
-    }
-
     public long getLong(PropertyStore props, String key, String hashKey, long def) {
         return props.getLong(key, def);
     }
