@@ -1,5 +1,5 @@
-// Stand-in for the support multidex installer (MultiDex.install): this build runs from a single
-// dex file, and Android 5.0+ loads every dex file of the APK itself.
+// Stand-in for the support multidex installer (MultiDex.install): it installs nothing; Android 5.0+
+// loads every dex file of the APK itself.
 package unnamed;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The browser screen's view helper field; the screen keeps no helper in it yet.
+ * The browser screen's view helper field.
  */
 public class BrowserViewHelper {
 }

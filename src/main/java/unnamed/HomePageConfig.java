@@ -6,7 +6,7 @@ import android.content.Context;
  * The home page that the WebView entrance hook opens in another browser.
  */
 public final class HomePageConfig {
-    /** This build configures no home page address, so the blank page stands for it. */
+    /** No home page address is configured, so the blank page stands for it. */
     private static final String DEFAULT_URL = "about:blank";
 
     private static HomePageConfig instance;

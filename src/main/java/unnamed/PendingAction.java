@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An action the browser screen keeps for later (its pendingActions list); none is queued yet.
+ * An action the browser screen keeps for later (its pendingActions list).
  */
 public class PendingAction {
 }

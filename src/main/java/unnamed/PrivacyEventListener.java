@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Progress and url events of a privacy-space task. Nothing registers a listener yet.
+ * Progress and url events of a privacy-space task.
  */
 public interface PrivacyEventListener {
     void onProgress(int progress);

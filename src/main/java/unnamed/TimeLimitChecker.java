@@ -12,7 +12,7 @@ import android.os.Handler;
     public StrategyInfo strategy;
     public static final boolean debug = DebugFlags.enabled;
     public static final boolean DEBUG = debug;
-    /** The control SDK's base SDK handle; nothing sets it here. */
+    /** The control SDK's base SDK handle. */
     public Object baseSdk;
 
 

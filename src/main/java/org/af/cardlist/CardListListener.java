@@ -1,7 +1,7 @@
 package org.af.cardlist;
 
 /**
- * Listener kept by the card list; it has no callbacks yet.
+ * Listener kept by the card list; it has no callbacks.
  */
 public interface CardListListener {
 }
