@@ -5,7 +5,6 @@ import android.content.Context;
 /**
  * The app's cloud config for ads and remote switches, remote_config.prop (PropertyStore). A key
  * that the file lacks gives the caller's default; the hashed second name beside a key is not used.
- * The browser screen's pieces also call it AdConfig and ConfigManager.
  */
 public final class RemoteConfig {
     private static RemoteConfig instance;
