@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,5 +16,12 @@ public final class ClipboardWatcher {
 
     public interface ClipChangeListener {
         void onClipChanged(String str);
+    }
+
+    /** Hands each change of the clipboard's text on to the listeners. */
+    public void register(Context context) {
+        clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipListener = new ClipboardWatcher$1(this);
+        clipboardManager.addPrimaryClipChangedListener(clipListener);
     }
 }

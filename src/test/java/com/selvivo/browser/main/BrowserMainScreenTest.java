@@ -7,6 +7,9 @@ import static unnamed.NewsFeedServer.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 
 import com.selvivo.browser.R;
 import com.selvivo.browser.home.HomeActivity;
+import com.selvivo.browser.service.CoreService;
 import com.selvivo.browser.widgets.addressbar.BrowserAddressBar;
 
 import org.junit.After;
@@ -32,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.talvivio.trends.libhotboard.view.HotBoardRootLayout;
 
 import unnamed.AddressBarSuggestHelper;
-import unnamed.SearchLauncher;
 import unnamed.SearchServer;
 
 /** The browser screen's channel strip and hot board, clipboard search, going home and the new home screen. */
@@ -121,8 +124,15 @@ public class BrowserMainScreenTest {
     }
 
     @Test
-    public void aClipboardSearchOpensTheBrowserOnTheResultPage() {
-        new SearchLauncher(app).clipListener.onClipChanged("copied words");
+    public void aCopiedTextOpensTheBrowserOnItsResultPage() {
+        // The application starts its long-running service, as the system then creates it.
+        Intent service;
+        do {
+            service = shadowOf(app).getNextStartedService();
+        } while (!CoreService.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildService(CoreService.class, service).create().startCommand(0, 1);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "copied words"));
         Intent sent = shadowOf(app).getNextStartedActivity();
         ResolveInfo target = app.getPackageManager().resolveActivity(sent, 0);
         assertEquals(SuperBrowserActivity.class.getName(), target.activityInfo.name);
