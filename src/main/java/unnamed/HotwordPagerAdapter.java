@@ -46,10 +46,11 @@ public final class HotwordPagerAdapter extends PagerAdapter {
         notifyDataSetChanged();
     }
 
-    // Pages repeat endlessly; positions are mapped onto the page views by modulo.
+    // From three pages on, pages repeat endlessly; positions are mapped onto the page views by
+    // modulo. Fewer pages don't repeat, as the pager would add one page view twice.
     @Override
     public final int getCount() {
-        return Integer.MAX_VALUE;
+        return pageViews.size() < 3 ? pageViews.size() : Integer.MAX_VALUE;
     }
 
     @Override

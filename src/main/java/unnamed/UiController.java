@@ -25,7 +25,7 @@ public class UiController {
     public final TabController tabController;
     /** The browser screen; set by the activity once the screen is built. */
     public BrowserCallback ui;
-    /** The wind-bell SDK's hot-word bell, when the SDK gives one. */
+    /** The hot-word bell over the browser screen. */
     public WindBellController windBellController;
     public boolean speedModeEnabled;
     /** The current tab shows the home page, not its web page. */
@@ -36,6 +36,7 @@ public class UiController {
     public UiController(Activity activity) {
         this.activity = activity;
         tabController = new TabController(this);
+        windBellController = new WindBellController(activity, this);
     }
 
     public TabController getTabManager() {

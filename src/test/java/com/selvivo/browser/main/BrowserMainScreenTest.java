@@ -12,10 +12,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -140,6 +142,27 @@ public class BrowserMainScreenTest {
         SuperBrowserActivity activity = start(sent);
         assertEquals(server.base + "/find?q=copied%20words",
                 shadowOf(activity.uiController.tabController.getCurrentWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theBellShowsTheHotWordsFiveAPageAndATapSearchesTheWord() throws Exception {
+        server.info = server.info.replace("\"hotwords\":[", "\"hotwords\":[{\"txt\":\"w1\"},{\"txt\":\"w2\"},"
+                + "{\"txt\":\"w3\"},{\"txt\":\"w4\"},{\"txt\":\"w5\"},");
+        server.load(app);
+        SuperBrowserActivity activity = start(new Intent(app, SuperBrowserActivity.class));
+        activity.findViewById(R.id.windbell_bell).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.root_black_foreground).getVisibility());
+        ViewPager pager = activity.findViewById(R.id.windbell_pager);
+        waitFor(() -> pager.getChildCount() == 2);
+        ListView first = (ListView) pager.getChildAt(0).findViewById(R.id.windbell_list);
+        waitFor(() -> first.getChildCount() == 5);
+
+        first.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(server.base + "/find?q=w3",
+                shadowOf(activity.uiController.tabController.getCurrentWebView()).getLastLoadedUrl());
+        assertEquals(View.GONE, activity.findViewById(R.id.windbell_drawer).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.root_black_foreground).getVisibility());
     }
 
     @Test
