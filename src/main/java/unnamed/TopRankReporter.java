@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import bolts.Task;
+
 import java.util.concurrent.Callable;
 
 import org.solrirel.searchprotocol.lib.SearchProtocolClient;
@@ -22,6 +24,11 @@ public final class TopRankReporter {
             instance = new TopRankReporter(context.getApplicationContext());
         }
         return instance;
+    }
+
+    /** Records a tap on the rank entry with the given id, off the UI thread. */
+    public void reportClick(int id) {
+        Task.call(new TopRankReporter$2(this, id), Task.BACKGROUND_EXECUTOR);
     }
 
     /** Asks the search service for new ranks; the answer comes as its "search_local_broadcast". */

@@ -1,9 +1,10 @@
 // Stand-in for the search-protocol SDK's client. The search host is the one the setting
 // "search_service_host" names (e.g. http://127.0.0.1:8080); with none set there is no search info.
-// GET <host>/search_info?pos= answers {"engines":[{name, url, icon, color}],
+// GET <host>/search_info?pos= answers {"show_hotword_rank": 1 or 0, "engines":[{name, url, icon, color}],
 //   "hotwords":[{txt, jump_url, tag_img, comment, scene}], "channels":[{key, name, url, native}],
 //   "top_rank":[{id, name, details:[{id, rank, text, tag, img, url}]}]}; an engine's or channel's
-//   url holds "%s" where the query goes.
+//   url holds "%s" where the query goes. The client keeps show_hotword_rank in the SDK's preferences
+//   (SearchPrefs) as "search_show_hotword_rank".
 // GET <host>/suggest?q=&se= answers a JSON array of strings.
 // GET <host>/top_rank_click?id= records a tap on a rank entry.
 package org.solrirel.searchprotocol.lib;
@@ -17,6 +18,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.solrirel.searchprotocol.lib.model.TopRankCategory;
 import org.solrirel.searchprotocol.lib.model.TopRankDetail;
+
+import unnamed.SearchPrefs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -36,7 +39,14 @@ public final class SearchProtocolClient {
 
     /** The host's search info as JSON text, or null when there is no host or the request fails. */
     public static String fetchInfo(Context context, String pos) {
-        return get(context, "search_info", "pos", pos);
+        String body = get(context, "search_info", "pos", pos);
+        try {
+            SearchPrefs.getPrefs(context).edit()
+                    .putInt("search_show_hotword_rank", new JSONObject(body).optInt("show_hotword_rank")).apply();
+        } catch (Exception e) {
+            // no answer: the switch stays as the host last gave it
+        }
+        return body;
     }
 
     public static Info parseInfo(String body) throws Exception {

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.solrirel.searchlocker.widget.LockerSearchLayout;
 
 import unnamed.CardAnalytics;
 import unnamed.CardLayoutSize;
@@ -57,6 +58,7 @@ import unnamed.PageAdapter;
 import unnamed.ScreenUtils;
 import unnamed.SceneCardGate;
 import unnamed.SceneData;
+import unnamed.SceneRouter;
 import unnamed.ShortcutController;
 import unnamed.StatsReporter2;
 import org.greenrobot.eventbus.Subscribe;
@@ -243,6 +245,38 @@ public class LockerMainView extends FrameLayout implements
                         }
                     }
                 });
+            }
+        });
+
+        // The lock screen's search: its bar opens it over the locker; a touch outside, back and
+        // cancel close it, and a search steps the locker aside for the result page.
+        final LockerSearchLayout searchLayout = new LockerSearchLayout(context);
+        searchLayout.setBackgroundColor(0xE6000000);
+        searchLayout.setVisibility(View.GONE);
+        addView(searchLayout);
+        findViewById(R.id.locker_search_bar).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchLayout.textChangeSuppressed = false;
+                searchLayout.setVisibility(View.VISIBLE);
+                searchLayout.refreshSearchContent();
+                searchLayout.searchEditText.requestFocus();
+            }
+        });
+        searchLayout.setOnBackKeyDownListener(new LockerSearchLayout.OnBackKeyListener() {
+            @Override
+            public void onBackKey() {
+                searchLayout.hideSearch();
+            }
+        });
+        searchLayout.setOnSearchListener(new LockerSearchLayout.OnSearchListener() {
+            @Override
+            public void onSearchStart() {
+                SceneRouter.handleLockerState(getContext());
+            }
+
+            @Override
+            public void onCancel() {
             }
         });
 

@@ -33,9 +33,11 @@ import unnamed.ConfigHolder;
 import unnamed.EventTracker;
 import unnamed.RankDetailCallback;
 import unnamed.SearchInfoManager;
+import unnamed.SearchPrefs;
 import unnamed.SharedPrefsHelper;
 import unnamed.SearchReporter;
 import unnamed.SuggestAdapter;
+import unnamed.TopRankReporter;
 
 /**
  * 负责搜索交互部分
@@ -112,6 +114,7 @@ public class LockerSearchLayout extends RelativeLayout
                 // A rank entry without text does nothing: no search starts and the keyboard stays
                 // open.
                 if (detail != null && !TextUtils.isEmpty(detail.getText())) {
+                    TopRankReporter.getInstance(getContext()).reportClick(detail.getId());
                     if (searchListener != null) {
                         searchListener.onSearchStart();
                     }
@@ -141,7 +144,7 @@ public class LockerSearchLayout extends RelativeLayout
         long currentTime = System.currentTimeMillis();
         long timeCache = currentTime - lastUpdateTime;
         // The rank list loads only when this pref is exactly 1. The default of 0 keeps it hidden.
-        boolean isShowHotWord = SharedPrefsHelper.getInt(context, "search_show_hotword_rank", 0) == 1;
+        boolean isShowHotWord = SearchPrefs.getPrefs(context).getInt("search_show_hotword_rank", 0) == 1;
         if (timeCache <= cacheExpireMillis && isShowHotWord) {
             hotWordRankList = SearchInfoManager.getInstance(ApplicationHelper.getInstance(context).context).getTopRankCategories("");
             // A null or empty result leaves rankView without data. refreshSearchContent then falls
