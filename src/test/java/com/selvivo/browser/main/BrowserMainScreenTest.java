@@ -7,17 +7,23 @@ import static unnamed.NewsFeedServer.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selvivo.browser.R;
 import com.selvivo.browser.home.HomeActivity;
+import com.selvivo.browser.service.CoreService;
 import com.selvivo.browser.widgets.addressbar.BrowserAddressBar;
 
 import org.junit.After;
@@ -32,7 +38,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.talvivio.trends.libhotboard.view.HotBoardRootLayout;
 
 import unnamed.AddressBarSuggestHelper;
-import unnamed.SearchLauncher;
 import unnamed.SearchServer;
 
 /** The browser screen's channel strip and hot board, clipboard search, going home and the new home screen. */
@@ -121,8 +126,15 @@ public class BrowserMainScreenTest {
     }
 
     @Test
-    public void aClipboardSearchOpensTheBrowserOnTheResultPage() {
-        new SearchLauncher(app).clipListener.onClipChanged("copied words");
+    public void aCopiedTextOpensTheBrowserOnItsResultPage() {
+        // The application starts its long-running service, as the system then creates it.
+        Intent service;
+        do {
+            service = shadowOf(app).getNextStartedService();
+        } while (!CoreService.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildService(CoreService.class, service).create().startCommand(0, 1);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "copied words"));
         Intent sent = shadowOf(app).getNextStartedActivity();
         ResolveInfo target = app.getPackageManager().resolveActivity(sent, 0);
         assertEquals(SuperBrowserActivity.class.getName(), target.activityInfo.name);
@@ -130,6 +142,27 @@ public class BrowserMainScreenTest {
         SuperBrowserActivity activity = start(sent);
         assertEquals(server.base + "/find?q=copied%20words",
                 shadowOf(activity.uiController.tabController.getCurrentWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theBellShowsTheHotWordsFiveAPageAndATapSearchesTheWord() throws Exception {
+        server.info = server.info.replace("\"hotwords\":[", "\"hotwords\":[{\"txt\":\"w1\"},{\"txt\":\"w2\"},"
+                + "{\"txt\":\"w3\"},{\"txt\":\"w4\"},{\"txt\":\"w5\"},");
+        server.load(app);
+        SuperBrowserActivity activity = start(new Intent(app, SuperBrowserActivity.class));
+        activity.findViewById(R.id.windbell_bell).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.root_black_foreground).getVisibility());
+        ViewPager pager = activity.findViewById(R.id.windbell_pager);
+        waitFor(() -> pager.getChildCount() == 2);
+        ListView first = (ListView) pager.getChildAt(0).findViewById(R.id.windbell_list);
+        waitFor(() -> first.getChildCount() == 5);
+
+        first.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(server.base + "/find?q=w3",
+                shadowOf(activity.uiController.tabController.getCurrentWebView()).getLastLoadedUrl());
+        assertEquals(View.GONE, activity.findViewById(R.id.windbell_drawer).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.root_black_foreground).getVisibility());
     }
 
     @Test
