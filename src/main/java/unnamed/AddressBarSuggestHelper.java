@@ -35,10 +35,9 @@ public final class AddressBarSuggestHelper {
         return instance;
     }
 
+    /** The engines as the search service last gave them: they are read again on each call. */
     public List<SEInfo> getSEInfoList() {
-        if (seInfoList == null) {
-            loadSEInfoList();
-        }
+        loadSEInfoList();
         return seInfoList;
     }
 

@@ -32,6 +32,7 @@ public interface BrowserCallback {
     void onTabStateChanged(BrowserTab tab, boolean isInTabManager, boolean animate, boolean isHomePage, int tabCount, boolean resetBars);
     void onPageTitleReceived(String pageTitle, boolean isUrl);
     void onAddressBarFocused();
+    void onAddressInputFocused();
     void onPageStarted(BrowserTab tab, WebView webView, String url);
     void onPageLoadFinished(BrowserTab tab);
     void animateHomeFade(boolean visible);

@@ -2114,6 +2114,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         BrowserTab currentTab = tabController.currentTab;
         if (isAddressSuggestionShowing() || isSuggestionShowing()) {
             addressBar.clearInputFocus(false);
+            addressBarFocused = false;
             hideSuggestionView();
             refreshAddressBar();
             showBottomBar2();
@@ -2200,6 +2201,8 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 
     @Override
     public final void onPageLoadStarted() {
+        // The bar gives its focus up to the page, so the panels can go.
+        addressBarFocused = false;
         if (isAddressSuggestionShowing()) {
             hideAddressViews();
             addressSuggestionView.hide();
@@ -2526,6 +2529,16 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 
             isKeyboardShown = true;
         }
+    }
+
+    /**
+     * The address bar took the focus: the suggestion panels show and stay while the user types,
+     * until a page's title comes (onPageTitleReceived) or back closes them.
+     */
+    @Override
+    public final void onAddressInputFocused() {
+        addressBarFocused = true;
+        onSearchInputChanged("");
     }
 
     @Override
@@ -3374,6 +3387,8 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         }
         currentTabIndex = 1;
         updateViewState();
+        // The web page takes the place of the new home page, as in onPageLoadStarted.
+        hideNewHomePage();
         if (tabController != null) {
             BrowserTab activeTab = tabController.currentTab;
             if (activeTab != null) {

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +23,21 @@ public final class HotSitesManager {
     public List<HotSite> sites = new ArrayList<>();
     /** The news pages read from the home page, newest last. */
     public List<FullScreenState> records = new ArrayList<>();
-    /** The home page's handler, told (message 1001) when a site or record changes; null while none shows. */
-    public Handler handler;
+    /**
+     * The home page's handler, told (message 1001) when a site or record changes: a site that
+     * comes with it is stored, and the sites go to the home pages again.
+     */
+    public Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1001) {
+                if (msg.obj instanceof HotSite) {
+                    saveSite((HotSite) msg.obj);
+                }
+                refresh();
+            }
+        }
+    };
 
     private HotSitesManager(Context context) {
         this.context = context;
@@ -34,14 +50,20 @@ public final class HotSitesManager {
         return instance;
     }
 
-    /** Adds a site; position -1 puts it after the others. The last three arguments are not kept. */
+    /**
+     * Adds a site; position -1 puts it after the others. A site without an icon takes its own
+     * site's icon (/favicon.ico). The last three arguments are not kept.
+     */
     public void addSite(String title, String url, String iconUrl, int position, boolean fixed, String tag, String extra) {
         ContentValues values = new ContentValues();
         values.put("title", title);
         values.put("url", url);
-        values.put("icon_url", iconUrl);
+        Uri site = Uri.parse(url);
+        values.put("icon_url", TextUtils.isEmpty(iconUrl) && site.getHost() != null
+                ? site.getScheme() + "://" + site.getEncodedAuthority() + "/favicon.ico" : iconUrl);
         values.put("position", position);
         context.getContentResolver().insert(HOT_SITES_URI, values);
+        handler.sendEmptyMessage(1001);
     }
 
     public void addListener(HotSitesListener listener) {

@@ -113,6 +113,9 @@ public final class OptionMenuFragment extends Fragment implements View.OnClickLi
         if (adEnabled == 1 && !AdBlockChecker.isBlocked(config.context) && menuView.hasRoomForAd) {
             menuView.adStyle = DisplayUtils2.getAdStyle(menuView.context);
             menuView.adVisible = true;
+            if (uiController != null) {
+                uiController.showMenuAd();
+            }
         } else if (menuView.hasRoomForAd) {
             menuView.hideAd();
         }

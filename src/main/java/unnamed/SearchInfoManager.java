@@ -50,14 +50,18 @@ public final class SearchInfoManager {
     /**
      * Asks the search service for the info of a position; a good answer replaces the held info.
      * Runs the request on the calling thread, so call it off the UI thread. Ends with the
-     * service's "search_local_broadcast" top-rank update, telling whether the request succeeded.
+     * service's "search_local_broadcast" top-rank update, telling whether the request succeeded,
+     * and, when the engines changed, its engine ("se") update.
      */
     public void update(int position) {
         String body = SearchProtocolClient.fetchInfo(context, String.valueOf(position));
         boolean success = false;
+        boolean enginesChanged = false;
         if (body != null) {
             try {
-                info = SearchProtocolClient.parseInfo(body);
+                SearchProtocolClient.Info answer = SearchProtocolClient.parseInfo(body);
+                enginesChanged = !engineKey(answer.engines).equals(engineKey(info.engines));
+                info = answer;
                 SharedPrefsHelper.putString(context, "search_info_cache", body);
                 SharedPrefsHelper.putLong(context, "sp_key_top_rank_cache_save_time", System.currentTimeMillis());
                 success = true;
@@ -69,6 +73,17 @@ public final class SearchInfoManager {
         intent.putExtra("search_local_broadcast", "search_broadcast_type_top_rank");
         intent.putExtra("search_broadcast_request_and_parse_success", success);
         context.sendBroadcast(intent);
+        if (enginesChanged) {
+            context.sendBroadcast(new Intent(intent).putExtra("search_local_broadcast", "search_broadcast_type_se"));
+        }
+    }
+
+    private static String engineKey(List<SEInfo> engines) {
+        StringBuilder key = new StringBuilder();
+        for (SEInfo engine : engines) {
+            key.append(engine.name).append('\t').append(engine.url).append('\n');
+        }
+        return key.toString();
     }
 
     public List<SEInfo> getSearchEngines(String pos) {

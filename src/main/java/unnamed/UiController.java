@@ -27,7 +27,10 @@ public class UiController {
     public BrowserCallback ui;
     /** The wind-bell SDK's hot-word bell, when the SDK gives one. */
     public WindBellController windBellController;
+    /** Speed mode is on: the option menu shows no ad. */
     public boolean speedModeEnabled;
+    /** The option menu's ad; made when the menu first asks for it. */
+    public AdManager menuAdManager;
     /** The current tab shows the home page, not its web page. */
     public boolean homePageVisible = true;
     /** The suggestion list may show a search ad. */
@@ -36,6 +39,7 @@ public class UiController {
     public UiController(Activity activity) {
         this.activity = activity;
         tabController = new TabController(this);
+        speedModeEnabled = BrowserSettings.getInstance(activity).speedModeEnabled;
     }
 
     public TabController getTabManager() {
@@ -190,9 +194,10 @@ public class UiController {
         }
     }
 
+    /** The address bar took the focus: the screen shows its suggestions while the user types. */
     public void onAddressBarFocused() {
         if (ui != null) {
-            ui.onAddressBarFocused();
+            ui.onAddressInputFocused();
         }
     }
 
@@ -261,8 +266,15 @@ public class UiController {
         BookmarkManager.getInstance().addEntry(url, title, favicon, true);
     }
 
-    /** The menu closes itself; the screen hears it through the menu's listener (the activity). */
+    /**
+     * The option menu is going (the menu's listener, the activity, then hides it): its ad goes
+     * with it, and the new home page, stilled while the menu showed, moves again.
+     */
     public void onMenuDismiss() {
+        hideMenuAd();
+        if (ui instanceof BrowserHomeController && ((BrowserHomeController) ui).homePageView != null) {
+            ((BrowserHomeController) ui).homePageView.startAnimations();
+        }
     }
 
     /** The home search bar was tapped: the address bar takes the text and offers suggestions. */
@@ -293,10 +305,23 @@ public class UiController {
         }
     }
 
+    /**
+     * The option menu's ad is asked for through the ad SDK, as the screen's other ads are; speed
+     * mode, which the menu's listener calls the ad mode, goes without it.
+     */
     public void showMenuAd() {
-        // the option menu's ad slot: the ad SDK stand-in has no fill
+        if (speedModeEnabled) {
+            return;
+        }
+        if (menuAdManager == null) {
+            menuAdManager = new AdManager(activity);
+        }
+        menuAdManager.load(new AdManager.AdRequest("SuperAI-Menu-Bar", true, null), false, null);
     }
 
     public void hideMenuAd() {
+        if (menuAdManager != null && menuAdManager.adLoader != null) {
+            menuAdManager.adLoader.destroy();
+        }
     }
 }

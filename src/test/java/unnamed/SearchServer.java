@@ -14,7 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Serves the search service on 127.0.0.1 and names it in the search setting: search info (two
- * engines' channels, hot words, two rank categories), suggestions for a word, rank taps.
+ * engines' channels, hot words, two rank categories), suggestions for a word, rank taps, and a
+ * site's icon (/favicon.ico).
  */
 public final class SearchServer {
     public final String base;
@@ -50,7 +51,7 @@ public final class SearchServer {
             } else if (path.equals("/top_rank_click")) {
                 lastClick = query;
             }
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = path.equals("/favicon.ico") ? icon() : body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
@@ -61,12 +62,24 @@ public final class SearchServer {
         restart();
     }
 
+    /** A site's icon: a small blue square. */
+    private static byte[] icon() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 0x2040c0);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
     /** Starts the search info over, as in a new process. */
     public static void restart() {
         try {
             Field instance = SearchInfoManager.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            Field engines = AddressBarSuggestHelper.class.getDeclaredField("instance");
+            engines.setAccessible(true);
+            engines.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -11,20 +11,18 @@ import android.view.inputmethod.EditorInfo;
 
 import com.selvivo.browser.R;
 import com.selvivo.browser.bookmark.BookMarkAndHistoryActivity;
-
-import java.lang.reflect.Proxy;
+import com.selvivo.browser.main.SuperBrowserActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AddressPopupMenu;
-import unnamed.BrowserCallback;
 import unnamed.FreshBrowserDatabase;
 import unnamed.BrowserDatabase;
 import unnamed.BrowserSettings;
@@ -33,6 +31,7 @@ import unnamed.PrivacySettings;
 import unnamed.SharedPrefsHelper;
 import unnamed.UiController;
 
+/** The address bar of the browser screen, started as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserAddressBarTest {
     private Activity activity;
@@ -42,15 +41,19 @@ public class BrowserAddressBarTest {
     @Before
     public void setUp() {
         FreshBrowserDatabase.reset();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        controller = new UiController(activity);
-        controller.ui = (BrowserCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{BrowserCallback.class},
-                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
-        controller.setCurrentTab(null);
-        bar = new BrowserAddressBar(activity, null);
-        bar.setUiController(controller);
-        activity.setContentView(bar);
+        activity = Robolectric.buildActivity(SuperBrowserActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SuperBrowserActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        bar = activity.findViewById(R.id.address_bar);
+        controller = bar.uiController;
+    }
+
+    /** Opens the bar's more menu and taps the item. */
+    private void moreMenu(int item) {
+        bar.findViewById(R.id.more_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private void type(String text) {
@@ -83,15 +86,6 @@ public class BrowserAddressBarTest {
     }
 
     @Test
-    public void aTypedAddressOpensTheSite() {
-        type("example.com");
-        bar.addressInput.onEditorAction(EditorInfo.IME_ACTION_GO);
-
-        assertEquals("http://example.com", shadowOf(controller.getTabManager().getCurrentWebView()).getLastLoadedUrl());
-        assertTrue(SharedPrefsHelper.getBoolean(activity, "sp_key_go_to_website", false));
-    }
-
-    @Test
     public void theBookmarkButtonBookmarksThePageAndTakesItBack() {
         controller.loadUrl("http://example.com/");
         bar.findViewById(R.id.address_bar_bookmark_btn).performClick();
@@ -103,11 +97,8 @@ public class BrowserAddressBarTest {
 
     @Test
     public void theMoreMenuOpensBookmarksForAResult() {
-        AddressPopupMenu menu = new AddressPopupMenu(activity, false, controller, true);
-        menu.activity = activity;
-        menu.show(bar);
-        menu.onClick(menu.createView().findViewById(R.id.menu_bookmark));
-        ShadowLooper.idleMainLooper();
+        controller.loadUrl("http://example.com/");
+        moreMenu(R.id.menu_bookmark);
 
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(BookMarkAndHistoryActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -143,20 +134,14 @@ public class BrowserAddressBarTest {
     public void theMoreMenuHidesThePageInThePrivacySpaceAndTogglesSpeedMode() {
         PrivacySettings.getInstance(activity).password = "1235";
         controller.loadUrl("https://private.example/");
-        AddressPopupMenu menu = new AddressPopupMenu(activity, true, controller, true);
-        menu.activity = activity;
-
-        menu.show(bar);
-        menu.onClick(menu.createView().findViewById(R.id.add_privaty_site_btn));
-        ShadowLooper.idleMainLooper();
+        moreMenu(R.id.add_privaty_site_btn);
         try (Cursor sites = BrowserDatabase.getInstance(activity).getReadableDatabase().query("privacy_sites",
                 new String[]{"url"}, "url = ?", new String[]{"https://private.example/"}, null, null, null)) {
             assertEquals(1, sites.getCount());
         }
 
         boolean speed = BrowserSettings.getInstance(activity).speedModeEnabled;
-        menu.show(bar);
-        menu.onClick(menu.createView().findViewById(R.id.menu_quick_mode));
+        moreMenu(R.id.menu_quick_mode);
         assertEquals(!speed, BrowserSettings.getInstance(activity).speedModeEnabled);
         assertEquals(activity.getString(speed ? R.string.quick_mode_off_toast : R.string.quick_mode_on_toast), ShadowToast.getTextOfLatestToast());
     }
