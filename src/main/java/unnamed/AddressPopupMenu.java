@@ -64,7 +64,7 @@ public final class AddressPopupMenu extends BaseMenuPopup implements View.OnClic
         styleMenuItem(R.id.menu_new_home, R.drawable.share_page);
         this.shareButton = (TextView) this.contentView.findViewById(R.id.menu_share);
         // Share and privacy are shown when there is no callback or the current tab is not the home
-        // page. With a null callback, getCurrentTab is never called.
+        // page. With a null callback, the current tab is not looked up.
         if (this.menuCallback == null || !this.menuCallback.getTabManager().currentTab.isHomePage()) {
             this.shareButton.setVisibility(0);
             this.privacyButton.setVisibility(0);

@@ -10,8 +10,7 @@ import java.util.List;
 
 /**
  * What the main controller, the tabs' web views and the home views call on the browser screen
- * (BrowserHomeController). The screen's pieces named this one role BrowserPanelListener,
- * ScrollStateListener, WebEventListener, TabEventListener, TouchEventCallback and WebTopAdCallback.
+ * (BrowserHomeController).
  */
 public interface BrowserCallback {
     void showLinkResults(List<BrowserTabItem> urls, boolean parseFinished);

@@ -350,9 +350,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
     private SuggestionPanel suggestionPanel;
     private boolean isSuggestionShown;
     private boolean backToTop;
-    /**
-     * Set to 0 by showHomePage and to 1 by showWebPage.
-     */
+    /** Unused: showHomePage and showWebPage keep the shown page in currentTabIndex. */
     private int pageState = 0;
     private boolean isISearch = false;
     private boolean showSpeedMode = true;
@@ -927,7 +925,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         menuBar.mainController = this.uiController;
         menuBar.clickCallback = this;
         shortcutMenuBar.setSearchCallback(this);
-        shortcutMenuBar.updateButtonState(false, this.nightMode);
+        shortcutMenuBar.updateImages(false, this.nightMode);
         adultWebsitesAd = (ImageView) frameLayout.findViewById(com.selvivo.browser.R.id.adult_websites_ad);
         adultWebsitesAd.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -4731,7 +4729,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                     if (this.addressBar != null) {
                         this.addressBar.setNightMode(isNightMode);
                     }
-                    this.shortcutMenuBar.updateState(isShowForwardButton, isNightMode);
+                    this.shortcutMenuBar.updateImages(isShowForwardButton, isNightMode);
                 }
             }
             if (this.downloadCompleteLayout != null) {
@@ -6485,7 +6483,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         }
     }
 
-    // The multi-tab guide has no view of its own in this build; nothing is shown.
+    // The multi-tab guide has no view of its own: nothing is shown.
     private void tryToShowMultiTabsGuide() {
     }
 

@@ -16,7 +16,6 @@ import solrirel.org.windbell.controller.WindBellController;
 /**
  * The browser's main controller: it owns the tabs, loads into the current tab what the address
  * bar, the home page and the menus ask for, and passes the rest on to the browser screen (ui).
- * BrowserHomeController's pieces named it MenuCallback and BrowserUiController too.
  */
 public class UiController {
     /** Set when a search from the locker opened the browser; the screen reads it once on the next page start. */

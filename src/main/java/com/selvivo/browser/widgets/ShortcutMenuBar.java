@@ -141,14 +141,6 @@ public class ShortcutMenuBar extends LinearLayout implements View.OnClickListene
         return tabButton;
     }
 
-    public void updateButtonState(boolean canGoForward, boolean nightMode) {
-        updateImages(canGoForward, nightMode);
-    }
-
-    public void updateState(boolean showForward, boolean nightMode) {
-        updateImages(showForward, nightMode);
-    }
-
     /** Tab count, home-page and incognito state, after a tab change. */
     public void updateState(boolean inTabManager, boolean animate, boolean homePage, int tabCount, boolean incognito) {
         this.tabCount.setText(String.valueOf(tabCount));
@@ -157,6 +149,7 @@ public class ShortcutMenuBar extends LinearLayout implements View.OnClickListene
         setVisibility(inTabManager ? GONE : VISIBLE);
     }
 
+    /** The forward button and the colours, for the current tab and the theme. */
     public void updateImages(boolean canGoForward, boolean nightMode) {
         this.nightMode = nightMode;
         forwardButton.setEnabled(canGoForward);
