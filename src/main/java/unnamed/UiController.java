@@ -267,11 +267,12 @@ public class UiController {
 
     /**
      * The option menu is going (the menu's listener, the activity, then hides it): its ad goes
-     * with it, and the new home page, stilled while the menu showed, moves again.
+     * with it, and on the home page the new home page, stilled while the menu showed, moves again.
      */
     public void onMenuDismiss() {
         hideMenuAd();
-        if (ui instanceof BrowserHomeController && ((BrowserHomeController) ui).homePageView != null) {
+        if (ui instanceof BrowserHomeController && ui.isOnHomepage()
+                && ((BrowserHomeController) ui).homePageView != null) {
             ((BrowserHomeController) ui).homePageView.startAnimations();
         }
     }
