@@ -31,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.talvivio.trends.libhotboard.view.HotBoardRootLayout;
 
-import unnamed.AddressBarSuggestHelper;
 import unnamed.SearchLauncher;
 import unnamed.SearchServer;
 
@@ -49,7 +48,6 @@ public class BrowserMainScreenTest {
         server.info = server.info.replaceFirst("\"engines\":\\[[^]]*]", "\"engines\":[{\"name\":\"web\",\"url\":\""
                 + server.base + "/find?q=%s\"},{\"name\":\"news\",\"url\":\"" + server.base + "/news?q=%s\"},{\"name\":\"App\"}]");
         server.load(app);
-        AddressBarSuggestHelper.getInstance(app).loadSEInfoList();
     }
 
     @After
