@@ -10,8 +10,7 @@ import java.util.List;
 
 /**
  * What the main controller, the tabs' web views and the home views call on the browser screen
- * (BrowserHomeController). The screen's pieces named this one role BrowserPanelListener,
- * ScrollStateListener, WebEventListener, TabEventListener, TouchEventCallback and WebTopAdCallback.
+ * (BrowserHomeController).
  */
 public interface BrowserCallback {
     void showLinkResults(List<BrowserTabItem> urls, boolean parseFinished);
@@ -32,6 +31,7 @@ public interface BrowserCallback {
     void onTabStateChanged(BrowserTab tab, boolean isInTabManager, boolean animate, boolean isHomePage, int tabCount, boolean resetBars);
     void onPageTitleReceived(String pageTitle, boolean isUrl);
     void onAddressBarFocused();
+    void onAddressInputFocused();
     void onPageStarted(BrowserTab tab, WebView webView, String url);
     void onPageLoadFinished(BrowserTab tab);
     void animateHomeFade(boolean visible);

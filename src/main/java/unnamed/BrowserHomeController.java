@@ -350,9 +350,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
     private SuggestionPanel suggestionPanel;
     private boolean isSuggestionShown;
     private boolean backToTop;
-    /**
-     * Set to 0 by showHomePage and to 1 by showWebPage.
-     */
+    /** Unused: showHomePage and showWebPage keep the shown page in currentTabIndex. */
     private int pageState = 0;
     private boolean isISearch = false;
     private boolean showSpeedMode = true;
@@ -927,7 +925,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         menuBar.mainController = this.uiController;
         menuBar.clickCallback = this;
         shortcutMenuBar.setSearchCallback(this);
-        shortcutMenuBar.updateButtonState(false, this.nightMode);
+        shortcutMenuBar.updateImages(false, this.nightMode);
         adultWebsitesAd = (ImageView) frameLayout.findViewById(com.selvivo.browser.R.id.adult_websites_ad);
         adultWebsitesAd.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2114,6 +2112,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         BrowserTab currentTab = tabController.currentTab;
         if (isAddressSuggestionShowing() || isSuggestionShowing()) {
             addressBar.clearInputFocus(false);
+            addressBarFocused = false;
             hideSuggestionView();
             refreshAddressBar();
             showBottomBar2();
@@ -2200,6 +2199,8 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 
     @Override
     public final void onPageLoadStarted() {
+        // The bar gives its focus up to the page, so the panels can go.
+        addressBarFocused = false;
         if (isAddressSuggestionShowing()) {
             hideAddressViews();
             addressSuggestionView.hide();
@@ -2526,6 +2527,16 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 
             isKeyboardShown = true;
         }
+    }
+
+    /**
+     * The address bar took the focus: the suggestion panels show and stay while the user types,
+     * until a page's title comes (onPageTitleReceived) or back closes them.
+     */
+    @Override
+    public final void onAddressInputFocused() {
+        addressBarFocused = true;
+        onSearchInputChanged("");
     }
 
     @Override
@@ -3374,6 +3385,8 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         }
         currentTabIndex = 1;
         updateViewState();
+        // The web page takes the place of the new home page, as in onPageLoadStarted.
+        hideNewHomePage();
         if (tabController != null) {
             BrowserTab activeTab = tabController.currentTab;
             if (activeTab != null) {
@@ -4716,7 +4729,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                     if (this.addressBar != null) {
                         this.addressBar.setNightMode(isNightMode);
                     }
-                    this.shortcutMenuBar.updateState(isShowForwardButton, isNightMode);
+                    this.shortcutMenuBar.updateImages(isShowForwardButton, isNightMode);
                 }
             }
             if (this.downloadCompleteLayout != null) {
@@ -6470,7 +6483,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         }
     }
 
-    // The multi-tab guide has no view of its own in this build; nothing is shown.
+    // The multi-tab guide has no view of its own: nothing is shown.
     private void tryToShowMultiTabsGuide() {
     }
 

@@ -16,7 +16,6 @@ import solrirel.org.windbell.controller.WindBellController;
 /**
  * The browser's main controller: it owns the tabs, loads into the current tab what the address
  * bar, the home page and the menus ask for, and passes the rest on to the browser screen (ui).
- * BrowserHomeController's pieces named it MenuCallback and BrowserUiController too.
  */
 public class UiController {
     /** Set when a search from the locker opened the browser; the screen reads it once on the next page start. */
@@ -27,7 +26,10 @@ public class UiController {
     public BrowserCallback ui;
     /** The hot-word bell over the browser screen. */
     public WindBellController windBellController;
+    /** Speed mode is on: the option menu shows no ad. */
     public boolean speedModeEnabled;
+    /** The option menu's ad; made when the menu first asks for it. */
+    public AdManager menuAdManager;
     /** The current tab shows the home page, not its web page. */
     public boolean homePageVisible = true;
     /** The suggestion list may show a search ad. */
@@ -37,6 +39,7 @@ public class UiController {
         this.activity = activity;
         tabController = new TabController(this);
         windBellController = new WindBellController(activity, this);
+        speedModeEnabled = BrowserSettings.getInstance(activity).speedModeEnabled;
     }
 
     public TabController getTabManager() {
@@ -191,9 +194,10 @@ public class UiController {
         }
     }
 
+    /** The address bar took the focus: the screen shows its suggestions while the user types. */
     public void onAddressBarFocused() {
         if (ui != null) {
-            ui.onAddressBarFocused();
+            ui.onAddressInputFocused();
         }
     }
 
@@ -262,8 +266,16 @@ public class UiController {
         BookmarkManager.getInstance().addEntry(url, title, favicon, true);
     }
 
-    /** The menu closes itself; the screen hears it through the menu's listener (the activity). */
+    /**
+     * The option menu is going (the menu's listener, the activity, then hides it): its ad goes
+     * with it, and on the home page the new home page, stilled while the menu showed, moves again.
+     */
     public void onMenuDismiss() {
+        hideMenuAd();
+        if (ui instanceof BrowserHomeController && ui.isOnHomepage()
+                && ((BrowserHomeController) ui).homePageView != null) {
+            ((BrowserHomeController) ui).homePageView.startAnimations();
+        }
     }
 
     /** The home search bar was tapped: the address bar takes the text and offers suggestions. */
@@ -294,10 +306,23 @@ public class UiController {
         }
     }
 
+    /**
+     * The option menu's ad is asked for through the ad SDK, as the screen's other ads are; speed
+     * mode, which the menu's listener calls the ad mode, goes without it.
+     */
     public void showMenuAd() {
-        // the option menu's ad slot: the ad SDK stand-in has no fill
+        if (speedModeEnabled) {
+            return;
+        }
+        if (menuAdManager == null) {
+            menuAdManager = new AdManager(activity);
+        }
+        menuAdManager.load(new AdManager.AdRequest("SuperAI-Menu-Bar", true, null), false, null);
     }
 
     public void hideMenuAd() {
+        if (menuAdManager != null && menuAdManager.adLoader != null) {
+            menuAdManager.adLoader.destroy();
+        }
     }
 }

@@ -37,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.talvivio.trends.libhotboard.view.HotBoardRootLayout;
 
-import unnamed.AddressBarSuggestHelper;
 import unnamed.SearchServer;
 
 /** The browser screen's channel strip and hot board, clipboard search, going home and the new home screen. */
@@ -54,7 +53,6 @@ public class BrowserMainScreenTest {
         server.info = server.info.replaceFirst("\"engines\":\\[[^]]*]", "\"engines\":[{\"name\":\"web\",\"url\":\""
                 + server.base + "/find?q=%s\"},{\"name\":\"news\",\"url\":\"" + server.base + "/news?q=%s\"},{\"name\":\"App\"}]");
         server.load(app);
-        AddressBarSuggestHelper.getInstance(app).loadSEInfoList();
     }
 
     @After
