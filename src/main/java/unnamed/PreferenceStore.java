@@ -4,12 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Values in the SharedPreferences file named by the caller.
+ * Values in the SharedPreferences file named by the caller. The app's processes share the files:
+ * each read first takes up what another process wrote since.
  */
 public final class PreferenceStore {
 
     private static SharedPreferences prefs(Context context, String store) {
-        return context.getSharedPreferences(store, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(store, Context.MODE_MULTI_PROCESS);
     }
 
     public static String getString(Context context, String store, String key, String def) {

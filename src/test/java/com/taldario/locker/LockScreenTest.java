@@ -11,11 +11,13 @@ import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.KeyguardManager;
+import android.app.QueuedWork;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -43,6 +45,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.af.cardlist.core.DelegatingViewHolder;
 import org.solrirel.searchlocker.activity.LockerWebViewActivity;
 import org.pelrivel.PelriVel;
 import org.robolectric.Robolectric;
@@ -57,7 +60,9 @@ import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import unnamed.CallStateMonitor;
 import unnamed.CardConfig2;
@@ -191,10 +196,15 @@ public class LockScreenTest {
     }
 
     @Test
-    public void theLockerStaysAwayWhenSwitchedOff() {
-        LockerSettings.getInstance(app).setEnabled(app, false);
+    public void theLockerStaysAwayOnceSettingsSwitchedItOff() throws Exception {
+        // ":core" has read the switch as on; Settings, in the main process, writes the file anew
+        QueuedWork.waitToFinish();
+        try (FileWriter settings = new FileWriter(new File(app.getDataDir(), "shared_prefs/mod_charg.xml"))) {
+            settings.write("<map><boolean name=\"sl_enabled\" value=\"false\" /></map>");
+        }
         screenOff();
         assertNull(shownLocker());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -369,6 +379,61 @@ public class LockScreenTest {
         assertTrue(cards.getChildCount() > 0);
         locker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(1, locker.viewPager.getCurrentItem());
+    }
+
+    private static List<Class<?>> cards(RecyclerView list) {
+        List<Class<?>> cards = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            cards.add(((DelegatingViewHolder) list.getChildViewHolder(list.getChildAt(i))).getDelegate().getClass());
+        }
+        return cards;
+    }
+
+    /** Long-presses a row and drags it until its top passes the target row's top. */
+    private static void drag(RecyclerView list, int fromRow, int toRow) {
+        View from = list.getChildAt(fromRow);
+        long down = SystemClock.uptimeMillis();
+        float x = from.getLeft() + from.getWidth() / 2f;
+        float y = from.getTop() + from.getHeight() / 2f;
+        float step = (list.getChildAt(toRow).getTop() - from.getTop() - 4f) / 4;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 1; i <= 4; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + step * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + step * 4, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void theCardManagerKeepsAReorderAndASwitchWhenBackClosesIt() {
+        screenOff();
+        LockerMainView locker = shownLocker();
+        locker.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) laidOut(locker).findViewById(org.af.cardlist.R.id.af_recyclerview);
+        List<Class<?>> expected = cards(list);
+        list.getChildAt(list.getChildCount() - 1).findViewById(com.taldario.lock.throne.R.id.edit_throne).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView manager = (RecyclerView) laidOut(locker).findViewById(com.taldario.lock.throne.R.id.rcv_card);
+        int rows = 0;
+        for (int i = 0; i < manager.getChildCount(); i++) {
+            rows += manager.getChildAt(i).findViewById(com.taldario.lock.throne.R.id.tv_title) != null ? 1 : 0;
+        }
+        assertTrue(rows > 2);
+
+        // the second card goes above the first, the last one is switched off, and back closes
+        drag(manager, 2, 1);
+        manager.getChildAt(rows).findViewById(com.taldario.lock.throne.R.id.iv_event).performClick();
+        locker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(locker.findViewById(com.taldario.lock.throne.R.id.rcv_card));
+        assertEquals(2, locker.viewPager.getCurrentItem());
+        // the performance card heads the list and stays out of the card manager
+        expected.add(1, expected.remove(2));
+        expected.remove(rows);
+        assertEquals(expected, cards((RecyclerView) laidOut(locker).findViewById(org.af.cardlist.R.id.af_recyclerview)));
     }
 
     @Test

@@ -53,7 +53,12 @@ public class ThroneRightView extends FrameLayout implements ViewListener {
     @Override
     public void onReset() {
         while (getChildCount() > 1) {
-            removeViewAt(getChildCount() - 1);
+            View page = getChildAt(getChildCount() - 1);
+            // a page keeps its edits when it is hidden
+            if (page instanceof BaseThroneView) {
+                ((BaseThroneView) page).setViewVisibleHint(false);
+            }
+            removeView(page);
         }
         setViewVisibleHint(viewVisible);
     }
