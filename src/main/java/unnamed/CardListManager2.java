@@ -41,6 +41,10 @@ public final class CardListManager2 {
         if (allCards == null) {
             allCards = new ArrayList<>();
         } else {
+            // the last lock screen's cards stop their work
+            for (CardModel model : allCards) {
+                model.release();
+            }
             allCards.clear();
         }
         if (cards != null && cards.size() > 0) {
@@ -65,6 +69,10 @@ public final class CardListManager2 {
                 it.remove();
             }
         }
+        // the views are built anew from the new models
+        displayDirty = true;
+        filteredDirty = true;
+        orderedDirty = true;
     }
 
     public static void dispatchBundle(Bundle values) {

@@ -35,6 +35,12 @@ public abstract class CardModel extends BaseCardModel {
     }
 
     /**
+     * Stops what the card runs in the background, once the card list drops it.
+     */
+    public void release() {
+    }
+
+    /**
      * Returns the report key of this card.
      *
      * @return the report key.

@@ -26,6 +26,11 @@ public final class LauncherScheduleCardModel extends CardModel {
     }
 
     @Override
+    public final void release() {
+        scheduleData.loader.stop();
+    }
+
+    @Override
     public final String getCardName() {
         return "LauncherSchedule";
     }

@@ -23,7 +23,12 @@ public class CardRows extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         MatrixCursor rows = ROWS.get(uri.getAuthority());
-        return rows != null ? rows : new MatrixCursor(new String[]{"contact_id"});
+        if (rows == null) {
+            return new MatrixCursor(new String[]{"contact_id"});
+        }
+        // each query reads the rows from the first
+        rows.moveToPosition(-1);
+        return rows;
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.app.KeyguardManager;
 import android.app.QueuedWork;
 import android.content.Context;
 import android.content.Intent;
+import android.database.MatrixCursor;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -67,6 +68,7 @@ import java.util.List;
 import unnamed.CallStateMonitor;
 import unnamed.CardConfig2;
 import unnamed.CardReporter;
+import unnamed.CardRows;
 import unnamed.DeviceStateChecker;
 import unnamed.GuideCardManager;
 import unnamed.LockerConfigManager;
@@ -434,6 +436,35 @@ public class LockScreenTest {
         expected.add(1, expected.remove(2));
         expected.remove(rows);
         assertEquals(expected, cards((RecyclerView) laidOut(locker).findViewById(org.af.cardlist.R.id.af_recyclerview)));
+    }
+
+    private static int eventLoaders() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            count += thread.isAlive() && thread.getClass().getSimpleName().equals("EventLoaderThread") ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void theScheduleCardShowsTodaysEventsOnTheSecondScreenOffWithOneEventLoader() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+        Robolectric.setupContentProvider(CardRows.class, "com.android.calendar");
+        long now = System.currentTimeMillis();
+        MatrixCursor events = new MatrixCursor(new String[]{"_id", "dtstart", "dtend", "title", "allDay"});
+        events.addRow(new Object[]{2, now + 60000, now + 120000, "Standup", 0});
+        CardRows.ROWS.put("com.android.calendar", events);
+        screenOff();
+        LockerWindowManager.resetLocker(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        screenOff();
+        LockerMainView locker = shownLocker();
+        locker.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the schedule card lies below the fold
+        ((RecyclerView) locker.findViewById(org.af.cardlist.R.id.af_recyclerview)).scrollBy(0, 10000);
+        NewsFeedServer.waitFor(() -> showsText(locker, "Standup"));
+        NewsFeedServer.waitFor(() -> eventLoaders() == 1);
     }
 
     @Test
