@@ -395,7 +395,7 @@ public class SceneCardHelper {
                 AdCache.onAdLoaded(guideCard.type, card);
             } else if ("TIMELINE".equals(guideCard.position)) {
                 guideCard.dismissed = true;
-                // TIMELINE adds without removing an earlier record for the same card.
+                // TIMELINE replaces an earlier card of the same kind.
                 TimelineCardManager.addCard(card);
             }
         }

@@ -216,6 +216,7 @@ public class LockScreenTest {
         }
         screenOff();
         assertNull(shownLocker());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -242,22 +243,7 @@ public class LockScreenTest {
         assertFalse(LockerWindowManager.isShown());
     }
 
-    @Test
-    public void aLowBatteryShowsTheLowPowerCard() {
-        screenOff();
-        batteryAt(25);
-        LockerMainView locker = laidOut(shownLocker());
-        assertTrue(showsText(locker, "Low battery"));
-        assertTrue(showsText(locker, "Battery below 30%. Close the apps that drain it."));
-    }
 
-    @Test
-    public void aMissedCallShowsItsCard() {
-        missedCallWhileLocked();
-        LockerMainView locker = laidOut(shownLocker());
-        assertTrue(showsText(locker, "5550100"));
-        assertTrue(showsText(locker, "Missed call"));
-    }
 
     private static View findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -279,11 +265,28 @@ public class LockScreenTest {
         return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
     }
 
+    private static int countText(View view, String text) {
+        int count = view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += countText(((ViewGroup) view).getChildAt(i), text);
+        }
+        return count;
+    }
+
     @Test
-    public void theLowPowerCardOpensTheBatteryScanAndTheLockerGoes() {
+    public void aLowBatteryShowsOneLowPowerCardThatOpensTheBatteryScanAndTheLockerGoes() {
         screenOff();
-        batteryAt(15);
-        findText(laidOut(shownLocker()), "Optimize").performClick();
+        batteryAt(25);
+        LockerMainView locker = laidOut(shownLocker());
+        assertEquals(1, countText(locker, "Low battery"));
+        assertTrue(showsText(locker, "Battery below 30%. Close the apps that drain it."));
+        batteryAt(19);
+        batteryAt(18);
+        batteryAt(17);
+        laidOut(locker);
+        assertEquals(1, countText(locker, "Low battery"));
+        assertTrue(showsText(locker, "Battery below 20%. Close the apps that drain it."));
+        findText(locker, "Optimize").performClick();
         assertEquals(BatteryOptimizationActivity.class.getName(), nextScreen());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(shownLocker());
@@ -328,10 +331,12 @@ public class LockScreenTest {
     }
 
     @Test
-    public void theMissedCallCardCallsBack() {
+    public void aMissedCallShowsItsCardWhichCallsBack() {
         missedCallWhileLocked();
         while (shadowOf(app).getNextStartedActivity() != null) ;
-        ((View) findText(laidOut(shownLocker()), "Missed call").getParent()).performClick();
+        LockerMainView locker = laidOut(shownLocker());
+        assertTrue(showsText(locker, "5550100"));
+        ((View) findText(locker, "Missed call").getParent()).performClick();
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:5550100", call.getDataString());
@@ -358,14 +363,6 @@ public class LockScreenTest {
         View settings = content.findViewById(R.id.ll_setting);
         settings.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(LockerSettingActivity.class.getName(), nextScreen());
-    }
-
-    @Test
-    public void aCardThatOpensItsScreenStepsTheLockerAside() {
-        screenOff();
-        CardReporter.getInstance().attach(app);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shownLocker());
     }
 
     @Test
@@ -447,7 +444,7 @@ public class LockScreenTest {
     }
 
     @Test
-    public void theScheduleCardShowsTodaysEventsOnTheSecondScreenOffWithOneEventLoader() throws Exception {
+    public void theScheduleCardShowsTodaysEventsOnTheSecondScreenOffAndOpensThemAsideOfTheLocker() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
         Robolectric.setupContentProvider(CardRows.class, "com.android.calendar");
         long now = System.currentTimeMillis();
@@ -465,6 +462,12 @@ public class LockScreenTest {
         ((RecyclerView) locker.findViewById(org.af.cardlist.R.id.af_recyclerview)).scrollBy(0, 10000);
         NewsFeedServer.waitFor(() -> showsText(locker, "Standup"));
         NewsFeedServer.waitFor(() -> eventLoaders() == 1);
+        // the event opens in the calendar, and the locker steps aside
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        ((ViewGroup) locker.findViewById(com.example.calendarcard.R.id.schedule_list_root_view)).getChildAt(1).performClick();
+        assertEquals("content://com.android.calendar/events/2", shadowOf(app).getNextStartedActivity().getDataString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shownLocker());
     }
 
     @Test
