@@ -13,7 +13,8 @@ public final class FlashlightController {
 
     private final CameraManager cameraManager;
     private final String cameraId;
-    private volatile boolean flashOn;
+    /** Null until the torch callback or a switch tells: a new process can't know. */
+    private volatile Boolean flashOn;
 
     private FlashlightController(CameraManager cameraManager, String cameraId) {
         this.cameraManager = cameraManager;
@@ -50,8 +51,12 @@ public final class FlashlightController {
         return instance;
     }
 
+    /**
+     * True unless the torch is known to be off: before the torch callback has reported, it may
+     * have been left on by another process.
+     */
     public boolean isFlashOn() {
-        return flashOn;
+        return flashOn == null || flashOn;
     }
 
     /**

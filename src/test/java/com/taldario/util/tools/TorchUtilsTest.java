@@ -26,15 +26,14 @@ import unnamed.FlashlightController;
 public class TorchUtilsTest {
 
     @Test
-    public void theNotificationIntentTurnsTheTorchOffAndRunsTheCloseCallbackOnce() throws Exception {
+    public void theNotificationIntentTurnsTheTorchOffInANewProcessAndRunsTheCloseCallbackOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CameraManager cameras = app.getSystemService(CameraManager.class);
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
         shadowOf(cameras).addCamera("0", back);
-        FlashlightController torch = FlashlightController.getInstance(app);
-        torch.setFlashOn(true, null);
-        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        // the torch was switched on in another process; this one is new
+        cameras.setTorchMode("0", true);
         final AtomicBoolean closed = new AtomicBoolean();
         Runnable close = new Runnable() {
             @Override
@@ -48,7 +47,7 @@ public class TorchUtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(shadowOf(cameras).getTorchMode("0"));
-        assertFalse(torch.isFlashOn());
+        assertFalse(FlashlightController.getInstance(app).isFlashOn());
         assertTrue(closed.get());
         assertNull(TorchUtils.closeCallback);
     }
