@@ -41,7 +41,15 @@ public final class MessageCardViewHolder extends BaseCardViewHolder implements V
         } else if (record instanceof WeatherCardMessage) {
             WeatherCardData data = ((WeatherCardMessage) record).data;
             titleView.setText(data.title);
-            descriptionView.setText(data.current != null ? data.current.description : null);
+            // the sky, the temperature (tomorrow's range) and the city
+            if (data.today) {
+                descriptionView.setText(TextUtils.join("  ", new Object[]{data.current.description,
+                        TemperatureConverter.convert(context, data.current.temperature)
+                                + context.getString(R.string.temperature_unit_symbol), data.city.value}));
+            } else {
+                descriptionView.setText(TextUtils.join("  ", new Object[]{data.tomorrow.description,
+                        data.tomorrow.temperature, data.tomorrow.city}));
+            }
         } else if (record instanceof WarnCardData) {
             titleView.setText(((WarnCardData) record).title);
             descriptionView.setText(((WarnCardData) record).desc);

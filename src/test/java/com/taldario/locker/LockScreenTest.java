@@ -64,6 +64,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import unnamed.CallStateMonitor;
 import unnamed.CardConfig2;
@@ -523,6 +525,35 @@ public class LockScreenTest {
         assertNotNull(card);
         ((View) findText(shownLocker(), "Boost").getParent()).performClick();
         assertEquals(CleanTurbineResultActivity.class.getName(), nextScreen());
+    }
+
+    /** Sets the local time to the start of the given hour: the card shows tomorrow from 19:00 on. */
+    private static void localHour(int hour) {
+        TimeZone.setDefault(new SimpleTimeZone((int) (hour * 3600000L - System.currentTimeMillis() % 86400000L), "test"));
+    }
+
+    @Test
+    public void theWeatherCardShowsTodayThenTomorrowWithTemperatureAndCity() throws Exception {
+        WeatherHost host = new WeatherHost(app);
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            screenOff();
+            WeatherRequestManager manager = WeatherRequestManager.getInstance(app);
+            WeatherHost.Recorder located = new WeatherHost.Recorder();
+            manager.requestWeather(located, manager.loadingWeather);
+            NewsFeedServer.waitFor(() -> located.calls.size() == 3);
+            localHour(10);
+            manager.notifyWeatherUpdate(false);
+            NewsFeedServer.waitFor(() -> showsText(laidOut(shownLocker()), "Sunny  70°  Berlin"));
+
+            localHour(21);
+            manager.notifyWeatherUpdate(false);
+            NewsFeedServer.waitFor(() -> showsText(laidOut(shownLocker()), "Rain  79° / 52°  Berlin"));
+            assertFalse(showsText(shownLocker(), "Sunny  70°  Berlin"));
+        } finally {
+            TimeZone.setDefault(zone);
+            host.stop();
+        }
     }
 
     @Test

@@ -24,12 +24,15 @@ import unnamed.WeatherRequestListener;
 import unnamed.WeatherRequestManager;
 
 /**
- * The lock screen's weather city: typed in, or located. The chosen city is stored and its weather
- * fetched; on success the lock screen's weather views reload (event 388) and the screen closes.
+ * The lock screen's weather city: typed in, or located. The chosen city's weather is fetched; on
+ * success the city is stored, the lock screen's weather views reload (event 388) and the screen
+ * closes.
  */
 public class LockerWeatherSettingActivity extends Activity {
     private TextView status;
     private EditText input;
+    /** The city typed in, until the host answers. */
+    private CityInfo typedCity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,22 +51,16 @@ public class LockerWeatherSettingActivity extends Activity {
                 if (TextUtils.isEmpty(name)) {
                     return;
                 }
-                CityInfo old = LocationStore.getCurrentCity(LockerWeatherSettingActivity.this);
-                if (old != null && !name.equals(old.getName())) {
-                    manager.handler.post(new DeleteCacheTask(manager, old));
-                }
-                CityInfo city = new CityInfo(name, false);
-                LocationStore.saveCity(LockerWeatherSettingActivity.this, city);
-                // Weather requests now ask for the stored city.
-                SharedPrefsHelper.putBoolean(LockerWeatherSettingActivity.this, "key_weather_auto_location", true);
+                typedCity = new CityInfo(name, false);
                 listener.onStart();
-                manager.handler.post(new WeatherInfoTask(manager, listener, city));
+                manager.handler.post(new WeatherInfoTask(manager, listener, typedCity));
             }
         });
         findViewById(R.id.weather_setting_locate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SharedPrefsHelper.putBoolean(LockerWeatherSettingActivity.this, "key_weather_auto_location", false);
+                typedCity = null;
                 listener.onStart();
                 manager.handler.post(new AutoWeatherTask(manager, listener, null));
             }
@@ -83,6 +80,17 @@ public class LockerWeatherSettingActivity extends Activity {
 
         @Override
         public void onSuccess(WeatherResultBean weather) {
+            // a typed city takes the known city's place once the host has its weather
+            if (typedCity != null) {
+                WeatherRequestManager manager = WeatherRequestManager.getInstance(LockerWeatherSettingActivity.this);
+                CityInfo old = LocationStore.getCurrentCity(LockerWeatherSettingActivity.this);
+                if (old != null && !typedCity.getName().equals(old.getName())) {
+                    manager.handler.post(new DeleteCacheTask(manager, old));
+                }
+                LocationStore.saveCity(LockerWeatherSettingActivity.this, typedCity);
+                // Weather requests now ask for the stored city.
+                SharedPrefsHelper.putBoolean(LockerWeatherSettingActivity.this, "key_weather_auto_location", true);
+            }
             EventBus.getDefault().post(new BusEvent(388));
             finish();
         }

@@ -68,13 +68,24 @@ public class LockerWeatherSettingActivityTest {
     }
 
     @Test
-    public void saysSoWhenTheHostHasNoWeatherForTheCity() throws Exception {
-        host.status = 404;
+    public void anUnknownCitySaysSoAndKeepsTheKnownCityWithItsWeather() throws Exception {
         LockerWeatherSettingActivity activity = Robolectric.setupActivity(LockerWeatherSettingActivity.class);
+        activity.findViewById(R.id.weather_setting_locate).performClick();
+        waitFor(activity::isFinishing);
+        host.status = 404;
+        activity = Robolectric.setupActivity(LockerWeatherSettingActivity.class);
         ((EditText) activity.findViewById(R.id.weather_setting_input)).setText("Atlantis");
         activity.findViewById(R.id.weather_setting_save).performClick();
         TextView status = (TextView) activity.findViewById(R.id.weather_setting_status);
         waitFor(() -> status.getText().toString().equals("No weather for this city"));
         assertFalse(activity.isFinishing());
+
+        activity = Robolectric.setupActivity(LockerWeatherSettingActivity.class);
+        assertEquals("Berlin", ((TextView) activity.findViewById(R.id.weather_setting_city)).getText().toString());
+        WeatherResultBean[] cached = {null};
+        WeatherRequestManager.getInstance(activity).queryLocalWeather(weather -> cached[0] = weather,
+                LocationStore.getCurrentCity(activity));
+        waitFor(() -> cached[0] != null);
+        assertEquals("Berlin", cached[0].getCity());
     }
 }
