@@ -202,9 +202,9 @@ public class LockerWindowManager {
 
         // While suppressed, card queues and guide-card state survive the hide.
         if (!suppressed) {
-            TopCardActions.clear();
+            GuideCardSlot.TOP.clear();
             TopCardQueue.clear();
-            UntimeCardActions.clear();
+            GuideCardSlot.UNTIME.clear();
             AdCache.reset();
             TimelineCardManager.clear();
             GuideCardManager.getInstance(context).onCardDismissed(false);
