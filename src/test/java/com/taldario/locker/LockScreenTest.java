@@ -11,11 +11,14 @@ import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.KeyguardManager;
+import android.app.QueuedWork;
 import android.content.Context;
 import android.content.Intent;
+import android.database.MatrixCursor;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -43,6 +46,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.af.cardlist.core.DelegatingViewHolder;
 import org.solrirel.searchlocker.activity.LockerWebViewActivity;
 import org.pelrivel.PelriVel;
 import org.robolectric.Robolectric;
@@ -57,11 +61,16 @@ import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import unnamed.CallStateMonitor;
 import unnamed.CardConfig2;
 import unnamed.CardReporter;
+import unnamed.CardRows;
 import unnamed.DeviceStateChecker;
 import unnamed.GuideCardManager;
 import unnamed.LockerConfigManager;
@@ -191,10 +200,15 @@ public class LockScreenTest {
     }
 
     @Test
-    public void theLockerStaysAwayWhenSwitchedOff() {
-        LockerSettings.getInstance(app).setEnabled(app, false);
+    public void theLockerStaysAwayOnceSettingsSwitchedItOff() throws Exception {
+        // ":core" has read the switch as on; Settings, in the main process, writes the file anew
+        QueuedWork.waitToFinish();
+        try (FileWriter settings = new FileWriter(new File(app.getDataDir(), "shared_prefs/mod_charg.xml"))) {
+            settings.write("<map><boolean name=\"sl_enabled\" value=\"false\" /></map>");
+        }
         screenOff();
         assertNull(shownLocker());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -204,6 +218,7 @@ public class LockScreenTest {
         }
         screenOff();
         assertNull(shownLocker());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -230,22 +245,7 @@ public class LockScreenTest {
         assertFalse(LockerWindowManager.isShown());
     }
 
-    @Test
-    public void aLowBatteryShowsTheLowPowerCard() {
-        screenOff();
-        batteryAt(25);
-        LockerMainView locker = laidOut(shownLocker());
-        assertTrue(showsText(locker, "Low battery"));
-        assertTrue(showsText(locker, "Battery below 30%. Close the apps that drain it."));
-    }
 
-    @Test
-    public void aMissedCallShowsItsCard() {
-        missedCallWhileLocked();
-        LockerMainView locker = laidOut(shownLocker());
-        assertTrue(showsText(locker, "5550100"));
-        assertTrue(showsText(locker, "Missed call"));
-    }
 
     private static View findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -267,11 +267,28 @@ public class LockScreenTest {
         return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
     }
 
+    private static int countText(View view, String text) {
+        int count = view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += countText(((ViewGroup) view).getChildAt(i), text);
+        }
+        return count;
+    }
+
     @Test
-    public void theLowPowerCardOpensTheBatteryScanAndTheLockerGoes() {
+    public void aLowBatteryShowsOneLowPowerCardThatOpensTheBatteryScanAndTheLockerGoes() {
         screenOff();
-        batteryAt(15);
-        findText(laidOut(shownLocker()), "Optimize").performClick();
+        batteryAt(25);
+        LockerMainView locker = laidOut(shownLocker());
+        assertEquals(1, countText(locker, "Low battery"));
+        assertTrue(showsText(locker, "Battery below 30%. Close the apps that drain it."));
+        batteryAt(19);
+        batteryAt(18);
+        batteryAt(17);
+        laidOut(locker);
+        assertEquals(1, countText(locker, "Low battery"));
+        assertTrue(showsText(locker, "Battery below 20%. Close the apps that drain it."));
+        findText(locker, "Optimize").performClick();
         assertEquals(BatteryOptimizationActivity.class.getName(), nextScreen());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(shownLocker());
@@ -316,10 +333,12 @@ public class LockScreenTest {
     }
 
     @Test
-    public void theMissedCallCardCallsBack() {
+    public void aMissedCallShowsItsCardWhichCallsBack() {
         missedCallWhileLocked();
         while (shadowOf(app).getNextStartedActivity() != null) ;
-        ((View) findText(laidOut(shownLocker()), "Missed call").getParent()).performClick();
+        LockerMainView locker = laidOut(shownLocker());
+        assertTrue(showsText(locker, "5550100"));
+        ((View) findText(locker, "Missed call").getParent()).performClick();
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:5550100", call.getDataString());
@@ -349,14 +368,6 @@ public class LockScreenTest {
     }
 
     @Test
-    public void aCardThatOpensItsScreenStepsTheLockerAside() {
-        screenOff();
-        CardReporter.getInstance().attach(app);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shownLocker());
-    }
-
-    @Test
     public void theRightPageShowsTheCardListAndBackReturnsToTheMiddle() {
         screenOff();
         LockerMainView locker = shownLocker();
@@ -369,6 +380,96 @@ public class LockScreenTest {
         assertTrue(cards.getChildCount() > 0);
         locker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(1, locker.viewPager.getCurrentItem());
+    }
+
+    private static List<Class<?>> cards(RecyclerView list) {
+        List<Class<?>> cards = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            cards.add(((DelegatingViewHolder) list.getChildViewHolder(list.getChildAt(i))).getDelegate().getClass());
+        }
+        return cards;
+    }
+
+    /** Long-presses a row and drags it until its top passes the target row's top. */
+    private static void drag(RecyclerView list, int fromRow, int toRow) {
+        View from = list.getChildAt(fromRow);
+        long down = SystemClock.uptimeMillis();
+        float x = from.getLeft() + from.getWidth() / 2f;
+        float y = from.getTop() + from.getHeight() / 2f;
+        float step = (list.getChildAt(toRow).getTop() - from.getTop() - 4f) / 4;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 1; i <= 4; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + step * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + step * 4, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void theCardManagerKeepsAReorderAndASwitchWhenBackClosesIt() {
+        screenOff();
+        LockerMainView locker = shownLocker();
+        locker.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) laidOut(locker).findViewById(org.af.cardlist.R.id.af_recyclerview);
+        List<Class<?>> expected = cards(list);
+        list.getChildAt(list.getChildCount() - 1).findViewById(com.taldario.lock.throne.R.id.edit_throne).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView manager = (RecyclerView) laidOut(locker).findViewById(com.taldario.lock.throne.R.id.rcv_card);
+        int rows = 0;
+        for (int i = 0; i < manager.getChildCount(); i++) {
+            rows += manager.getChildAt(i).findViewById(com.taldario.lock.throne.R.id.tv_title) != null ? 1 : 0;
+        }
+        assertTrue(rows > 2);
+
+        // the second card goes above the first, the last one is switched off, and back closes
+        drag(manager, 2, 1);
+        manager.getChildAt(rows).findViewById(com.taldario.lock.throne.R.id.iv_event).performClick();
+        locker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(locker.findViewById(com.taldario.lock.throne.R.id.rcv_card));
+        assertEquals(2, locker.viewPager.getCurrentItem());
+        // the performance card heads the list and stays out of the card manager
+        expected.add(1, expected.remove(2));
+        expected.remove(rows);
+        assertEquals(expected, cards((RecyclerView) laidOut(locker).findViewById(org.af.cardlist.R.id.af_recyclerview)));
+    }
+
+    private static int eventLoaders() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            count += thread.isAlive() && thread.getClass().getSimpleName().equals("EventLoaderThread") ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void theScheduleCardShowsTodaysEventsOnTheSecondScreenOffAndOpensThemAsideOfTheLocker() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+        Robolectric.setupContentProvider(CardRows.class, "com.android.calendar");
+        long now = System.currentTimeMillis();
+        MatrixCursor events = new MatrixCursor(new String[]{"_id", "dtstart", "dtend", "title", "allDay"});
+        events.addRow(new Object[]{2, now + 60000, now + 120000, "Standup", 0});
+        CardRows.ROWS.put("com.android.calendar", events);
+        screenOff();
+        LockerWindowManager.resetLocker(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        screenOff();
+        LockerMainView locker = shownLocker();
+        locker.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the schedule card lies below the fold
+        ((RecyclerView) locker.findViewById(org.af.cardlist.R.id.af_recyclerview)).scrollBy(0, 10000);
+        NewsFeedServer.waitFor(() -> showsText(locker, "Standup"));
+        NewsFeedServer.waitFor(() -> eventLoaders() == 1);
+        // the event opens in the calendar, and the locker steps aside
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        ((ViewGroup) locker.findViewById(com.example.calendarcard.R.id.schedule_list_root_view)).getChildAt(1).performClick();
+        assertEquals("content://com.android.calendar/events/2", shadowOf(app).getNextStartedActivity().getDataString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shownLocker());
     }
 
     @Test
@@ -424,6 +525,35 @@ public class LockScreenTest {
         assertNotNull(card);
         ((View) findText(shownLocker(), "Boost").getParent()).performClick();
         assertEquals(CleanTurbineResultActivity.class.getName(), nextScreen());
+    }
+
+    /** Sets the local time to the start of the given hour: the card shows tomorrow from 19:00 on. */
+    private static void localHour(int hour) {
+        TimeZone.setDefault(new SimpleTimeZone((int) (hour * 3600000L - System.currentTimeMillis() % 86400000L), "test"));
+    }
+
+    @Test
+    public void theWeatherCardShowsTodayThenTomorrowWithTemperatureAndCity() throws Exception {
+        WeatherHost host = new WeatherHost(app);
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            screenOff();
+            WeatherRequestManager manager = WeatherRequestManager.getInstance(app);
+            WeatherHost.Recorder located = new WeatherHost.Recorder();
+            manager.requestWeather(located, manager.loadingWeather);
+            NewsFeedServer.waitFor(() -> located.calls.size() == 3);
+            localHour(10);
+            manager.notifyWeatherUpdate(false);
+            NewsFeedServer.waitFor(() -> showsText(laidOut(shownLocker()), "Sunny  70°  Berlin"));
+
+            localHour(21);
+            manager.notifyWeatherUpdate(false);
+            NewsFeedServer.waitFor(() -> showsText(laidOut(shownLocker()), "Rain  79° / 52°  Berlin"));
+            assertFalse(showsText(shownLocker(), "Sunny  70°  Berlin"));
+        } finally {
+            TimeZone.setDefault(zone);
+            host.stop();
+        }
     }
 
     @Test
