@@ -916,6 +916,8 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         homePageView = (NewHomePageView) frameLayout.findViewById(com.selvivo.browser.R.id.new_home_page_view);
         homePageView.setMainUI(this);
         homePageView.setMainController(this.uiController);
+        homeScrollView = (HomeScrollView) frameLayout.findViewById(com.selvivo.browser.R.id.home_scroll_view);
+        homeScrollView.setController(this.uiController);
         commonGuideStub =
                 (ViewStub) frameLayout.findViewById(com.selvivo.browser.R.id.browser_common_guide_viewStub);
         blackForeground = frameLayout.findViewById(com.selvivo.browser.R.id.black_foreground);
@@ -3354,11 +3356,6 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 
         if (homePageView != null) {
             hideNewHomePage();
-            // Without the older scrolling home page (no HomeScrollView is made), the new home page
-            // is the home page: going home shows it.
-            if (homeScrollView == null) {
-                homePageView.showHomePage();
-            }
         }
     }
 
@@ -5100,6 +5097,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             }
             case 1: {
                 this.headerView.setVisibility(View.VISIBLE);
+                this.homeScrollView.setVisibility(View.GONE);
                 this.showAddressBarAndButtons();
                 this.hideSuggestionView();
                 this.hideAddressViews();

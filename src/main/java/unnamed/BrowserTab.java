@@ -258,7 +258,11 @@ public class BrowserTab {
         webView.draw(new Canvas(thumbnail));
     }
 
+    /** The page's picture; a home tab shows the screen's home page. */
     public Bitmap getThumbnail() {
+        if (isHomePage() && controller.ui != null) {
+            return controller.ui.getPageThumbnail(BrowserHomeController.PageViewType.HOME_PAGE_VIEW, incognito);
+        }
         return thumbnail;
     }
 

@@ -7,16 +7,19 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
 
+import com.selvivo.browser.R;
 import com.selvivo.browser.newsfeed.twitterfeed.ui.HomePageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FullScreenState;
+import unnamed.HotSite;
+import unnamed.UiController;
 
 /**
- * The scrolling home page (search bar over speed dial, most visited and news). The browser screen
- * drives it through these calls; its thumbnail is what it shows.
+ * The scrolling home page: its search bar over the page content (speed dial, most visited, news).
+ * The browser screen drives it through these calls; its thumbnail is what it shows.
  */
 public class HomeScrollView extends ScrollView {
     public HomeSearchBar searchBar;
@@ -28,7 +31,6 @@ public class HomeScrollView extends ScrollView {
     public int topColor;
     public boolean forceWhite;
     private Bitmap thumbnail;
-    private boolean voiceSupported;
 
     public HomeScrollView(Context context) {
         super(context);
@@ -38,24 +40,43 @@ public class HomeScrollView extends ScrollView {
         super(context, attrs);
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        searchBar = findViewById(R.id.home_search_bar);
+        homePageView = findViewById(R.id.home_page_content);
+    }
+
     /** A part of the page that resumes with it. */
     public interface ChildView {
         void onResume();
     }
 
+    /** The browser's controller, which the search bar and the sites open pages through. */
+    public void setController(UiController controller) {
+        searchBar.setController(controller);
+        homePageView.hotSiteView.controller = controller;
+        homePageView.mostVisitView.controller = controller;
+    }
+
     public void setNightMode(boolean nightMode) {
         this.nightMode = nightMode;
-        setBackgroundColor(nightMode ? 0xff000000 : 0xffffffff);
+        setBackgroundColor(nightMode ? 0xff1b1b1b : 0xffffffff);
+        searchBar.applyTheme(nightMode);
+        thumbnail = null;
     }
 
     public void setVoiceSupport(boolean supported) {
-        voiceSupported = supported;
+        searchBar.setVoiceSupport(supported);
     }
 
+    /** Draws the page as it shows now. */
     public void updateThumbnail() {
         if (getWidth() > 0 && getHeight() > 0) {
             thumbnail = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
-            draw(new Canvas(thumbnail));
+            Canvas canvas = new Canvas(thumbnail);
+            canvas.translate(0, -getScrollY());
+            draw(canvas);
         }
     }
 
@@ -87,8 +108,17 @@ public class HomeScrollView extends ScrollView {
         return homePageView == null || homePageView.hotSiteView == null ? 0 : homePageView.hotSiteView.getTop() - getScrollY();
     }
 
+    /** The speed-dial sites as the page shows them. */
     public List<FullScreenState> getHomeHotSizeListData() {
-        return new ArrayList<>();
+        List<FullScreenState> list = new ArrayList<>();
+        for (HotSite site : homePageView.hotSiteView.siteManager.sites) {
+            FullScreenState state = new FullScreenState((byte) 0);
+            state.title = site.title;
+            state.url = site.url;
+            state.iconUrl = site.iconUrl;
+            list.add(state);
+        }
+        return list;
     }
 
     public void resetScroll() {
@@ -103,9 +133,11 @@ public class HomeScrollView extends ScrollView {
         }
     }
 
+    /** Reads the sites and the most visited pages again. */
     public void refresh() {
+        homePageView.hotSiteView.onHotSitesLoaded(homePageView.hotSiteView.siteManager.loadHotSites(), true);
+        homePageView.mostVisitView.refresh();
         thumbnail = null;
-        invalidate();
     }
 
     public void refreshViews() {
@@ -121,13 +153,13 @@ public class HomeScrollView extends ScrollView {
     }
 
     public void refreshHotWords(boolean force) {
-        if (searchBar != null) {
-            searchBar.invalidate();
-        }
+        searchBar.setHotWords(force);
     }
 
+    /** Going home: the page shows, with its content read again. */
     public void onShown() {
         setVisibility(View.VISIBLE);
+        refresh();
     }
 
     public void onPageShow() {
@@ -148,9 +180,10 @@ public class HomeScrollView extends ScrollView {
 
     public void onTabSwitched() {
         resetScroll();
+        thumbnail = null;
     }
 
-    /** A screen opened from the home page returned a result (4104, 4105): the page reloads. */
+    /** A screen opened from the page returned a result (4104, a site added): the page reads its content again. */
     public void handleActivityResult(int requestCode) {
         refresh();
     }

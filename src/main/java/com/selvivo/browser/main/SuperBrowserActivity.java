@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import unnamed.BrowserHomeController;
 import unnamed.BrowserSettings;
+import unnamed.HotSitesManager;
 import unnamed.OptionMenuFragment;
 import unnamed.SharedPrefsHelper;
 import unnamed.UiController;
@@ -116,6 +117,12 @@ public class SuperBrowserActivity extends FragmentActivity implements OptionMenu
         // 4097: the bookmarks and history screen changed something, so the page is shown anew.
         if (requestCode == 4097 && resultCode == RESULT_OK && uiController.tabController.currentTab != null) {
             uiController.tabController.currentTab.reload();
+        }
+        // 4104: the top-site screen added a site, which joins the home page's sites.
+        if (requestCode == 4104 && resultCode == RESULT_OK && data != null) {
+            String url = data.getStringExtra("extra_data_top_site_url");
+            String title = data.getStringExtra("extra_data_top_site_title");
+            HotSitesManager.getInstance(this).addSite(TextUtils.isEmpty(title) ? url : title, url, null, -1, false, null, null);
         }
         browserController.onHomeEvent(requestCode, resultCode);
     }

@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,6 +27,8 @@ import com.selvivo.browser.cleananimation.battery.BatteryOptimizationActivity;
 import com.selvivo.browser.cleananimation.turbine.CleanTurbineResultActivity;
 import com.selvivo.browser.download.DownloadCompleteNotifyLayout;
 import com.selvivo.browser.download_v2.DownloadListActivity;
+import com.selvivo.browser.homepage.HomeScrollView;
+import com.selvivo.browser.homepage.HomeTopSiteAddActivity;
 import com.selvivo.browser.settings.SettingsActivity;
 import com.selvivo.browser.widgets.NightModeLayout;
 import com.selvivo.browser.widgets.ShortcutMenuBar;
@@ -50,6 +56,7 @@ import org.robolectric.shadows.ShadowWebView;
 import unnamed.BrowserSettings;
 import unnamed.BrowserTab;
 import unnamed.FileUtils;
+import unnamed.HotSite;
 
 /** The browser's main screen, started as the launcher starts it, and the screens it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +163,7 @@ public class SuperBrowserActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(tab().isHomePage());
         assertEquals(View.GONE, activity.findViewById(R.id.new_home_page_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.home_scroll_view).getVisibility());
         BrowserAddressBar bar = activity.findViewById(R.id.address_bar);
         assertEquals(url, bar.addressInput.getText().toString());
 
@@ -172,8 +180,49 @@ public class SuperBrowserActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(tab().isHomePage());
         assertEquals(BrowserTab.HOME_URL, shadowOf(page()).getLastLoadedUrl());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.new_home_page_view).getVisibility());
+        // Going home shows the scrolling home page; the start's new home page steps aside.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.home_scroll_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.new_home_page_view).getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    /** The home button's scrolling home page, as the launcher start reaches it. */
+    private HomeScrollView goHome() {
+        ShortcutMenuBar bottom = activity.findViewById(R.id.shortcut_menu_bar);
+        bottom.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        HomeScrollView home = activity.findViewById(R.id.home_scroll_view);
+        assertEquals(View.VISIBLE, home.getVisibility());
+        return home;
+    }
+
+    @Test
+    public void theHomePageAddsASiteOpensItAndSearchesItsHotWord() {
+        HomeScrollView home = goHome();
+        GridView grid = (GridView) home.homePageView.hotSiteView.getChildAt(0);
+        int cells = grid.getAdapter().getCount();
+        // The last cell opens the screen that adds a site; its result comes back as 4104.
+        grid.performItemClick(null, cells - 1, 0);
+        ShadowActivity.IntentForResult add = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(4104, add.requestCode);
+        HomeTopSiteAddActivity screen = Robolectric.buildActivity(HomeTopSiteAddActivity.class, add.intent).setup().get();
+        ((TextView) screen.findViewById(R.id.address_input)).setText(base + "/site.html");
+        screen.findViewById(R.id.add_btn).performClick();
+        shadowOf(activity).receiveResult(add.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(cells + 1, grid.getAdapter().getCount());
+        HotSite added = (HotSite) grid.getAdapter().getItem(cells - 1);
+        assertEquals(base + "/site.html", added.url);
+        grid.performItemClick(null, cells - 1, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(base + "/site.html", shadowOf(page()).getLastLoadedUrl());
+
+        // The home page's search bar searches the word it shows.
+        home = goHome();
+        ((TextView) home.searchBar.findViewById(R.id.search_edittext)).setText("weather today");
+        home.searchBar.findViewById(R.id.search_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://www.google.com/search?q=weather%20today", shadowOf(page()).getLastLoadedUrl());
     }
 
     @Test
@@ -228,19 +277,23 @@ public class SuperBrowserActivityTest {
     }
 
     @Test
-    public void theTabButtonOpensTheTabManagerAndBackClosesIt() {
-        typeAndGo(base + "/page.html");
+    public void theTabManagerOpenedTwiceFromTheHomePageShowsItsPictureAndTakesTheTap() {
         ShortcutMenuBar bar = activity.findViewById(R.id.shortcut_menu_bar);
-        bar.getTabBtn().performClick();
-        ShadowLooper.idleMainLooper();
-        View manager = find(TabManageScreen.class);
-        assertNotNull(manager);
-        assertEquals(View.VISIBLE, manager.getVisibility());
-
-        activity.onBackPressed();
-        ShadowLooper.idleMainLooper();
-        assertEquals(View.GONE, manager.getVisibility());
-        assertFalse(activity.isFinishing());
+        for (int i = 0; i < 2; i++) {
+            bar.getTabBtn().performClick();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            TabManageScreen manager = find(TabManageScreen.class);
+            assertEquals(View.VISIBLE, manager.getVisibility());
+            manager.recyclerView.measure(0, 0);
+            manager.recyclerView.layout(0, 0, 1000, 1000);
+            ViewGroup card = (ViewGroup) manager.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+            // The home tab's card shows the home page as it is.
+            assertNotNull(((BitmapDrawable) ((ImageView) card.getChildAt(1)).getDrawable()).getBitmap());
+            card.performClick();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals(View.GONE, manager.getVisibility());
+            assertTrue(tab().isHomePage());
+        }
     }
 
     @Test
@@ -266,6 +319,9 @@ public class SuperBrowserActivityTest {
         openMenu().findViewById(R.id.menu_night_mode).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(!before, BrowserSettings.getInstance(activity).nightMode);
+        // The home page takes the theme's colour.
+        HomeScrollView home = activity.findViewById(R.id.home_scroll_view);
+        assertEquals(before ? 0xffffffff : 0xff1b1b1b, ((ColorDrawable) home.getBackground()).getColor());
         // The switch animation runs over the page, then goes away.
         NightModeLayout animation = find(NightModeLayout.class);
         assertNotNull(animation);

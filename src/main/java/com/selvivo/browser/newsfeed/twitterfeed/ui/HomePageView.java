@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.selvivo.browser.R;
 import com.selvivo.browser.homepage.HomeHotSiteView;
 import com.selvivo.browser.homepage.HomeMostVisitView;
 
@@ -33,6 +34,13 @@ public class HomePageView extends LinearLayout {
         super(context, attrs);
         this.context = context;
         setOrientation(VERTICAL);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        hotSiteView = findViewById(R.id.home_hot_sites);
+        mostVisitView = findViewById(R.id.home_most_visit);
     }
 
     /** The news list; it pauses with the page. */
