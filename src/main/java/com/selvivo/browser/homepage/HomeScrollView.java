@@ -137,6 +137,7 @@ public class HomeScrollView extends ScrollView {
     public void refresh() {
         homePageView.hotSiteView.onHotSitesLoaded(homePageView.hotSiteView.siteManager.loadHotSites(), true);
         homePageView.mostVisitView.refresh();
+        newsShowing = homePageView.feedView.getVisibility() == VISIBLE && homePageView.feedAdapter.getItemCount() > 0;
         thumbnail = null;
     }
 

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -34,6 +35,7 @@ import com.selvivo.browser.widgets.NightModeLayout;
 import com.selvivo.browser.widgets.ShortcutMenuBar;
 import com.selvivo.browser.widgets.tab.TabManageScreen;
 import com.selvivo.browser.widgets.addressbar.BrowserAddressBar;
+import com.selvivo.nativenews.activity.NewsDetailsActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -57,6 +59,7 @@ import unnamed.BrowserSettings;
 import unnamed.BrowserTab;
 import unnamed.FileUtils;
 import unnamed.HotSite;
+import unnamed.SharedPrefsHelper;
 
 /** The browser's main screen, started as the launcher starts it, and the screens it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,8 +74,10 @@ public class SuperBrowserActivityTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", exchange -> {
-            byte[] body = exchange.getRequestURI().getPath().endsWith(".png")
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = path.endsWith(".png")
                     ? new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3}
+                    : path.equals("/news") ? "[{\"id\":7,\"title\":\"Local news\",\"url\":\"http://127.0.0.1/n\"}]".getBytes(StandardCharsets.UTF_8)
                     : "<html><title>Local page</title><body>hello</body></html>".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -197,7 +202,7 @@ public class SuperBrowserActivityTest {
     }
 
     @Test
-    public void theHomePageAddsASiteOpensItAndSearchesItsHotWord() {
+    public void theHomePageAddsASiteOpensItShowsTheNewsAndSearchesItsHotWord() throws InterruptedException {
         HomeScrollView home = goHome();
         GridView grid = (GridView) home.homePageView.hotSiteView.getChildAt(0);
         int cells = grid.getAdapter().getCount();
@@ -216,6 +221,21 @@ public class SuperBrowserActivityTest {
         grid.performItemClick(null, cells - 1, 0);
         ShadowLooper.idleMainLooper();
         assertEquals(base + "/site.html", shadowOf(page()).getLastLoadedUrl());
+
+        // The news feed of the host that the settings name shows under the sites; a tap opens it.
+        SharedPrefsHelper.putString(activity, "news_feed_host", base);
+        controller.pause().resume();
+        RecyclerView news = home.homePageView.recyclerView;
+        for (int i = 0; i < 100 && news.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        news.measure(0, 0);
+        news.layout(0, 0, 1000, 1000);
+        TextView item = (TextView) news.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Local news", item.getText().toString());
+        item.performClick();
+        assertEquals(NewsDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // The home page's search bar searches the word it shows.
         home = goHome();
@@ -249,35 +269,7 @@ public class SuperBrowserActivityTest {
     }
 
     @Test
-    public void aLinkOpenedInANewTabIsListedInTheTabManagerAndATapSwitchesBack() {
-        String first = base + "/page.html";
-        typeAndGo(first);
-        BrowserTab firstTab = tab();
-        shadowOf(page()).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, base + "/other.html"));
-        shadowOf(page()).getOnLongClickListener().onLongClick(page());
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.open_in_new).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(2, activity.uiController.tabController.getTabCount());
-        assertEquals(base + "/other.html", shadowOf(page()).getLastLoadedUrl());
-
-        ShortcutMenuBar bar = activity.findViewById(R.id.shortcut_menu_bar);
-        bar.getTabBtn().performClick();
-        ShadowLooper.idleMainLooper();
-        TabManageScreen manager = find(TabManageScreen.class);
-        assertEquals(View.VISIBLE, manager.getVisibility());
-        assertEquals(2, manager.recyclerView.getAdapter().getItemCount());
-        manager.recyclerView.measure(0, 0);
-        manager.recyclerView.layout(0, 0, 1000, 1000);
-        manager.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(firstTab, tab());
-        ViewGroup frame = activity.findViewById(R.id.tab_container);
-        assertEquals(firstTab.webView, frame.getChildAt(0));
-    }
-
-    @Test
-    public void theTabManagerOpenedTwiceFromTheHomePageShowsItsPictureAndTakesTheTap() {
+    public void theTabManagerOpensTwiceFromHomeAndListsALinkOpenedInANewTabWhereATapSwitchesBack() {
         ShortcutMenuBar bar = activity.findViewById(R.id.shortcut_menu_bar);
         for (int i = 0; i < 2; i++) {
             bar.getTabBtn().performClick();
@@ -294,6 +286,30 @@ public class SuperBrowserActivityTest {
             assertEquals(View.GONE, manager.getVisibility());
             assertTrue(tab().isHomePage());
         }
+
+        String first = base + "/page.html";
+        typeAndGo(first);
+        BrowserTab firstTab = tab();
+        shadowOf(page()).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, base + "/other.html"));
+        shadowOf(page()).getOnLongClickListener().onLongClick(page());
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.open_in_new).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.uiController.tabController.getTabCount());
+        assertEquals(base + "/other.html", shadowOf(page()).getLastLoadedUrl());
+
+        bar.getTabBtn().performClick();
+        ShadowLooper.idleMainLooper();
+        TabManageScreen manager = find(TabManageScreen.class);
+        assertEquals(View.VISIBLE, manager.getVisibility());
+        assertEquals(2, manager.recyclerView.getAdapter().getItemCount());
+        manager.recyclerView.measure(0, 0);
+        manager.recyclerView.layout(0, 0, 1000, 1000);
+        manager.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(firstTab, tab());
+        ViewGroup frame = activity.findViewById(R.id.tab_container);
+        assertEquals(firstTab.webView, frame.getChildAt(0));
     }
 
     @Test

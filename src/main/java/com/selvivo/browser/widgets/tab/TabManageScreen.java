@@ -90,8 +90,13 @@ public class TabManageScreen extends FrameLayout {
         this.mainUi = mainUi;
     }
 
-    /** Takes the tab list of the current mode (normal or incognito). */
+    /**
+     * Takes the tab list of the current mode (normal or incognito). The screen opens anew: a
+     * switch from its last showing, which may have ended without its animation, holds no tap.
+     */
     public void loadTabs() {
+        animating = false;
+        touchDisabled = false;
         tabItems = new ArrayList<>(incognitoMode ? tabController.privateTabs : tabController.normalTabs);
         adapter.notifyDataSetChanged();
     }
