@@ -350,9 +350,6 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
     private SuggestionPanel suggestionPanel;
     private boolean isSuggestionShown;
     private boolean backToTop;
-    /**
-     * Set to 0 by showHomePage and to 1 by showWebPage.
-     */
     private int pageState = 0;
     private boolean isISearch = false;
     private boolean showSpeedMode = true;
