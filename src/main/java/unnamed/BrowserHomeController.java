@@ -350,7 +350,6 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
     private SuggestionPanel suggestionPanel;
     private boolean isSuggestionShown;
     private boolean backToTop;
-    /** Unused: showHomePage and showWebPage keep the shown page in currentTabIndex. */
     private int pageState = 0;
     private boolean isISearch = false;
     private boolean showSpeedMode = true;
@@ -914,6 +913,8 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         homePageView = (NewHomePageView) frameLayout.findViewById(com.selvivo.browser.R.id.new_home_page_view);
         homePageView.setMainUI(this);
         homePageView.setMainController(this.uiController);
+        homeScrollView = (HomeScrollView) frameLayout.findViewById(com.selvivo.browser.R.id.home_scroll_view);
+        homeScrollView.setController(this.uiController);
         commonGuideStub =
                 (ViewStub) frameLayout.findViewById(com.selvivo.browser.R.id.browser_common_guide_viewStub);
         blackForeground = frameLayout.findViewById(com.selvivo.browser.R.id.black_foreground);
@@ -3365,11 +3366,6 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 
         if (homePageView != null) {
             hideNewHomePage();
-            // Without the older scrolling home page (no HomeScrollView is made), the new home page
-            // is the home page: going home shows it.
-            if (homeScrollView == null) {
-                homePageView.showHomePage();
-            }
         }
     }
 
@@ -5113,6 +5109,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             }
             case 1: {
                 this.headerView.setVisibility(View.VISIBLE);
+                this.homeScrollView.setVisibility(View.GONE);
                 this.showAddressBarAndButtons();
                 this.hideSuggestionView();
                 this.hideAddressViews();

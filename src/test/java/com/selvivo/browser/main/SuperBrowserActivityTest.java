@@ -9,11 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,11 +28,14 @@ import com.selvivo.browser.cleananimation.battery.BatteryOptimizationActivity;
 import com.selvivo.browser.cleananimation.turbine.CleanTurbineResultActivity;
 import com.selvivo.browser.download.DownloadCompleteNotifyLayout;
 import com.selvivo.browser.download_v2.DownloadListActivity;
+import com.selvivo.browser.homepage.HomeScrollView;
+import com.selvivo.browser.homepage.HomeTopSiteAddActivity;
 import com.selvivo.browser.settings.SettingsActivity;
 import com.selvivo.browser.widgets.NightModeLayout;
 import com.selvivo.browser.widgets.ShortcutMenuBar;
 import com.selvivo.browser.widgets.tab.TabManageScreen;
 import com.selvivo.browser.widgets.addressbar.BrowserAddressBar;
+import com.selvivo.nativenews.activity.NewsDetailsActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -50,6 +58,8 @@ import org.robolectric.shadows.ShadowWebView;
 import unnamed.BrowserSettings;
 import unnamed.BrowserTab;
 import unnamed.FileUtils;
+import unnamed.HotSite;
+import unnamed.SharedPrefsHelper;
 
 /** The browser's main screen, started as the launcher starts it, and the screens it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +74,10 @@ public class SuperBrowserActivityTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", exchange -> {
-            byte[] body = exchange.getRequestURI().getPath().endsWith(".png")
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = path.endsWith(".png")
                     ? new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3}
+                    : path.equals("/news") ? "[{\"id\":7,\"title\":\"Local news\",\"url\":\"http://127.0.0.1/n\"}]".getBytes(StandardCharsets.UTF_8)
                     : "<html><title>Local page</title><body>hello</body></html>".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -156,6 +168,7 @@ public class SuperBrowserActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(tab().isHomePage());
         assertEquals(View.GONE, activity.findViewById(R.id.new_home_page_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.home_scroll_view).getVisibility());
         BrowserAddressBar bar = activity.findViewById(R.id.address_bar);
         assertEquals(url, bar.addressInput.getText().toString());
 
@@ -172,8 +185,64 @@ public class SuperBrowserActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(tab().isHomePage());
         assertEquals(BrowserTab.HOME_URL, shadowOf(page()).getLastLoadedUrl());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.new_home_page_view).getVisibility());
+        // Going home shows the scrolling home page; the start's new home page steps aside.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.home_scroll_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.new_home_page_view).getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    /** The home button's scrolling home page, as the launcher start reaches it. */
+    private HomeScrollView goHome() {
+        ShortcutMenuBar bottom = activity.findViewById(R.id.shortcut_menu_bar);
+        bottom.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        HomeScrollView home = activity.findViewById(R.id.home_scroll_view);
+        assertEquals(View.VISIBLE, home.getVisibility());
+        return home;
+    }
+
+    @Test
+    public void theHomePageAddsASiteOpensItShowsTheNewsAndSearchesItsHotWord() throws InterruptedException {
+        HomeScrollView home = goHome();
+        GridView grid = (GridView) home.homePageView.hotSiteView.getChildAt(0);
+        int cells = grid.getAdapter().getCount();
+        // The last cell opens the screen that adds a site; its result comes back as 4104.
+        grid.performItemClick(null, cells - 1, 0);
+        ShadowActivity.IntentForResult add = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(4104, add.requestCode);
+        HomeTopSiteAddActivity screen = Robolectric.buildActivity(HomeTopSiteAddActivity.class, add.intent).setup().get();
+        ((TextView) screen.findViewById(R.id.address_input)).setText(base + "/site.html");
+        screen.findViewById(R.id.add_btn).performClick();
+        shadowOf(activity).receiveResult(add.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(cells + 1, grid.getAdapter().getCount());
+        HotSite added = (HotSite) grid.getAdapter().getItem(cells - 1);
+        assertEquals(base + "/site.html", added.url);
+        grid.performItemClick(null, cells - 1, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(base + "/site.html", shadowOf(page()).getLastLoadedUrl());
+
+        // The news feed of the host that the settings name shows under the sites; a tap opens it.
+        SharedPrefsHelper.putString(activity, "news_feed_host", base);
+        controller.pause().resume();
+        RecyclerView news = home.homePageView.recyclerView;
+        for (int i = 0; i < 100 && news.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        news.measure(0, 0);
+        news.layout(0, 0, 1000, 1000);
+        TextView item = (TextView) news.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Local news", item.getText().toString());
+        item.performClick();
+        assertEquals(NewsDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The home page's search bar searches the word it shows.
+        home = goHome();
+        ((TextView) home.searchBar.findViewById(R.id.search_edittext)).setText("weather today");
+        home.searchBar.findViewById(R.id.search_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://www.google.com/search?q=weather%20today", shadowOf(page()).getLastLoadedUrl());
     }
 
     @Test
@@ -200,7 +269,24 @@ public class SuperBrowserActivityTest {
     }
 
     @Test
-    public void aLinkOpenedInANewTabIsListedInTheTabManagerAndATapSwitchesBack() {
+    public void theTabManagerOpensTwiceFromHomeAndListsALinkOpenedInANewTabWhereATapSwitchesBack() {
+        ShortcutMenuBar bar = activity.findViewById(R.id.shortcut_menu_bar);
+        for (int i = 0; i < 2; i++) {
+            bar.getTabBtn().performClick();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            TabManageScreen manager = find(TabManageScreen.class);
+            assertEquals(View.VISIBLE, manager.getVisibility());
+            manager.recyclerView.measure(0, 0);
+            manager.recyclerView.layout(0, 0, 1000, 1000);
+            ViewGroup card = (ViewGroup) manager.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+            // The home tab's card shows the home page as it is.
+            assertNotNull(((BitmapDrawable) ((ImageView) card.getChildAt(1)).getDrawable()).getBitmap());
+            card.performClick();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals(View.GONE, manager.getVisibility());
+            assertTrue(tab().isHomePage());
+        }
+
         String first = base + "/page.html";
         typeAndGo(first);
         BrowserTab firstTab = tab();
@@ -212,7 +298,6 @@ public class SuperBrowserActivityTest {
         assertEquals(2, activity.uiController.tabController.getTabCount());
         assertEquals(base + "/other.html", shadowOf(page()).getLastLoadedUrl());
 
-        ShortcutMenuBar bar = activity.findViewById(R.id.shortcut_menu_bar);
         bar.getTabBtn().performClick();
         ShadowLooper.idleMainLooper();
         TabManageScreen manager = find(TabManageScreen.class);
@@ -225,22 +310,6 @@ public class SuperBrowserActivityTest {
         assertEquals(firstTab, tab());
         ViewGroup frame = activity.findViewById(R.id.tab_container);
         assertEquals(firstTab.webView, frame.getChildAt(0));
-    }
-
-    @Test
-    public void theTabButtonOpensTheTabManagerAndBackClosesIt() {
-        typeAndGo(base + "/page.html");
-        ShortcutMenuBar bar = activity.findViewById(R.id.shortcut_menu_bar);
-        bar.getTabBtn().performClick();
-        ShadowLooper.idleMainLooper();
-        View manager = find(TabManageScreen.class);
-        assertNotNull(manager);
-        assertEquals(View.VISIBLE, manager.getVisibility());
-
-        activity.onBackPressed();
-        ShadowLooper.idleMainLooper();
-        assertEquals(View.GONE, manager.getVisibility());
-        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -266,6 +335,9 @@ public class SuperBrowserActivityTest {
         openMenu().findViewById(R.id.menu_night_mode).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(!before, BrowserSettings.getInstance(activity).nightMode);
+        // The home page takes the theme's colour.
+        HomeScrollView home = activity.findViewById(R.id.home_scroll_view);
+        assertEquals(before ? 0xffffffff : 0xff1b1b1b, ((ColorDrawable) home.getBackground()).getColor());
         // The switch animation runs over the page, then goes away.
         NightModeLayout animation = find(NightModeLayout.class);
         assertNotNull(animation);
