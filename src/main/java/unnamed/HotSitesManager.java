@@ -112,6 +112,11 @@ public final class HotSitesManager {
         context.getContentResolver().update(HOT_SITES_URI, values, "url = ?", new String[]{site.url});
     }
 
+    /** Drops a site that the speed-dial edit removed. */
+    public void removeSite(HotSite site) {
+        context.getContentResolver().delete(HOT_SITES_URI, "url = ?", new String[]{site.url});
+    }
+
     /** Remembers a news page the user read from the home page. */
     public void addRecord(String title, String url, String summary, String iconUrl, String source, String id, int type) {
         FullScreenState record = new FullScreenState((byte) 0);

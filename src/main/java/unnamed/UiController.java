@@ -292,8 +292,11 @@ public class UiController {
         }
     }
 
-    /** The speed-dial grid was edited: the screen stores the new order and the removed sites. */
+    /** The speed-dial grid was edited: the removed sites leave the store and the screen stores the new order. */
     public void onEditFinished(List<HotSite> sites, List<HotSite> removedSites, boolean reordered, boolean removed) {
+        for (HotSite site : removedSites) {
+            HotSitesManager.getInstance(activity).removeSite(site);
+        }
         if (ui != null) {
             ui.onHotSitesChanged(sites, removedSites, reordered, removed);
         }

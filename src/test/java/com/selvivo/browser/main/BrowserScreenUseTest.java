@@ -162,15 +162,20 @@ public class BrowserScreenUseTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, activity.uiController.tabController.getTabCount());
 
-        // The second tab goes home, and back there closes it.
+        // The second tab goes home; the user leaves and comes back to its new home page, and back
+        // there closes it.
         activity.uiController.goHome();
         ShadowLooper.idleMainLooper();
+        View home = activity.findViewById(R.id.home_scroll_view);
+        assertEquals(View.VISIBLE, home.getVisibility());
+        controller.pause().resume();
         assertEquals(View.VISIBLE, newHomePage().getVisibility());
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertEquals(1, activity.uiController.tabController.getTabCount());
         assertEquals(firstTab, tab());
         assertEquals(first, shadowOf(page()).getLastLoadedUrl());
+        assertEquals(View.GONE, home.getVisibility());
         assertEquals(View.GONE, newHomePage().getVisibility());
         assertFalse(activity.isFinishing());
     }
