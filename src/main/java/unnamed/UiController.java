@@ -280,6 +280,11 @@ public class UiController {
 
     /** The home search bar was tapped: the address bar takes the text and offers suggestions. */
     public void openSearch(String text) {
+        // As the new home page's search box does: the address bar shows and takes the typing.
+        if (ui instanceof BrowserHomeController && ((BrowserHomeController) ui).addressBar != null) {
+            ((BrowserHomeController) ui).showAddressBarAndButtons();
+            ((BrowserHomeController) ui).addressBar.focusWithHint("");
+        }
         if (ui != null) {
             ui.setInputText2(text);
             ui.onSearchInputChanged(text);

@@ -243,6 +243,15 @@ public class SuperBrowserActivityTest {
         home.searchBar.findViewById(R.id.search_icon).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("https://www.google.com/search?q=weather%20today", shadowOf(page()).getLastLoadedUrl());
+
+        // A tap on the bar itself opens the address bar for typing, with the bar's word in it.
+        home = goHome();
+        ((TextView) home.searchBar.findViewById(R.id.search_edittext)).setText("weather today");
+        home.searchBar.findViewById(R.id.home_page_bar).performClick();
+        ShadowLooper.idleMainLooper();
+        BrowserAddressBar bar = activity.findViewById(R.id.address_bar);
+        assertTrue(bar.addressInput.hasFocus());
+        assertEquals("weather today", bar.addressInput.getText().toString());
     }
 
     @Test
