@@ -171,12 +171,12 @@ public class GuideCardManager {
                                             String position = SceneCardConfig.getInstance(context).getLockerGuideCardPosition();
                                             // the slot at this position is already taken
                                             if ("TOP".equals(position)) {
-                                                if (GuideCardSlot.TOP.isShowing() || TopCardQueue.isShowing()) {
+                                                if (TopCardActions.isShowing() || TopCardQueue.isShowing()) {
                                                     card = null;
                                                     break;
                                                 }
                                             } else if ("UNTIME".equals(position)
-                                                    && (GuideCardSlot.UNTIME.isShowing() || AdCache.hasAds())) {
+                                                    && (UntimeCardActions.isShowing() || AdCache.hasAds())) {
                                                 card = null;
                                                 break;
                                             }
@@ -219,7 +219,7 @@ public class GuideCardManager {
                                         // A card of the same type already in the slot does not
                                         // block, so the weather card can replace itself. The queue
                                         // check lets through only a queued card of type 3.
-                                        boolean r1 = GuideCardSlot.TOP.isShowing() && GuideCardSlot.TOP.getCurrent().type != 2;
+                                        boolean r1 = TopCardActions.isShowing() && TopCardActions.getCurrent().type != 2;
                                         boolean r2 = TopCardQueue.isShowing() && TopCardQueue.getCurrent().card != null
                                                 && TopCardQueue.getCurrent().card.type != 3;
                                         if (r1 || r2) {
@@ -228,7 +228,7 @@ public class GuideCardManager {
                                         }
                                         TopCardQueue.setPendingType(2);
                                     } else if ("UNTIME".equals(card.position)) {
-                                        boolean r1 = GuideCardSlot.UNTIME.isShowing() && GuideCardSlot.UNTIME.getCurrent().type != 2;
+                                        boolean r1 = UntimeCardActions.isShowing() && UntimeCardActions.getCurrent().type != 2;
                                         boolean r2 = AdCache.hasAds() && AdCache.getCurrentAd().card != null
                                                 && AdCache.getCurrentAd().card.type != 3;
                                         if (r1 || r2) {
@@ -258,7 +258,7 @@ public class GuideCardManager {
                             card.type = 2;
                             card.position = SceneCardConfig.getInstance(context).getWeatherCardPosition();
                             if ("TOP".equals(card.position)) {
-                                boolean r1 = GuideCardSlot.TOP.isShowing() && GuideCardSlot.TOP.getCurrent().type != 2;
+                                boolean r1 = TopCardActions.isShowing() && TopCardActions.getCurrent().type != 2;
                                 boolean r2 = TopCardQueue.isShowing() && TopCardQueue.getCurrent().card != null
                                         && TopCardQueue.getCurrent().card.type != 3;
                                 if (r1 || r2) {
@@ -267,7 +267,7 @@ public class GuideCardManager {
                                 }
                                 TopCardQueue.setPendingType(2);
                             } else if ("UNTIME".equals(card.position)) {
-                                boolean r1 = GuideCardSlot.UNTIME.isShowing() && GuideCardSlot.UNTIME.getCurrent().type != 2;
+                                boolean r1 = UntimeCardActions.isShowing() && UntimeCardActions.getCurrent().type != 2;
                                 boolean r2 = AdCache.hasAds() && AdCache.getCurrentAd().card != null
                                         && AdCache.getCurrentAd().card.type != 3;
                                 if (r1 || r2) {
@@ -317,7 +317,7 @@ public class GuideCardManager {
                                     card.type = 3;
                                     card.position = SceneCardConfig.getInstance(context).getExtremeWeatherCardPosition();
                                     if ("TOP".equals(card.position)) {
-                                        boolean r1 = GuideCardSlot.TOP.isShowing() && GuideCardSlot.TOP.getCurrent().type != 3;
+                                        boolean r1 = TopCardActions.isShowing() && TopCardActions.getCurrent().type != 3;
                                         boolean r2 = TopCardQueue.isShowing() && TopCardQueue.getCurrent().card != null
                                                 && TopCardQueue.getCurrent().card.type != 3;
                                         if (r1 || r2) {
@@ -326,7 +326,7 @@ public class GuideCardManager {
                                         }
                                         TopCardQueue.setPendingType(3);
                                     } else if ("UNTIME".equals(card.position)) {
-                                        boolean r1 = GuideCardSlot.UNTIME.isShowing() && GuideCardSlot.UNTIME.getCurrent().type != 3;
+                                        boolean r1 = UntimeCardActions.isShowing() && UntimeCardActions.getCurrent().type != 3;
                                         boolean r2 = AdCache.hasAds() && AdCache.getCurrentAd().card != null
                                                 && AdCache.getCurrentAd().card.type != 3;
                                         if (r1 || r2) {
@@ -373,8 +373,8 @@ public class GuideCardManager {
                                     boolean r1 = false;
                                     // Unlike the weather cases, a null current card is guarded,
                                     // and only a showing card of a different type blocks.
-                                    if (GuideCardSlot.TOP.isShowing()) {
-                                        GuideCard queueCard = GuideCardSlot.TOP.getCurrent();
+                                    if (TopCardActions.isShowing()) {
+                                        GuideCard queueCard = TopCardActions.getCurrent();
                                         r1 = queueCard != null && queueCard.type != nextBoostType;
                                     }
                                     boolean r2 = false;
@@ -388,8 +388,8 @@ public class GuideCardManager {
                                     }
                                 } else if ("UNTIME".equals(position)) {
                                     boolean r1 = false;
-                                    if (GuideCardSlot.UNTIME.isShowing()) {
-                                        GuideCard queueCard = GuideCardSlot.UNTIME.getCurrent();
+                                    if (UntimeCardActions.isShowing()) {
+                                        GuideCard queueCard = UntimeCardActions.getCurrent();
                                         r1 = queueCard != null && queueCard.type != nextBoostType;
                                     }
                                     boolean r2 = false;
@@ -443,12 +443,12 @@ public class GuideCardManager {
                                 // An empty or unrecognised position falls back to UNTIME.
                                 if (!isValidPosition(position)) position = "UNTIME";
                                 if ("TOP".equals(position)) {
-                                    if (GuideCardSlot.TOP.isShowing() || TopCardQueue.isShowing()) {
+                                    if (TopCardActions.isShowing() || TopCardQueue.isShowing()) {
                                         card = null;
                                         break;
                                     }
                                 } else if ("UNTIME".equals(position)
-                                        && (GuideCardSlot.UNTIME.isShowing() || AdCache.hasAds())) {
+                                        && (UntimeCardActions.isShowing() || AdCache.hasAds())) {
                                     card = null;
                                     break;
                                 }
@@ -543,12 +543,12 @@ public class GuideCardManager {
                                                                     // position as the locker card in case 1.
                                                                     String mPosition = SceneCardConfig.getInstance(context).getLockerGuideCardPosition();
                                                                     if ("TOP".equals(mPosition)) {
-                                                                        if (GuideCardSlot.TOP.isShowing() || TopCardQueue.isShowing()) {
+                                                                        if (TopCardActions.isShowing() || TopCardQueue.isShowing()) {
                                                                             card = null;
                                                                             break;
                                                                         }
                                                                     } else if ("UNTIME".equals(mPosition)
-                                                                            && (GuideCardSlot.UNTIME.isShowing() || AdCache.hasAds())) {
+                                                                            && (UntimeCardActions.isShowing() || AdCache.hasAds())) {
                                                                         card = null;
                                                                         break;
                                                                     }
@@ -615,12 +615,12 @@ public class GuideCardManager {
                                                                     String position = SceneCardConfig.getInstance(context).getStringConfig("hangup.call.guide.card.position", "wGB6c0X", "UNTIME");
                                                                     if (!isValidPosition(position)) position = "UNTIME";
                                                                     if ("TOP".equals(position)) {
-                                                                        if (GuideCardSlot.TOP.isShowing() || TopCardQueue.isShowing()) {
+                                                                        if (TopCardActions.isShowing() || TopCardQueue.isShowing()) {
                                                                             card = null;
                                                                             break;
                                                                         }
                                                                     } else if ("UNTIME".equals(position)
-                                                                            && (GuideCardSlot.UNTIME.isShowing() || AdCache.hasAds())) {
+                                                                            && (UntimeCardActions.isShowing() || AdCache.hasAds())) {
                                                                         card = null;
                                                                         break;
                                                                     }
@@ -690,12 +690,12 @@ public class GuideCardManager {
                                                                     String position = SceneCardConfig.getInstance(context).getStringConfig("notification.clean.guide.card.position", "BPG7epS", "UNTIME");
                                                                     if (!isValidPosition(position)) position = "UNTIME";
                                                                     if ("TOP".equals(position)) {
-                                                                        if (GuideCardSlot.TOP.isShowing() || TopCardQueue.isShowing()) {
+                                                                        if (TopCardActions.isShowing() || TopCardQueue.isShowing()) {
                                                                             card = null;
                                                                             break;
                                                                         }
                                                                     } else if ("UNTIME".equals(position)
-                                                                            && (GuideCardSlot.UNTIME.isShowing() || AdCache.hasAds())) {
+                                                                            && (UntimeCardActions.isShowing() || AdCache.hasAds())) {
                                                                         card = null;
                                                                         break;
                                                                     }

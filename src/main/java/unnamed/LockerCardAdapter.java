@@ -24,7 +24,7 @@ public class LockerCardAdapter extends RecyclerView.Adapter<BaseCardViewHolder> 
     public void refresh() {
         records.clear();
         for (GuideCardManager.GuideCard guideCard : new GuideCardManager.GuideCard[]{
-                GuideCardSlot.TOP.getCurrent(), GuideCardSlot.UNTIME.getCurrent()}) {
+                TopCardActions.getCurrent(), UntimeCardActions.getCurrent()}) {
             if (guideCard != null) {
                 records.add(CardListManager.createCard(context, guideCard));
             }

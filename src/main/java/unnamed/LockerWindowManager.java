@@ -202,9 +202,9 @@ public class LockerWindowManager {
 
         // While suppressed, card queues and guide-card state survive the hide.
         if (!suppressed) {
-            GuideCardSlot.TOP.clear();
+            TopCardActions.clear();
             TopCardQueue.clear();
-            GuideCardSlot.UNTIME.clear();
+            UntimeCardActions.clear();
             AdCache.reset();
             TimelineCardManager.clear();
             GuideCardManager.getInstance(context).onCardDismissed(false);

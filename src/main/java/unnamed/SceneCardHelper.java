@@ -84,12 +84,12 @@ public class SceneCardHelper {
                         if ("TOP".equals(card.position)) {
                             // A TOP card is dropped, not queued, while the top queue is active.
                             if (!TopCardQueue.isActive()) {
-                                GuideCardSlot.TOP.show(card);
+                                TopCardActions.show(card);
                             }
                         } else if ("UNTIME".equals(card.position)) {
                             // An UNTIME card is dropped while AdCache holds ads.
                             if (AdCache.hasAds() == false) {
-                                GuideCardSlot.UNTIME.show(card);
+                                UntimeCardActions.show(card);
                             }
                         } else if ("TIMELINE".equals(card.position)) {
                             // The record keeps a back-reference to the card, and dismissed is set
@@ -281,7 +281,7 @@ public class SceneCardHelper {
         AdRecord card = null;
         // Only priority-3 cards of type 501 qualify. The top card is checked first, then the
         // untime card, then the timeline list, and the first match wins.
-        GuideCardManager.GuideCard guideCard = GuideCardSlot.TOP.getCurrent();
+        GuideCardManager.GuideCard guideCard = TopCardActions.getCurrent();
 
         if (guideCard != null && guideCard.priority == 3
                 && 501 == guideCard.type) {
@@ -299,7 +299,7 @@ public class SceneCardHelper {
             }
         } else {
             // Priority 2: the current untime card
-            guideCard = GuideCardSlot.UNTIME.getCurrent();
+            guideCard = UntimeCardActions.getCurrent();
             if (guideCard != null && guideCard.priority == 3
                     && 501 == guideCard.type) {
                 guideCard.enabled = true;
@@ -414,10 +414,10 @@ public class SceneCardHelper {
             if ("TOP".equals(card.card.position)) {
                 // TOP and UNTIME clear the whole position, not just this card. TIMELINE removes
                 // only this record.
-                GuideCardSlot.TOP.clear();
+                TopCardActions.clear();
                 TopCardQueue.clear();
             } else if ("UNTIME".equals(card.card.position)) {
-                GuideCardSlot.UNTIME.clear();
+                UntimeCardActions.clear();
                 AdCache.reset();
             } else if ("TIMELINE".equals(card.card.position)) {
                 TimelineCardManager.removeCard(card);
@@ -536,8 +536,8 @@ public class SceneCardHelper {
 
     /**
      * Check if a card matches the card currently displayed at its assigned position.
-     * For TOP position: matches against GuideCardSlot.TOP.getCurrent() or TopCardQueue.getCurrent().
-     * For UNTIME position: matches against GuideCardSlot.UNTIME.getCurrent() or AdCache.getCurrentAd().
+     * For TOP position: matches against TopCardActions.getCurrent() or TopCardQueue.getCurrent().
+     * For UNTIME position: matches against UntimeCardActions.getCurrent() or AdCache.getCurrentAd().
      * If nothing is active at that position, returns true.
      * For TIMELINE position: always returns true; other positions return false.
      *
@@ -550,8 +550,8 @@ public class SceneCardHelper {
         if (guideCard != null) {
             isCurrent = true;
             if ("TOP".equals(guideCard.position)) {
-                if (GuideCardSlot.TOP.isShowing()) {
-                    GuideCardManager.GuideCard current = GuideCardSlot.TOP.getCurrent();
+                if (TopCardActions.isActive()) {
+                    GuideCardManager.GuideCard current = TopCardActions.getCurrent();
                     // Relies on getCurrent being non-null whenever isActive is true.
                     if (current.type != guideCard.type) {
                         isCurrent = false;
@@ -564,8 +564,8 @@ public class SceneCardHelper {
                     }
                 }
             } else if ("UNTIME".equals(guideCard.position)) {
-                if (GuideCardSlot.UNTIME.isShowing()) {
-                    GuideCardManager.GuideCard current = GuideCardSlot.UNTIME.getCurrent();
+                if (UntimeCardActions.isActive()) {
+                    GuideCardManager.GuideCard current = UntimeCardActions.getCurrent();
                     if (current.type != guideCard.type) {
                         isCurrent = false;
                     }
