@@ -14,7 +14,16 @@ public final class JsDialogs {
 	 * outside cancels it. An unresolved result would keep the page's script waiting.
 	 */
 	public static final void showJsDialog(Context context, String title, String msg, final JsResult result) {
-		AlertDialog.Builder builder = builder(context, title, msg);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		// An empty title or message is left out rather than shown blank.
+		if (!TextUtils.isEmpty(title)) {
+			builder.setTitle(title);
+		}
+
+		if (!TextUtils.isEmpty(msg)) {
+			builder.setMessage(msg);
+		}
+
 		builder.setPositiveButton(R.string.common_yes, new DialogInterface.OnClickListener() {
 			public final void onClick(DialogInterface dialog, int which) {
 				result.confirm();
@@ -37,7 +46,15 @@ public final class JsDialogs {
 	 * The callback form: Yes calls onConfirm, No onNegative, and back or a tap outside onDismiss.
 	 */
 	public static final void showJsDialog(Context context, String title, String msg, final JsDialogCallback callback) {
-		AlertDialog.Builder builder = builder(context, title, msg);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		if (!TextUtils.isEmpty(title)) {
+			builder.setTitle(title);
+		}
+
+		if (!TextUtils.isEmpty(msg)) {
+			builder.setMessage(msg);
+		}
+
 		// Forwards a positive button click to onConfirm.
 		builder.setPositiveButton(R.string.common_yes, new DialogInterface.OnClickListener() {
 			public final void onClick(DialogInterface dialog, int which) {
@@ -57,19 +74,6 @@ public final class JsDialogs {
 			}
 		});
 		builder.show();
-	}
-
-	private static AlertDialog.Builder builder(Context context, String title, String msg) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		// An empty title or message is left out rather than shown blank.
-		if (!TextUtils.isEmpty(title)) {
-			builder.setTitle(title);
-		}
-
-		if (!TextUtils.isEmpty(msg)) {
-			builder.setMessage(msg);
-		}
-		return builder;
 	}
 
 	/**
