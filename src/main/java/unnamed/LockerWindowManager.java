@@ -203,8 +203,8 @@ public class LockerWindowManager {
         // While suppressed, card queues and guide-card state survive the hide.
         if (!suppressed) {
             TopCardActions.clear();
-            TopCardQueue.clear();
             UntimeCardActions.clear();
+            TopCardQueue.clear();
             AdCache.reset();
             TimelineCardManager.clear();
             GuideCardManager.getInstance(context).onCardDismissed(false);
