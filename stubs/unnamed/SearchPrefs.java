@@ -9,4 +9,8 @@ public final class SearchPrefs {
     public static SharedPreferences getPrefs(Context context) {
         return context.getSharedPreferences("search_sdk", Context.MODE_PRIVATE);
     }
+
+    public static SharedPreferences getPreferences(Context context) {
+        return getPrefs(context);
+    }
 }

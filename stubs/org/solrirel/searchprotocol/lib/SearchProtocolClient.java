@@ -1,10 +1,10 @@
 // Stand-in for the search-protocol SDK's client. The search host is the one the setting
 // "search_service_host" names (e.g. http://127.0.0.1:8080); with none set there is no search info.
-// GET <host>/search_info?pos= answers {"show_hotword_rank": 1 or 0, "engines":[{name, url, icon, color}],
+// GET <host>/search_info?pos= answers {"show_hotword_rank": 1 or 0, "show_se_header": 1 or 0, "engines":[{name, url, icon, color}],
 //   "hotwords":[{txt, jump_url, tag_img, comment, scene}], "channels":[{key, name, url, native}],
 //   "top_rank":[{id, name, details:[{id, rank, text, tag, img, url}]}]}; an engine's or channel's
-//   url holds "%s" where the query goes. The client keeps show_hotword_rank in the SDK's preferences
-//   (SearchPrefs) as "search_show_hotword_rank".
+//   url holds "%s" where the query goes. The client keeps show_hotword_rank and show_se_header in the SDK's
+//   preferences (SearchPrefs) as "search_show_hotword_rank" and "search_show_se_header".
 // GET <host>/suggest?q=&se= answers a JSON array of strings.
 // GET <host>/top_rank_click?id= records a tap on a rank entry.
 package org.solrirel.searchprotocol.lib;
@@ -41,10 +41,12 @@ public final class SearchProtocolClient {
     public static String fetchInfo(Context context, String pos) {
         String body = get(context, "search_info", "pos", pos);
         try {
+            JSONObject json = new JSONObject(body);
             SearchPrefs.getPrefs(context).edit()
-                    .putInt("search_show_hotword_rank", new JSONObject(body).optInt("show_hotword_rank")).apply();
+                    .putInt("search_show_hotword_rank", json.optInt("show_hotword_rank"))
+                    .putInt("search_show_se_header", json.optInt("show_se_header")).apply();
         } catch (Exception e) {
-            // no answer: the switch stays as the host last gave it
+            // no answer: the switches stay as the host last gave them
         }
         return body;
     }

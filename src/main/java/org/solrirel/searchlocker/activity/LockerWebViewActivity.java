@@ -39,7 +39,7 @@ import unnamed.ChannelInfoHelper;
 import unnamed.EventTracker;
 import android.support.v7.widget.DefaultItemAnimator;
 import unnamed.SearchEngineConfig;
-import unnamed.SharedPrefsHelper;
+import unnamed.SearchPrefs;
 import unnamed.SearchReporter;
 import unnamed.TaskExecutor;
 import unnamed.TitleResolver;
@@ -188,7 +188,7 @@ public class LockerWebViewActivity extends Activity implements View.OnClickListe
         refreshView.setOnClickListener(this);
         // The redirector is created off the UI thread and only when the preference equals 1; until
         // then searchHeader stays null.
-        if (SharedPrefsHelper.getInt(this, "search_show_se_header", 0) == 1) {
+        if (SearchPrefs.getPreferences(this).getInt("search_show_se_header", 0) == 1) {
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public final void run() {

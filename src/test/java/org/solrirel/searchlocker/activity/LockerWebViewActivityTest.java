@@ -6,7 +6,6 @@ import static unnamed.NewsFeedServer.waitFor;
 
 import android.content.Intent;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -78,7 +77,8 @@ public class LockerWebViewActivityTest {
 
     @Test
     public void redirectsAPageThatARuleNames() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("search_show_se_header", 1).commit();
+        server.info = server.info.replaceFirst("\\{", "{\"show_se_header\":1,");
+        server.load(RuntimeEnvironment.getApplication());
         try (DeflaterOutputStream out = new DeflaterOutputStream(new FileOutputStream(
                 RuntimeEnvironment.getApplication().getFileStreamPath("s_w_j_n.dat")), new Deflater(9, true))) {
             out.write(("old.html######" + server.base + "/new.html\n").getBytes("UTF-8"));
