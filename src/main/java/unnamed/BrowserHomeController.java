@@ -6436,7 +6436,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 
     private void hideNewHomePage() {
         if (homePageView != null) {
-            homePageView.setNewHomePageViewVisibility(View.GONE);
+            homePageView.onHidden();
         }
         // Clearing the circle backgrounds undoes what showAddressBarAndButtons sets.
         backButtonImage.setBackgroundDrawable(null);

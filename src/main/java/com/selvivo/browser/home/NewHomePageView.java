@@ -232,6 +232,10 @@ public class NewHomePageView extends FrameLayout implements HotSitesListener {
         startAnimations();
     }
 
+    public final void onHidden() {
+        setNewHomePageViewVisibility(GONE);
+    }
+
     public final void openUrl(String url) {
         // Does nothing unless the URL, controller and UI are all set. In that case the page stays
         // visible.
