@@ -90,7 +90,7 @@ public class HomeHotSiteView extends FrameLayout implements HotSitesListener,
         if (position >= adapter.sites.size() || controller == null || controller.ui == null) {
             return false;
         }
-        controller.ui.showNavigationEditMode(position, 0);
+        controller.ui.showNavigationEditMode(position, controller.ui.getTopSiteViewY() + view.getTop());
         return true;
     }
 

@@ -105,7 +105,8 @@ public class HomeScrollView extends ScrollView {
     }
 
     public int getTopSiteViewY() {
-        return homePageView == null || homePageView.hotSiteView == null ? 0 : homePageView.hotSiteView.getTop() - getScrollY();
+        return homePageView == null || homePageView.hotSiteView == null ? 0
+                : homePageView.getTop() + homePageView.hotSiteView.getTop() - getScrollY();
     }
 
     /** The speed-dial sites as the page shows them. */
