@@ -1,11 +1,9 @@
+// The guide-card server's cards by type, each with its holder. Only that server fills this store;
+// the app reads it (GuideCardManager's types 6 to 8, AdItemBuilder).
 package unnamed;
 
 import android.util.SparseArray;
 
-/**
- * The guide cards by type, each with its holder, as the guide-card server hands them in. That server
- * isn't here (README's stand-ins) and nothing in the app puts a card, so every type reads null.
- */
 public final class GuideCardStore {
     private static final SparseArray<GuideCardManager.GuideCard> cards = new SparseArray<>();
 
