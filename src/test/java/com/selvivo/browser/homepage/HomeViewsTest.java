@@ -45,7 +45,7 @@ public class HomeViewsTest {
         HomeScrollView home = activity.findViewById(R.id.home_scroll_view);
         GridView sitesGrid = (GridView) home.homePageView.hotSiteView.getChildAt(0);
         assertEquals(Arrays.asList("a", "b", "c"), Arrays.asList(title(sitesGrid, 0), title(sitesGrid, 1), title(sitesGrid, 2)));
-        sitesGrid.getOnItemLongClickListener().onItemLongClick(sitesGrid, null, 0, 0);
+        sitesGrid.getChildAt(0).performLongClick();
 
         NavigationEditModeView edit = null;
         ViewGroup screen = (ViewGroup) home.getParent().getParent();

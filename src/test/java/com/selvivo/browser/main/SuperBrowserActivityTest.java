@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.NewsFeedServer.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
@@ -59,6 +60,8 @@ import unnamed.BrowserSettings;
 import unnamed.BrowserTab;
 import unnamed.FileUtils;
 import unnamed.HotSite;
+import unnamed.NewsFeedServer;
+import unnamed.SearchServer;
 import unnamed.SharedPrefsHelper;
 
 /** The browser's main screen, started as the launcher starts it, and the screens it leads to. */
@@ -77,7 +80,6 @@ public class SuperBrowserActivityTest {
             String path = exchange.getRequestURI().getPath();
             byte[] body = path.endsWith(".png")
                     ? new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3}
-                    : path.equals("/news") ? "[{\"id\":7,\"title\":\"Local news\",\"url\":\"http://127.0.0.1/n\"}]".getBytes(StandardCharsets.UTF_8)
                     : "<html><title>Local page</title><body>hello</body></html>".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -85,6 +87,9 @@ public class SuperBrowserActivityTest {
         });
         server.start();
         Application app = RuntimeEnvironment.getApplication();
+        // The search service's last answer, kept by the app: the home page's search bar shows its hot word.
+        SharedPrefsHelper.putString(app, "search_info_cache", "{\"hotwords\":[{\"txt\":\"home word\",\"scene\":\"homepage\"}]}");
+        SearchServer.restart();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         // The launcher entry forwards to the browser; the browser is then started with that intent.
         Intent browser = new Intent(app, SuperBrowserActivity.class);
@@ -202,12 +207,11 @@ public class SuperBrowserActivityTest {
     }
 
     @Test
-    public void theHomePageAddsASiteOpensItShowsTheNewsAndSearchesItsHotWord() throws InterruptedException {
-        HomeScrollView home = goHome();
-        GridView grid = (GridView) home.homePageView.hotSiteView.getChildAt(0);
+    public void theSpeedDialsAddCellAddsTheReturnedSiteAndATapOnTheSiteOpensIt() {
+        GridView grid = (GridView) goHome().homePageView.hotSiteView.getChildAt(0);
         int cells = grid.getAdapter().getCount();
         // The last cell opens the screen that adds a site; its result comes back as 4104.
-        grid.performItemClick(null, cells - 1, 0);
+        grid.performItemClick(grid.getChildAt(cells - 1), cells - 1, 0);
         ShadowActivity.IntentForResult add = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(4104, add.requestCode);
         HomeTopSiteAddActivity screen = Robolectric.buildActivity(HomeTopSiteAddActivity.class, add.intent).setup().get();
@@ -216,42 +220,42 @@ public class SuperBrowserActivityTest {
         shadowOf(activity).receiveResult(add.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         ShadowLooper.idleMainLooper();
         assertEquals(cells + 1, grid.getAdapter().getCount());
-        HotSite added = (HotSite) grid.getAdapter().getItem(cells - 1);
-        assertEquals(base + "/site.html", added.url);
-        grid.performItemClick(null, cells - 1, 0);
+        assertEquals(base + "/site.html", ((HotSite) grid.getAdapter().getItem(cells - 1)).url);
+        grid.performItemClick(grid.getChildAt(cells - 1), cells - 1, 0);
         ShadowLooper.idleMainLooper();
         assertEquals(base + "/site.html", shadowOf(page()).getLastLoadedUrl());
+    }
 
-        // The news feed of the host that the settings name shows under the sites; a tap opens it.
-        SharedPrefsHelper.putString(activity, "news_feed_host", base);
+    @Test
+    public void theScrollingHomePageShowsTheNewsFeedAndATapOpensAStory() throws Exception {
+        NewsFeedServer feed = new NewsFeedServer(activity, 1);
+        RecyclerView news = goHome().homePageView.recyclerView;
+        // The screen loads the feed of the host that the settings name each time it resumes.
         controller.pause().resume();
-        RecyclerView news = home.homePageView.recyclerView;
-        for (int i = 0; i < 100 && news.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        news.measure(0, 0);
-        news.layout(0, 0, 1000, 1000);
-        TextView item = (TextView) news.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Local news", item.getText().toString());
+        waitFor(() -> news.getChildCount() == 1);
+        TextView item = (TextView) news.getChildAt(0);
+        assertEquals("Story 1", item.getText().toString());
         item.performClick();
         assertEquals(NewsDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        feed.stop();
+    }
 
-        // The home page's search bar searches the word it shows.
-        home = goHome();
-        ((TextView) home.searchBar.findViewById(R.id.search_edittext)).setText("weather today");
+    @Test
+    public void theHomeSearchBarsIconSearchesTheHotWordItShows() {
+        HomeScrollView home = goHome();
+        assertEquals("home word", ((TextView) home.searchBar.findViewById(R.id.search_edittext)).getText().toString());
         home.searchBar.findViewById(R.id.search_icon).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("https://www.google.com/search?q=weather%20today", shadowOf(page()).getLastLoadedUrl());
+        assertEquals("https://www.google.com/search?q=home%20word", shadowOf(page()).getLastLoadedUrl());
+    }
 
-        // A tap on the bar itself opens the address bar for typing, with the bar's word in it.
-        home = goHome();
-        ((TextView) home.searchBar.findViewById(R.id.search_edittext)).setText("weather today");
-        home.searchBar.findViewById(R.id.home_page_bar).performClick();
+    @Test
+    public void aTapOnTheHomeSearchBarOpensTheAddressBarForTypingWithItsHotWord() {
+        goHome().searchBar.findViewById(R.id.home_page_bar).performClick();
         ShadowLooper.idleMainLooper();
         BrowserAddressBar bar = activity.findViewById(R.id.address_bar);
         assertTrue(bar.addressInput.hasFocus());
-        assertEquals("weather today", bar.addressInput.getText().toString());
+        assertEquals("home word", bar.addressInput.getText().toString());
     }
 
     @Test
