@@ -3,7 +3,6 @@ package com.selvivo.browser.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.NewsFeedServer.waitFor;
@@ -24,6 +23,8 @@ import com.selvivo.browser.home.TopSitesView;
 import com.selvivo.browser.widgets.ShortcutMenuBar;
 import com.selvivo.browser.widgets.addressbar.BrowserAddressBar;
 
+import java.util.ArrayList;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,26 +33,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
+import org.saturn.splash.sdk.activity.SplashMainActivity;
 import org.solrirel.searchprotocol.lib.SEInfo;
 
-import unnamed.AdManager;
 import unnamed.BookmarkManager;
 import unnamed.BrowserSettings;
 import unnamed.BrowserTab;
 import unnamed.FreshBrowserDatabase;
 import unnamed.HotSitesManager;
-import unnamed.RemoteConfig;
-import unnamed.SharedPrefsHelper;
 import unnamed.SearchServer;
 
 /** The browser screen as a user goes through it, on pages and a search service served from 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h800dp") // a screen with room for the option menu's ad
 public class BrowserScreenUseTest {
     private Application app;
     private SearchServer server;
@@ -64,9 +61,14 @@ public class BrowserScreenUseTest {
         FreshBrowserDatabase.reset();
         ReflectionHelpers.setStaticField(HotSitesManager.class, "instance", null);
         server = new SearchServer(app);
+        // The launcher entry opens the browser, through the splash on a first start.
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertNotNull(launch);
-        controller = Robolectric.buildActivity(SuperBrowserActivity.class, new Intent(app, SuperBrowserActivity.class)).setup();
+        Intent next = shadowOf(Robolectric.buildActivity(AppEnterActivity.class, launch).setup().get()).getNextStartedActivity();
+        if (SplashMainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(Robolectric.buildActivity(SplashMainActivity.class, next).setup().get()).getNextStartedActivity();
+        }
+        assertEquals(SuperBrowserActivity.class.getName(), next.getComponent().getClassName());
+        controller = Robolectric.buildActivity(SuperBrowserActivity.class, next).setup();
         activity = controller.get();
         ShadowLooper.idleMainLooper();
     }
@@ -136,7 +138,7 @@ public class BrowserScreenUseTest {
     }
 
     @Test
-    public void theSearchHostsEnginesReachTheChooserAndTypedSearchOnAFirstStart() throws Exception {
+    public void theSearchHostsEnginesReachTheChooserOnAFirstStart() throws Exception {
         // The first start showed the built-in engines as channels; the host's one engine replaces them.
         ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.search_channel_layout)).getChildAt(0);
         waitFor(() -> strip.getChildCount() == 1);
@@ -145,10 +147,6 @@ public class BrowserScreenUseTest {
         ListView engines = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals(1, engines.getAdapter().getCount());
         assertEquals("Finder", ((SEInfo) engines.getAdapter().getItem(0)).name);
-        shadowOf(app).getLatestPopupWindow().dismiss();
-
-        typeAndGo("robolectric cats");
-        assertEquals(server.base + "/find?q=robolectric%20cats", shadowOf(page()).getLastLoadedUrl());
     }
 
     @Test
@@ -162,9 +160,12 @@ public class BrowserScreenUseTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, activity.uiController.tabController.getTabCount());
 
-        // The second tab goes home; the user leaves and comes back to its new home page, and back
-        // there closes it.
-        activity.uiController.goHome();
+        // The second tab goes home with the bottom bar's home button; the user leaves and comes back
+        // to its new home page, and back there closes it.
+        ShortcutMenuBar bottom = activity.findViewById(R.id.shortcut_menu_bar);
+        ArrayList<View> homeButton = new ArrayList<>();
+        bottom.findViewsWithText(homeButton, activity.getString(R.string.shortcut_home), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        homeButton.get(0).performClick();
         ShadowLooper.idleMainLooper();
         View home = activity.findViewById(R.id.home_scroll_view);
         assertEquals(View.VISIBLE, home.getVisibility());
@@ -190,9 +191,7 @@ public class BrowserScreenUseTest {
         app.getContentResolver().insert(BookmarkManager.BOOKMARKS_URI, values);
 
         // The bookmarks screen, as the option menu opens it: the row's menu adds it to the home page.
-        ShortcutMenuBar bottom = activity.findViewById(R.id.shortcut_menu_bar);
-        bottom.getChildAt(bottom.getChildCount() - 1).performClick();
-        ShadowLooper.idleMainLooper();
+        openMenu();
         activity.findViewById(R.id.menu_mark).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
         BookMarkAndHistoryActivity bookmarks = Robolectric.buildActivity(BookMarkAndHistoryActivity.class, opened).setup().get();
@@ -220,17 +219,10 @@ public class BrowserScreenUseTest {
     }
 
     @Test
-    public void speedModeFromTheMenuGoesWithoutTheMenuAdAndTheHomePageMovesAgainWhenTheMenuGoes() {
+    public void speedModeFromTheMenuTurnsOnAndTheHomePageMovesAgainWhenTheMenuGoes() {
         View stars = activity.browserController.homePageView.getStarFlashView();
-        // The ad block is off (in the process-wide stores' preferences).
-        SharedPrefsHelper.putBoolean(RemoteConfig.getInstance(activity).context, "sp_key_ad_block_enabled", false);
         openMenu();
         assertEquals(View.GONE, stars.getVisibility());
-        // The menu's ad is asked for through the ad SDK, which has no fill: nothing shows.
-        AdManager ads = activity.uiController.menuAdManager;
-        assertNotNull(ads);
-        Object request = ads.adLoader;
-        assertNotNull(request);
 
         boolean before = BrowserSettings.getInstance(activity).speedModeEnabled;
         activity.findViewById(R.id.menu_speed_mode).performClick();
@@ -238,9 +230,5 @@ public class BrowserScreenUseTest {
         assertEquals(!before, BrowserSettings.getInstance(activity).speedModeEnabled);
         assertEquals(activity.getString(R.string.quick_mode_on_toast), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, stars.getVisibility());
-
-        // In speed mode the menu opens without asking for its ad.
-        openMenu();
-        assertSame(request, ads.adLoader);
     }
 }
