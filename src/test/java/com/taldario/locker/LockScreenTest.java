@@ -61,10 +61,10 @@ import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import unnamed.CallStateMonitor;
@@ -83,7 +83,6 @@ import unnamed.SceneCardHelper;
 import unnamed.NewsFeedServer;
 import unnamed.SceneRouter;
 import unnamed.WeatherHost;
-import unnamed.WeatherRequestManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
@@ -529,50 +528,41 @@ public class LockScreenTest {
 
     /** Sets the local time to the start of the given hour: the card shows tomorrow from 19:00 on. */
     private static void localHour(int hour) {
-        TimeZone.setDefault(new SimpleTimeZone((int) (hour * 3600000L - System.currentTimeMillis() % 86400000L), "test"));
+        long minutes = Math.floorDiv(hour * 3600000L - System.currentTimeMillis() % 86400000L, 60000L) + 1;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) Math.floorMod(minutes + 720, 1440) * 60 - 43200)));
+    }
+
+    /** Unlocks, and the screen goes off again. */
+    private void lockAgain() {
+        LockerWindowManager.resetLocker(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        screenOff();
     }
 
     @Test
-    public void theWeatherCardShowsTodayThenTomorrowWithTemperatureAndCity() throws Exception {
+    public void theWeatherCardsShowTodayAWarningThatOpensTheDetailsThenTomorrow() throws Exception {
         WeatherHost host = new WeatherHost(app);
         TimeZone zone = TimeZone.getDefault();
         try {
-            screenOff();
-            WeatherRequestManager manager = WeatherRequestManager.getInstance(app);
-            WeatherHost.Recorder located = new WeatherHost.Recorder();
-            manager.requestWeather(located, manager.loadingWeather);
-            NewsFeedServer.waitFor(() -> located.calls.size() == 3);
+            host.warn = "{\"title\":\"Storm warning\",\"desc\":\"Gales tonight\",\"code\":3}";
             localHour(10);
-            manager.notifyWeatherUpdate(false);
+            // the lock screen's weather line locates the city; each next lock screen offers a weather card
+            screenOff();
+            NewsFeedServer.waitFor(() -> showsText(laidOut(shownLocker()), "70°  Berlin"));
+            lockAgain();
             NewsFeedServer.waitFor(() -> showsText(laidOut(shownLocker()), "Sunny  70°  Berlin"));
+            lockAgain();
+            NewsFeedServer.waitFor(() -> showsText(laidOut(shownLocker()), "Gales tonight"));
+            while (shadowOf(app).getNextStartedActivity() != null) ;
+            ((View) findText(shownLocker(), "Storm warning").getParent()).performClick();
+            assertEquals(WeatherDetailActivity.class.getName(), nextScreen());
 
             localHour(21);
-            manager.notifyWeatherUpdate(false);
+            lockAgain();
             NewsFeedServer.waitFor(() -> showsText(laidOut(shownLocker()), "Rain  79° / 52°  Berlin"));
             assertFalse(showsText(shownLocker(), "Sunny  70°  Berlin"));
         } finally {
             TimeZone.setDefault(zone);
-            host.stop();
-        }
-    }
-
-    @Test
-    public void aWeatherWarningShowsOnTheLockerAndOpensTheWeatherDetails() throws Exception {
-        WeatherHost host = new WeatherHost(app);
-        try {
-            host.warn = "{\"title\":\"Storm warning\",\"desc\":\"Gales tonight\",\"code\":3}";
-            screenOff();
-            WeatherRequestManager manager = WeatherRequestManager.getInstance(app);
-            WeatherHost.Recorder located = new WeatherHost.Recorder();
-            manager.requestWeather(located, manager.loadingWeather);
-            NewsFeedServer.waitFor(() -> located.calls.size() == 3);
-            manager.notifyWeatherUpdate(true);
-            NewsFeedServer.waitFor(() -> findText(laidOut(shownLocker()), "Storm warning") != null);
-            assertTrue(showsText(shownLocker(), "Gales tonight"));
-            while (shadowOf(app).getNextStartedActivity() != null) ;
-            ((View) findText(shownLocker(), "Storm warning").getParent()).performClick();
-            assertEquals(WeatherDetailActivity.class.getName(), nextScreen());
-        } finally {
             host.stop();
         }
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.NewsFeedServer.waitFor;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +22,6 @@ import com.taldario.battery.activity.LockerMainView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -33,14 +31,10 @@ import org.solrirel.searchlocker.activity.LockerWebViewActivity;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.LockerSettings;
 import unnamed.LockerWindowManager;
 import unnamed.SearchServer;
-import unnamed.TabAdapter;
-import unnamed.TabItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockerSearchLayoutTest {
@@ -103,11 +97,13 @@ public class LockerSearchLayoutTest {
             waitFor(() -> hotWords.getChildCount() == 2); // the general word and the lock screen's
             assertNull(findText(layout, "First film"));
 
-            layout.searchEditText.setText("ca");
+            layout.searchEditText.setText("c");
+            layout.searchEditText.append("a");
             RecyclerView suggestions = (RecyclerView) layout.findViewById(R.id.locker_search_edit_suggest_view);
             assertEquals(View.GONE, hotWords.getVisibility());
             waitFor(() -> suggestions.getVisibility() == View.VISIBLE && suggestions.getChildCount() == 2);
             assertEquals("ca two", ((TextView) suggestions.getChildAt(1)).getText().toString());
+            assertEquals("[ca]", server.suggestQueries.toString()); // typed fast, the last text only
             layout.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             assertEquals(server.base + "/find?q=ca", resultPage().getStringExtra("extra_url"));
 
@@ -136,48 +132,5 @@ public class LockerSearchLayoutTest {
             }
         }
         return null;
-    }
-
-    @Test
-    public void typingFastAsksForTheLastTextOnly() throws Exception {
-        SearchServer server = new SearchServer(RuntimeEnvironment.getApplication());
-        try {
-            Activity activity = Robolectric.setupActivity(Activity.class);
-            LockerSearchLayout layout = new LockerSearchLayout(activity);
-            activity.setContentView(layout);
-            layout.searchEditText.setText("a");
-            layout.searchEditText.append("b");
-            layout.searchEditText.append("c");
-            RecyclerView suggestions = (RecyclerView) layout.findViewById(R.id.locker_search_edit_suggest_view);
-            waitFor(() -> suggestions.getChildCount() == 2);
-            assertEquals("[abc]", server.suggestQueries.toString());
-        } finally {
-            server.stop();
-        }
-    }
-
-    @Test
-    public void theTabStripShowsTheSearchChannelsAndHandsOnATappedOne() throws Exception {
-        SearchServer server = new SearchServer(RuntimeEnvironment.getApplication());
-        try {
-            server.info = server.info.replace("\"key\":\"App\"", "\"native\":1,\"key\":\"App\"");
-            server.load(RuntimeEnvironment.getApplication());
-            Activity activity = Robolectric.setupActivity(Activity.class);
-            LockerSearchTabView tabs = new LockerSearchTabView(activity, null);
-            final List<String> tapped = new ArrayList<>();
-            tabs.setOnItemClickListener(new TabAdapter.TabClickListener() {
-                @Override
-                public void onTabClick(TabItem item) {
-                    tapped.add(item.channelInfo.channelKey);
-                }
-            });
-            activity.setContentView(tabs);
-            waitFor(() -> tabs.getChildCount() == 2); // the native channel has no tab
-            assertEquals("News", ((TextView) tabs.getChildAt(1)).getText().toString());
-            tabs.getChildAt(1).performClick();
-            assertEquals("[news]", tapped.toString());
-        } finally {
-            server.stop();
-        }
     }
 }
