@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
-import org.saturn.splash.sdk.activity.SplashMainActivity;
 import org.solrirel.searchprotocol.lib.SEInfo;
 
 import unnamed.BookmarkManager;
@@ -61,14 +60,7 @@ public class BrowserScreenUseTest {
         FreshBrowserDatabase.reset();
         ReflectionHelpers.setStaticField(HotSitesManager.class, "instance", null);
         server = new SearchServer(app);
-        // The launcher entry opens the browser, through the splash on a first start.
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Intent next = shadowOf(Robolectric.buildActivity(AppEnterActivity.class, launch).setup().get()).getNextStartedActivity();
-        if (SplashMainActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(Robolectric.buildActivity(SplashMainActivity.class, next).setup().get()).getNextStartedActivity();
-        }
-        assertEquals(SuperBrowserActivity.class.getName(), next.getComponent().getClassName());
-        controller = Robolectric.buildActivity(SuperBrowserActivity.class, next).setup();
+        controller = Robolectric.buildActivity(SuperBrowserActivity.class, SuperBrowserActivityTest.browserIntent(app)).setup();
         activity = controller.get();
         ShadowLooper.idleMainLooper();
     }

@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWebView;
+import org.saturn.splash.sdk.activity.SplashMainActivity;
 
 import unnamed.BrowserSettings;
 import unnamed.BrowserTab;
@@ -62,12 +63,12 @@ import unnamed.FileUtils;
 import unnamed.HotSite;
 import unnamed.NewsFeedServer;
 import unnamed.SearchServer;
-import unnamed.SharedPrefsHelper;
 
 /** The browser's main screen, started as the launcher starts it, and the screens it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperBrowserActivityTest {
     private HttpServer server;
+    private SearchServer search;
     private String base;
     private ActivityController<SuperBrowserActivity> controller;
     private SuperBrowserActivity activity;
@@ -87,21 +88,30 @@ public class SuperBrowserActivityTest {
         });
         server.start();
         Application app = RuntimeEnvironment.getApplication();
-        // The search service's last answer, kept by the app: the home page's search bar shows its hot word.
-        SharedPrefsHelper.putString(app, "search_info_cache", "{\"hotwords\":[{\"txt\":\"home word\",\"scene\":\"homepage\"}]}");
+        // An earlier run kept the search service's answer, with the home page's hot word.
+        search = new SearchServer(app);
+        search.load(app);
         SearchServer.restart();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        // The launcher entry forwards to the browser; the browser is then started with that intent.
-        Intent browser = new Intent(app, SuperBrowserActivity.class);
-        assertNotNull(launch);
-        controller = Robolectric.buildActivity(SuperBrowserActivity.class, browser).setup();
+        controller = Robolectric.buildActivity(SuperBrowserActivity.class, browserIntent(app)).setup();
         activity = controller.get();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The intent that the launcher entry starts the browser with, through the splash on a first start. */
+    static Intent browserIntent(Application app) {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent next = shadowOf(Robolectric.buildActivity(AppEnterActivity.class, launch).setup().get()).getNextStartedActivity();
+        if (SplashMainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(Robolectric.buildActivity(SplashMainActivity.class, next).setup().get()).getNextStartedActivity();
+        }
+        assertEquals(SuperBrowserActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     @After
     public void tearDown() {
         server.stop(0);
+        search.stop();
     }
 
     private BrowserTab tab() {
@@ -246,7 +256,7 @@ public class SuperBrowserActivityTest {
         assertEquals("home word", ((TextView) home.searchBar.findViewById(R.id.search_edittext)).getText().toString());
         home.searchBar.findViewById(R.id.search_icon).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("https://www.google.com/search?q=home%20word", shadowOf(page()).getLastLoadedUrl());
+        assertEquals(search.base + "/find?q=home%20word", shadowOf(page()).getLastLoadedUrl());
     }
 
     @Test
