@@ -4,8 +4,6 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 import com.sun.net.httpserver.HttpServer;
-import com.weathersdk.ServerException;
-import com.weathersdk.weather.domain.model.weather.WeatherResultBean;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -64,26 +62,5 @@ public final class WeatherHost {
     public void stop() {
         server.stop(0);
         WeatherRequestManager.getInstance(context).reset();
-    }
-
-    /** Writes down what a request tells it: start, finish, the city of a result, or the error code. */
-    public static class Recorder implements WeatherRequestListener {
-        public final List<String> calls = new CopyOnWriteArrayList<String>();
-
-        public void onStart() {
-            calls.add("start");
-        }
-
-        public void onFinish() {
-            calls.add("finish");
-        }
-
-        public void onSuccess(WeatherResultBean weather) {
-            calls.add(weather.getCity() + " " + weather.getWeather().getTemp());
-        }
-
-        public void onError(ServerException e) {
-            calls.add("error " + (e == null ? null : e.code));
-        }
     }
 }

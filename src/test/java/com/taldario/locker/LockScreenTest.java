@@ -555,7 +555,11 @@ public class LockScreenTest {
             NewsFeedServer.waitFor(() -> showsText(laidOut(shownLocker()), "Gales tonight"));
             while (shadowOf(app).getNextStartedActivity() != null) ;
             ((View) findText(shownLocker(), "Storm warning").getParent()).performClick();
-            assertEquals(WeatherDetailActivity.class.getName(), nextScreen());
+            // the details screen shows the weather that the lock screen shows
+            WeatherDetailActivity details = Robolectric.buildActivity(WeatherDetailActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            NewsFeedServer.waitFor(() -> showsText(details.getWindow().getDecorView(), "Berlin"));
+            assertTrue(showsText(details.getWindow().getDecorView(), "Humidity: 65.0%"));
 
             localHour(21);
             lockAgain();
