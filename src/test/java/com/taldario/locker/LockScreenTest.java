@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -42,6 +43,7 @@ import com.taldario.locker.sdk.R;
 import com.taldario.weather.activity.LockerWeatherSettingActivity;
 import com.taldario.weather.activity.WeatherDetailActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +85,7 @@ import unnamed.SceneCardHelper;
 import unnamed.NewsFeedServer;
 import unnamed.SceneRouter;
 import unnamed.WeatherHost;
+import unnamed.WeatherRequestManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
@@ -90,10 +93,12 @@ public class LockScreenTest {
 
     /**
      * The app starts in the ":core" process, where the lock screen lives. Each test has a new
-     * application, so the lock screen's singletons from an earlier test are dropped first.
+     * application, so the lock screen's singletons and the bus with the views that an earlier
+     * test left registered are dropped first.
      */
     @Before
     public void startInCoreProcess() throws Exception {
+        clear(EventBus.class, "defaultInstance");
         clear(LockerWindowManager.class, "windowManager");
         clear(CallStateMonitor.class, "instance");
         clear(LockerSdk.class, "instance");
@@ -194,6 +199,8 @@ public class LockScreenTest {
         assertNotNull(locker);
         assertEquals(1, locker.viewPager.getCurrentItem());
         assertEquals(3, locker.viewPager.getAdapter().getCount());
+        assertTrue(showsText(locker, DateUtils.formatDateTime(app, System.currentTimeMillis(),
+                DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR)));
         Intent behind = shadowOf(app).getNextStartedActivity();
         assertEquals(DismissActivity.class.getName(), behind.getComponent().getClassName());
     }
@@ -238,10 +245,13 @@ public class LockScreenTest {
     public void swipingToTheBlankPageUnlocks() {
         screenOff();
         LockerMainView locker = shownLocker();
+        View weatherLine = locker.findViewById(R.id.weather_view);
+        assertTrue(EventBus.getDefault().isRegistered(weatherLine));
         locker.viewPager.setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shownLocker());
         assertFalse(LockerWindowManager.isShown());
+        assertFalse(EventBus.getDefault().isRegistered(weatherLine));
     }
 
 
@@ -471,19 +481,72 @@ public class LockScreenTest {
         assertNull(shownLocker());
     }
 
+    /** The screen goes off and the locker is swiped to its right page, with its cards laid out. */
+    private RecyclerView rightPageCards() {
+        screenOff();
+        LockerMainView locker = shownLocker();
+        locker.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (RecyclerView) laidOut(locker).findViewById(org.af.cardlist.R.id.af_recyclerview);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void theRightPageShowsThePerformanceCardThenTheWeatherCard() throws Exception {
+    public void theRightPageShowsThePerformanceCardThenTheWeatherCardWhichOpensTheCitySettingTheDetailsAndAnUpdate() throws Exception {
         WeatherHost host = new WeatherHost(app);
         try {
-            screenOff();
-            LockerMainView locker = shownLocker();
-            locker.viewPager.setCurrentItem(2);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView cards = (RecyclerView) laidOut(locker).findViewById(org.af.cardlist.R.id.af_recyclerview);
+            RecyclerView cards = rightPageCards();
             assertTrue(cards.getChildAt(0).findViewById(R.id.rpv_memory).isShown());
             View weather = cards.getChildAt(1);
-            NewsFeedServer.waitFor(() -> showsText(laidOut(locker), "Berlin"));
-            assertTrue(showsText(weather, "Sunny"));
+            // the weather line and the card locate the city
+            NewsFeedServer.waitFor(() -> showsText(laidOut(shownLocker()), "Berlin") && host.queries.size() == 2);
+            // 21 °C shows as 70 °F in the United States.
+            assertEquals("70°", text(weather, R.id.text_throne_temp));
+            assertEquals("Sunny", text(weather, R.id.text_throne_desc));
+            assertEquals("Tomorrow", text(weather, R.id.tv_throne_w_week_title2));
+            assertEquals("81° / 54°", text(weather, R.id.tv_throne_w_week_region3));
+
+            weather.findViewById(R.id.rl_throne_btn_update).performClick();
+            assertEquals("Updating…", text(weather, R.id.tv_throne_update));
+            NewsFeedServer.waitFor(() -> host.queries.size() == 3
+                    && text(weather, R.id.tv_throne_update).startsWith("Updated at "));
+            while (shadowOf(app).getNextStartedActivity() != null) ;
+            weather.findViewById(R.id.rl_throne_btn_city).performClick();
+            assertEquals(LockerWeatherSettingActivity.class.getName(), nextScreen());
+            weather.findViewById(R.id.ll_throne_weather_root).performClick();
+            assertEquals(WeatherDetailActivity.class.getName(), nextScreen());
+        } finally {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void whenTheHostFailsTheWeatherCardShowsTheKeptWeatherAndRetriesThreeTimesFiveSecondsApart() throws Exception {
+        WeatherHost host = new WeatherHost(app);
+        try {
+            // a first lock screen's weather line and card locate the city and keep its weather
+            View located = rightPageCards().getChildAt(1);
+            NewsFeedServer.waitFor(() -> showsText(laidOut(shownLocker()), "70°  Berlin")
+                    && text(located, R.id.text_throne_city).equals("Berlin"));
+            LockerWindowManager.resetLocker(app);
+            shadowOf(Looper.getMainLooper()).idle();
+            host.status = 500;
+            View weather = rightPageCards().getChildAt(1);
+            // the line and the card ask once, then the card asks again three times, five seconds apart
+            for (int asked = 4; asked <= 7; asked++) {
+                int queries = asked;
+                NewsFeedServer.waitFor(() -> host.queries.size() == queries
+                        && !WeatherRequestManager.getInstance(app).loadingWeather.get());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            assertFalse(WeatherRequestManager.getInstance(app).loadingWeather.get());
+            assertEquals(7, host.queries.size());
+            assertEquals("Berlin", text(weather, R.id.text_throne_city));
+            assertEquals("70°", text(weather, R.id.text_throne_temp));
         } finally {
             host.stop();
         }
