@@ -1,10 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -12,14 +13,17 @@ import android.content.Intent;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.provider.CallLog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.GridView;
 
 import com.lorvovia.org.recentcard.view.RecentCallLogView;
 import com.lorvovia.org.recentcard.view.RecentClipboardView;
 import com.lorvovia.org.recentcard.view.RecentPhotoView;
 import com.lorvovia.recentcard.R;
+import com.taldario.battery.activity.LockerMainView;
+import com.taldario.locker.LockScreenTest;
 import com.wx.widget.ListItem;
 
 import org.af.cardlist.CardListView;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,12 +42,17 @@ public class RecentCardHolderTest {
 
     public static Activity cardList(String... granted) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(activity.getApplication()).grantPermissions(granted);
+        providers(granted);
+        return activity;
+    }
+
+    /** The system providers that the card reads, empty, and the permissions granted. */
+    private static void providers(String... granted) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
         CardRows.ROWS.clear();
         for (String authority : new String[]{"call_log", "com.android.contacts", "media", "com.android.calendar"}) {
             Robolectric.setupContentProvider(CardRows.class, authority);
         }
-        return activity;
     }
 
     public static View show(Activity activity, CardModel card) {
@@ -78,56 +88,87 @@ public class RecentCardHolderTest {
         return images;
     }
 
+    /** The screen goes off; the lock screen's card page shows, with the recent card on top. */
+    private static View recentCard(Application app) {
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        LockerMainView locker = null;
+        for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
+            locker = view instanceof LockerMainView ? (LockerMainView) view : locker;
+        }
+        locker.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        // laid out at phone size, every card is a row; the recent card is then scrolled to the
+        // top of the window, which is smaller
+        locker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        locker.layout(0, 0, 1080, 1920);
+        RecyclerView cards = (RecyclerView) locker.findViewById(org.af.cardlist.R.id.af_recyclerview);
+        View card = cards.findContainingItemView(locker.findViewById(R.id.recent_card_welcome_view));
+        cards.scrollToPosition(cards.getChildAdapterPosition(card));
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        return card;
+    }
+
     @Test
-    public void welcomeThenCallsPhotosAndClipboardTexts() throws Exception {
-        Activity activity = cardList("android.permission.READ_CALL_LOG", "android.permission.READ_EXTERNAL_STORAGE");
-        MatrixCursor calls = new MatrixCursor(new String[]{"name", "number", "type"});
-        calls.addRow(new Object[]{"Ann", "555-0101", "1"});
-        calls.addRow(new Object[]{"Ann", "555 0101", "1"});
-        calls.addRow(new Object[]{null, "5550102", "3"});
-        calls.addRow(new Object[]{"Bob", "5550103", "2"});
-        calls.addRow(new Object[]{"Cy", "5550104", "2"});
-        calls.addRow(new Object[]{"Di", "5550105", "1"});
-        CardRows.ROWS.put("call_log", calls);
-        MatrixCursor images = photo(activity);
-        images.addRow(new Object[]{8, new File(activity.getCacheDir(), "gone.png").getPath()});
-        CardRows.ROWS.put("media", images);
+    public void theLockScreensRecentCardWelcomesThenShowsCallsPhotosAndClipboardTexts() throws Exception {
+        LockScreenTest lockScreen = new LockScreenTest();
+        lockScreen.startInCoreProcess();
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            providers("android.permission.READ_CALL_LOG", "android.permission.READ_EXTERNAL_STORAGE");
+            MatrixCursor calls = new MatrixCursor(new String[]{"name", "number", "type"});
+            calls.addRow(new Object[]{"Ann", "555-0101", "1"});
+            calls.addRow(new Object[]{"Ann", "555 0101", "1"});
+            calls.addRow(new Object[]{null, "5550102", "3"});
+            calls.addRow(new Object[]{"Bob", "5550103", "2"});
+            calls.addRow(new Object[]{"Cy", "5550104", "2"});
+            calls.addRow(new Object[]{"Di", "5550105", "1"});
+            CardRows.ROWS.put("call_log", calls);
+            photo(app).addRow(new Object[]{8, new File(app.getCacheDir(), "gone.png").getPath()});
 
-        View list = show(activity, new RecentCardModel2(activity));
-        View welcome = list.findViewById(R.id.recent_card_welcome_view);
-        assertEquals(View.VISIBLE, welcome.getVisibility());
-        list.findViewById(R.id.recent_card_first_start_button).performClick();
-        waitFor(list, R.id.recent_card_call_log_view);
-        waitFor(list, R.id.recent_card_photo_view);
+            View card = recentCard(app);
+            View welcome = card.findViewById(R.id.recent_card_welcome_view);
+            assertEquals(View.VISIBLE, welcome.getVisibility());
+            card.findViewById(R.id.recent_card_first_start_button).performClick();
+            waitFor(card, R.id.recent_card_call_log_view);
+            waitFor(card, R.id.recent_card_photo_view);
+            assertEquals(View.GONE, welcome.getVisibility());
+            RecentCallLogView callLog = card.findViewById(R.id.recent_card_call_log_view);
+            assertEquals(4, callLog.getAdapter().getCount());
+            assertEquals("5550102", ((RecentCardItem) callLog.getAdapter().getItem(1)).title);
+            assertEquals("Cy", ((RecentCardItem) callLog.getAdapter().getItem(3)).title);
+            RecentPhotoView photos = card.findViewById(R.id.recent_card_photo_view);
+            assertEquals(1, photos.getAdapter().getCount());
 
-        assertEquals(View.GONE, welcome.getVisibility());
-        RecentCallLogView callLog = list.findViewById(R.id.recent_card_call_log_view);
-        assertEquals(4, callLog.getAdapter().getCount());
-        assertEquals("5550102", ((RecentCardItem) callLog.getAdapter().getItem(1)).title);
-        assertEquals("Cy", ((RecentCardItem) callLog.getAdapter().getItem(3)).title);
-        callLog.performItemClick(null, 0, 0);
-        Intent dial = shadowOf(activity.getApplication()).getNextStartedActivity();
-        assertEquals("tel:5550101", dial.getDataString());
+            ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("t", "first"));
+            clipboard.setPrimaryClip(ClipData.newPlainText("t", "second"));
+            shadowOf(Looper.getMainLooper()).idle();
+            RecentClipboardView clips = card.findViewById(R.id.recent_card_clipboard_view);
+            ListItem newer = clips.findViewById(R.id.list_item_newer);
+            ListItem previous = clips.findViewById(R.id.list_item_previous);
+            assertEquals(View.VISIBLE, clips.getVisibility());
+            assertEquals("second", newer.getSummary().getText().toString());
+            assertEquals("first", previous.getSummary().getText().toString());
+            previous.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("first", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            assertEquals("second", newer.getSummary().getText().toString());
 
-        RecentPhotoView photos = list.findViewById(R.id.recent_card_photo_view);
-        assertEquals(1, photos.getAdapter().getCount());
-        photos.performItemClick(null, 0, 0);
-        Intent view = shadowOf(activity.getApplication()).getNextStartedActivity();
-        assertEquals("content://media/external/images/media/7", view.getDataString());
-
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("t", "first"));
-        clipboard.setPrimaryClip(ClipData.newPlainText("t", "second"));
-        shadowOf(Looper.getMainLooper()).idle();
-        RecentClipboardView clips = list.findViewById(R.id.recent_card_clipboard_view);
-        ListItem newer = clips.findViewById(R.id.list_item_newer);
-        ListItem previous = clips.findViewById(R.id.list_item_previous);
-        assertEquals(View.VISIBLE, clips.getVisibility());
-        assertEquals("second", newer.getSummary().getText().toString());
-        assertEquals("first", previous.getSummary().getText().toString());
-        previous.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("first", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("second", newer.getSummary().getText().toString());
+            // A tapped call dials it, and the lock screen steps aside; the next one shows no welcome.
+            callLog.performItemClick(null, 0, 0);
+            assertEquals("tel:5550101", shadowOf(app).getNextStartedActivity().getDataString());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(LockerWindowManager.isShown());
+            card = recentCard(app);
+            assertEquals(View.GONE, card.findViewById(R.id.recent_card_welcome_view).getVisibility());
+            waitFor(card, R.id.recent_card_photo_view);
+            ((RecentPhotoView) card.findViewById(R.id.recent_card_photo_view)).performItemClick(null, 0, 0);
+            assertEquals("content://media/external/images/media/7", shadowOf(app).getNextStartedActivity().getDataString());
+        } finally {
+            lockScreen.unlock();
+        }
     }
 }

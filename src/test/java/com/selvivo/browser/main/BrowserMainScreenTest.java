@@ -143,11 +143,11 @@ public class BrowserMainScreenTest {
     }
 
     @Test
-    public void theBellShowsTheHotWordsFiveAPageAndATapSearchesTheWord() throws Exception {
+    public void theBellShowsTheHotWordsFiveAPageAndATapSearchesTheWordOrOpensItsPage() throws Exception {
         server.info = server.info.replace("\"hotwords\":[", "\"hotwords\":[{\"txt\":\"w1\"},{\"txt\":\"w2\"},"
-                + "{\"txt\":\"w3\"},{\"txt\":\"w4\"},{\"txt\":\"w5\"},");
+                + "{\"txt\":\"w3\"},{\"txt\":\"w4\"},{\"txt\":\"w5\"},{\"txt\":\"w6\",\"jump_url\":\"" + server.base + "/hot\"},");
         server.load(app);
-        SuperBrowserActivity activity = start(new Intent(app, SuperBrowserActivity.class));
+        SuperBrowserActivity activity = start(SuperBrowserActivityTest.browserIntent(app));
         activity.findViewById(R.id.windbell_bell).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.root_black_foreground).getVisibility());
         ViewPager pager = activity.findViewById(R.id.windbell_pager);
@@ -161,6 +161,18 @@ public class BrowserMainScreenTest {
                 shadowOf(activity.uiController.tabController.getCurrentWebView()).getLastLoadedUrl());
         assertEquals(View.GONE, activity.findViewById(R.id.windbell_drawer).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.root_black_foreground).getVisibility());
+
+        // Two pages don't repeat: the pager would add the first page twice. The second page's
+        // ranks go on from six, and a word with its own page opens it.
+        activity.findViewById(R.id.windbell_bell).performClick();
+        pager.setCurrentItem(1);
+        assertEquals(2, pager.getAdapter().getCount());
+        ListView second = (ListView) pager.getChildAt(1).findViewById(R.id.windbell_list);
+        waitFor(() -> second.getChildCount() > 0);
+        assertEquals("6", ((TextView) second.getChildAt(0).findViewById(R.id.windbell_hotword_num)).getText().toString());
+        second.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(server.base + "/hot", shadowOf(activity.uiController.tabController.getCurrentWebView()).getLastLoadedUrl());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,18 +108,25 @@ public class LockerSearchLayoutTest {
             layout.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             assertEquals(server.base + "/find?q=ca", resultPage().getStringExtra("extra_url"));
 
-            // The host now has the ranks shown: a tapped entry is recorded with it and searched.
+            // The host now has the ranks shown: a tapped category tab shows its list, and a tapped
+            // entry is recorded with it and searched.
             server.info = server.info.replaceFirst("\\{", "{\"show_hotword_rank\":1,");
-            View entry = findText(lockScreenSearch(server), "First film");
-            while (!entry.hasOnClickListeners()) {
-                entry = (View) entry.getParent();
-            }
-            entry.performClick();
-            assertEquals(server.base + "/find?q=First%20film", resultPage().getStringExtra("extra_url"));
-            waitFor(() -> "id=10".equals(server.lastClick));
+            LockerSearchLayout ranks = lockScreenSearch(server);
+            tap(findText(ranks, "Songs"));
+            assertEquals(1, ((ViewPager) ranks.findViewById(org.ralmeno.hotwordrank.R.id.search_rank_viewpager)).getCurrentItem());
+            tap(findText(ranks, "A song"));
+            assertEquals(server.base + "/find?q=A%20song", resultPage().getStringExtra("extra_url"));
+            waitFor(() -> "id=20".equals(server.lastClick));
         } finally {
             server.stop();
         }
+    }
+
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private static View findText(View view, String text) {
