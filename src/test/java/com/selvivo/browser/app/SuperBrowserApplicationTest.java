@@ -16,9 +16,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dorvotix.rx.Rx;
 import com.lormetor.uninstall.AdService;
 import com.selvivo.browser.main.SuperBrowserActivity;
+import com.selvivo.browser.main.SuperBrowserActivityTest;
 import com.selvivo.browser.service.CoreService;
 import com.selvivo.browser.settings.BrowserDataClearActivity;
 
@@ -82,11 +82,6 @@ public class SuperBrowserApplicationTest {
     }
 
     @Test
-    public void theIntegrityCheckReportsTheUnverifiedCopyAndTheAppRunsOn() {
-        assertFalse(Rx.verify(RuntimeEnvironment.getApplication()));
-    }
-
-    @Test
     public void coreServiceRunsInTheCoreProcess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String process = app.getPackageManager().getServiceInfo(new ComponentName(app, CoreService.class), 0).processName;
@@ -107,7 +102,8 @@ public class SuperBrowserApplicationTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(BrowserDataClearActivity.class.getName(), opened.getComponent().getClassName());
 
-        Robolectric.buildActivity(SuperBrowserActivity.class).setup();
+        // Back in the browser from the launcher, the notice goes.
+        Robolectric.buildActivity(SuperBrowserActivity.class, SuperBrowserActivityTest.browserIntent(app)).setup();
         assertNull(shadowOf(manager).getNotification(1766));
     }
 

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -134,9 +135,13 @@ public class BookMarkAndHistoryActivityTest {
         assertEquals(4098, request.requestCode);
         assertEquals("Example", request.intent.getStringExtra("com.selvivo.browser.EDIT.name"));
 
-        Intent saved = new Intent().putExtra("com.selvivo.browser.EDIT.name", "Renamed")
-                .putExtra("com.selvivo.browser.EDIT.url", "http://renamed.net/");
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, saved);
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, request.intent).setup().get();
+        assertEquals("Example", ((EditText) edit.findViewById(R.id.edit_name)).getText().toString());
+        ((EditText) edit.findViewById(R.id.edit_name)).setText(" Renamed ");
+        ((EditText) edit.findViewById(R.id.edit_url)).setText(" http://renamed.net/ ");
+        edit.findViewById(R.id.right_text).performClick();
+        assertTrue(edit.isFinishing());
+        shadowOf(activity).receiveResult(request.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         idle();
 
         assertEquals("Renamed", text(list, 0, R.id.title));

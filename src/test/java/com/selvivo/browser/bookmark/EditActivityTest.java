@@ -34,18 +34,6 @@ public class EditActivityTest {
     }
 
     @Test
-    public void savesTheEditedNameAndUrl() {
-        EditActivity activity = open();
-        assertEquals("Example", ((EditText) activity.findViewById(R.id.edit_name)).getText().toString());
-        type(activity, " Renamed ", " http://renamed.net/ ");
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Intent result = shadowOf(activity).getResultIntent();
-        assertEquals("Renamed", result.getStringExtra("com.selvivo.browser.EDIT.name"));
-        assertEquals("http://renamed.net/", result.getStringExtra("com.selvivo.browser.EDIT.url"));
-    }
-
-    @Test
     public void refusesAnEmptyOrPunctuatedNameAndAnEmptyUrl() {
         EditActivity activity = open();
         String invalid = activity.getString(R.string.toast_invalid_name);

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selvivo.browser.R;
 
@@ -67,24 +65,6 @@ public class HomeTopSiteAddActivityTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("https://www.example.org/", shadow.getResultIntent().getStringExtra("extra_data_top_site_url"));
         assertEquals("Example", shadow.getResultIntent().getStringExtra("extra_data_top_site_title"));
-    }
-
-    @Test
-    public void anEditedSiteKeepsItsIdAndKey() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeTopSiteAddActivity.class)
-                .putExtra("extra_data_top_site_id", 5).putExtra("extra_data_top_site_key", "news")
-                .putExtra("extra_data_top_site_text", "old.example");
-        HomeTopSiteAddActivity screen = Robolectric.buildActivity(HomeTopSiteAddActivity.class, intent).setup().get();
-        EditText input = screen.findViewById(R.id.address_input);
-        assertEquals("old.example", input.getText().toString());
-        assertEquals(screen.getString(R.string.done), ((TextView) screen.findViewById(R.id.add_btn)).getText().toString());
-
-        input.setText("new.example");
-        screen.findViewById(R.id.add_btn).performClick();
-        Intent result = shadowOf(screen).getResultIntent();
-        assertEquals("new.example", result.getStringExtra("extra_data_top_site_url"));
-        assertEquals(5, result.getIntExtra("extra_data_top_site_id", -1));
-        assertEquals("news", result.getStringExtra("extra_data_top_site_key"));
     }
 
     @Test

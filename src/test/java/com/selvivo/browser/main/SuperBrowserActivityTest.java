@@ -98,7 +98,7 @@ public class SuperBrowserActivityTest {
     }
 
     /** The intent that the launcher entry starts the browser with, through the splash on a first start. */
-    static Intent browserIntent(Application app) {
+    public static Intent browserIntent(Application app) {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Intent next = shadowOf(Robolectric.buildActivity(AppEnterActivity.class, launch).setup().get()).getNextStartedActivity();
         if (SplashMainActivity.class.getName().equals(next.getComponent().getClassName())) {

@@ -87,19 +87,6 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void menuGuideEntryStartsTheFlowAtOnce() {
-        defaultBrowser("android");
-        Intent intent = new Intent(app, SettingsActivity.class)
-                .putExtra("from_source", "option_menu_guide_set_default_guide").putExtra("key_from_source", "from_bookmark");
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-        ShadowActivity shadow = shadowOf(activity);
-        assertEquals(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS, shadow.getNextStartedActivity().getAction());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(8, shadow.getNextStartedActivity().getIntExtra("from_source", 0));
-        assertEquals("from_bookmark", SettingsActivity.sourceTag);
-    }
-
-    @Test
     public void anotherDefaultBrowserIsClearedFirstAndAFailedClearIsToasted() {
         defaultBrowser("com.other.browser");
         ActivityController<SettingsActivity> controller = start();

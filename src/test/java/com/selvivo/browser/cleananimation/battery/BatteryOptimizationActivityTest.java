@@ -25,8 +25,8 @@ import java.time.Duration;
 public class BatteryOptimizationActivityTest {
 
     private static BatteryOptimizationActivity scan() {
-        BatteryOptimizationActivity activity = Robolectric.buildActivity(BatteryOptimizationActivity.class,
-                new Intent().putExtra("battery_from", 2)).setup().get();
+        // As the browser's option menu starts it, with no extras.
+        BatteryOptimizationActivity activity = Robolectric.buildActivity(BatteryOptimizationActivity.class).setup().get();
         // Frame by frame, 7 s of the paused clock.
         for (int i = 0; i < 70; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

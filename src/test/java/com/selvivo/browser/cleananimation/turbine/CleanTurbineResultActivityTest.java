@@ -86,8 +86,8 @@ public class CleanTurbineResultActivityTest {
      * then plays 8 s of the animation frame by frame.
      */
     private static CleanTurbineResultActivity clean(boolean boosting) throws InterruptedException {
-        CleanTurbineResultActivity activity = Robolectric.buildActivity(CleanTurbineResultActivity.class,
-                new Intent().putExtra("from", 3)).setup().get();
+        // As the browser's option menu starts it, with no extras.
+        CleanTurbineResultActivity activity = Robolectric.buildActivity(CleanTurbineResultActivity.class).setup().get();
         for (int i = 0; i < 500 && (boosting && activity.memorySize == 0
                 || !activity.layout.iconAnimationLayout.windmillRotateAnimator.isStarted()); i++) {
             Thread.sleep(10);

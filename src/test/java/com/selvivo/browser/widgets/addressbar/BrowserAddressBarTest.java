@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
 import android.view.inputmethod.EditorInfo;
 
 import com.selvivo.browser.R;
 import com.selvivo.browser.bookmark.BookMarkAndHistoryActivity;
 import com.selvivo.browser.main.SuperBrowserActivity;
+import com.selvivo.browser.main.SuperBrowserActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +42,7 @@ public class BrowserAddressBarTest {
     public void setUp() {
         FreshBrowserDatabase.reset();
         activity = Robolectric.buildActivity(SuperBrowserActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SuperBrowserActivity.class)).setup().get();
+                SuperBrowserActivityTest.browserIntent(RuntimeEnvironment.getApplication())).setup().get();
         ShadowLooper.idleMainLooper();
         bar = activity.findViewById(R.id.address_bar);
         controller = bar.uiController;
@@ -61,10 +61,15 @@ public class BrowserAddressBarTest {
         bar.addressInput.setText(text);
     }
 
+    private void typeAndGo(String text) {
+        type(text);
+        bar.addressInput.onEditorAction(EditorInfo.IME_ACTION_GO);
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void aTypedSearchLoadsTheEngineAndIsOfferedAgainFromHistory() {
-        type("robolectric cats");
-        bar.addressInput.onEditorAction(EditorInfo.IME_ACTION_GO);
+        typeAndGo("robolectric cats");
 
         assertEquals("https://www.google.com/search?q=robolectric%20cats",
                 shadowOf(controller.getTabManager().getCurrentWebView()).getLastLoadedUrl());
@@ -87,7 +92,7 @@ public class BrowserAddressBarTest {
 
     @Test
     public void theBookmarkButtonBookmarksThePageAndTakesItBack() {
-        controller.loadUrl("http://example.com/");
+        typeAndGo("http://example.com/");
         bar.findViewById(R.id.address_bar_bookmark_btn).performClick();
         assertTrue(controller.getTabManager().currentTab.isBookmarked());
 
@@ -97,7 +102,7 @@ public class BrowserAddressBarTest {
 
     @Test
     public void theMoreMenuOpensBookmarksForAResult() {
-        controller.loadUrl("http://example.com/");
+        typeAndGo("http://example.com/");
         moreMenu(R.id.menu_bookmark);
 
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -133,7 +138,7 @@ public class BrowserAddressBarTest {
     @Test
     public void theMoreMenuHidesThePageInThePrivacySpaceAndTogglesSpeedMode() {
         PrivacySettings.getInstance(activity).password = "1235";
-        controller.loadUrl("https://private.example/");
+        typeAndGo("https://private.example/");
         moreMenu(R.id.add_privaty_site_btn);
         try (Cursor sites = BrowserDatabase.getInstance(activity).getReadableDatabase().query("privacy_sites",
                 new String[]{"url"}, "url = ?", new String[]{"https://private.example/"}, null, null, null)) {
