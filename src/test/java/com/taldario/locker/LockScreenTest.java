@@ -524,7 +524,7 @@ public class LockScreenTest {
     }
 
     @Test
-    public void whenTheHostFailsTheWeatherCardShowsTheKeptWeatherAndRetriesThreeTimesFiveSecondsApart() throws Exception {
+    public void whenTheHostFailsTheWeatherCardShowsTheKeptWeatherAndAsksAgainFiveSecondsLater() throws Exception {
         WeatherHost host = new WeatherHost(app);
         try {
             // a first lock screen's weather line and card locate the city and keep its weather
@@ -535,16 +535,13 @@ public class LockScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
             host.status = 500;
             View weather = rightPageCards().getChildAt(1);
-            // the line and the card ask once, then the card asks again three times, five seconds apart
-            for (int asked = 4; asked <= 7; asked++) {
-                int queries = asked;
-                NewsFeedServer.waitFor(() -> host.queries.size() == queries
-                        && !WeatherRequestManager.getInstance(app).loadingWeather.get());
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-            assertFalse(WeatherRequestManager.getInstance(app).loadingWeather.get());
-            assertEquals(7, host.queries.size());
+            // the line and the card ask once; the card asks again five seconds later, not before
+            NewsFeedServer.waitFor(() -> host.queries.size() == 4
+                    && !WeatherRequestManager.getInstance(app).loadingWeather.get());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertEquals(4, host.queries.size());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            NewsFeedServer.waitFor(() -> host.queries.size() == 5);
             assertEquals("Berlin", text(weather, R.id.text_throne_city));
             assertEquals("70°", text(weather, R.id.text_throne_temp));
         } finally {

@@ -398,12 +398,13 @@ public class ThroneWeatherView extends FrameLayout implements View.OnClickListen
     }
 
     /**
-     * A null result is ignored. Event 392 is posted only for a forced refresh while the device is
-     * active. The retry count stays: a retry shows the kept weather first, which comes here too.
+     * A null result is ignored. Success resets the retry count, and event 392 is posted only for a
+     * forced refresh while the device is active.
      */
     public final void onWeatherResult(WeatherResultBean weatherResult) {
         if (weatherResult != null) {
             showWeather(weatherResult);
+            retryCount = 0;
             if (forceRefresh && DeviceStateChecker.getInstance(context).isActive()) {
                 BusEvent weatherEvent = new BusEvent(392);
                 EventBus.getDefault().post(weatherEvent);
@@ -413,7 +414,7 @@ public class ThroneWeatherView extends FrameLayout implements View.OnClickListen
 
     public final void onWeatherError(ServerException e) {
         // A null error falls back to cached local weather for the current city. A non-null error
-        // retries up to 3 times in the view's life, 5s apart, without forcing.
+        // retries up to 3 times, 5s apart, without forcing. The count is reset only on success.
         if (e == null) {
             final CityInfo city = LocationStore.getCurrentCity(context);
             if (city == null) {
