@@ -47,7 +47,7 @@ public class RecentCardHolderTest {
     }
 
     /** The system providers that the card reads, empty, and the permissions granted. */
-    private static void providers(String... granted) {
+    public static void providers(String... granted) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
         CardRows.ROWS.clear();
         for (String authority : new String[]{"call_log", "com.android.contacts", "media", "com.android.calendar"}) {
@@ -89,7 +89,7 @@ public class RecentCardHolderTest {
     }
 
     /** The screen goes off; the lock screen's card page shows, with the recent card on top. */
-    private static View recentCard(Application app) {
+    public static View recentCard(Application app) {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         LockerMainView locker = null;
