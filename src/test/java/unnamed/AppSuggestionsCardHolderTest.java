@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Application;
 import android.app.AppOpsManager;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
@@ -20,84 +20,88 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.taldario.locker.LockScreenTest;
 import com.taldario.throne.card.usage.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppSuggestionsCardHolderTest {
 
-    private static void install(Activity activity, String packageName, String label, long lastUsed, boolean launchable) {
+    private static void install(Application app, String packageName, String label, long lastUsed, boolean launchable) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(activity.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).installPackage(info);
         if (launchable) {
             ComponentName main = new ComponentName(packageName, packageName + ".Main");
-            shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
             IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, filter);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
         }
         long now = System.currentTimeMillis();
-        shadowOf(activity.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
                 UsageStatsBuilder.newBuilder().setPackageName(packageName).setFirstTimeStamp(now - 600000)
                         .setLastTimeStamp(now - 1000).setLastTimeUsed(lastUsed).build());
     }
 
     @Test
-    public void appsUsedInTheLastHourShowFoldedToOneRow() throws Exception {
-        Activity activity = RecentCardHolderTest.cardList();
-        shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        long now = System.currentTimeMillis();
-        for (int i = 1; i <= 5; i++) {
-            install(activity, "com.example.app" + i, "App " + i, now - i * 60000, true);
-        }
-        install(activity, "com.example.service", "Service", now, false);
+    public void theLockScreensCardShowsAppsUsedInTheLastHourFoldedToOneRow() throws Exception {
+        LockScreenTest lockScreen = new LockScreenTest();
+        lockScreen.startInCoreProcess();
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                    Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+            long now = System.currentTimeMillis();
+            for (int i = 1; i <= 5; i++) {
+                install(app, "com.example.app" + i, "App " + i, now - i * 60000, true);
+            }
+            install(app, "com.example.service", "Service", now, false);
 
-        View list = RecentCardHolderTest.show(activity, new AppSuggestionsCardModel(activity));
-        RecyclerView apps = list.findViewById(R.id.throne_app_rv);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (apps.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
+            View card = RecentCardHolderTest.card(app, R.id.throne_app_rv);
+            RecyclerView apps = card.findViewById(R.id.throne_app_rv);
+            NewsFeedServer.waitFor(() -> apps.getAdapter().getItemCount() > 0);
+            assertEquals(4, apps.getAdapter().getItemCount());
+            View fold = card.findViewById(R.id.img_app_fold);
+            assertTrue(fold.isSelected());
+            fold.performClick();
             shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(5, apps.getAdapter().getItemCount());
+            View first = apps.getLayoutManager().findViewByPosition(0);
+            assertEquals("App 1", ((TextView) first.findViewById(R.id.tv_app_name)).getText().toString());
+            ImageView icon = first.findViewById(R.id.img_app_icon);
+            NewsFeedServer.waitFor(() -> icon.getDrawable() != null);
+            first.performClick();
+            assertEquals("com.example.app1", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        } finally {
+            lockScreen.unlock();
         }
-        assertEquals(4, apps.getAdapter().getItemCount());
-        View fold = list.findViewById(R.id.img_app_fold);
-        assertTrue(fold.isSelected());
-        fold.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, apps.getAdapter().getItemCount());
-        View first = apps.getLayoutManager().findViewByPosition(0);
-        assertEquals("App 1", ((TextView) first.findViewById(R.id.tv_app_name)).getText().toString());
-        ImageView icon = first.findViewById(R.id.img_app_icon);
-        deadline = System.currentTimeMillis() + 10000;
-        while (icon.getDrawable() == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(icon.getDrawable() != null);
-        first.performClick();
-        assertEquals("com.example.app1", shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test
-    public void withoutUsageAccessTheCardGuidesToTheSettings() {
-        Activity activity = RecentCardHolderTest.cardList();
-        shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_DEFAULT);
-        View list = RecentCardHolderTest.show(activity, new AppSuggestionsCardModel(activity));
-
-        View guide = list.findViewById(R.id.ll_guide);
-        assertEquals(View.VISIBLE, guide.getVisibility());
-        assertEquals(View.GONE, list.findViewById(R.id.throne_app_rv).getVisibility());
-        guide.performClick();
-        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity.getApplication()).getNextStartedActivity().getAction());
+    public void withoutUsageAccessTheLockScreensCardGuidesToTheSettings() throws Exception {
+        LockScreenTest lockScreen = new LockScreenTest();
+        lockScreen.startInCoreProcess();
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                    Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
+            View card = RecentCardHolderTest.card(app, R.id.ll_guide);
+            View guide = card.findViewById(R.id.ll_guide);
+            assertEquals(View.VISIBLE, guide.getVisibility());
+            assertEquals(View.GONE, card.findViewById(R.id.throne_app_rv).getVisibility());
+            guide.performClick();
+            assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        } finally {
+            lockScreen.unlock();
+        }
     }
 }

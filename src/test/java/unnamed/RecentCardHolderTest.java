@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -26,8 +25,6 @@ import com.taldario.battery.activity.LockerMainView;
 import com.taldario.locker.LockScreenTest;
 import com.wx.widget.ListItem;
 
-import org.af.cardlist.CardListView;
-import org.af.cardlist.core.CardListImpl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,12 +37,6 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class RecentCardHolderTest {
 
-    public static Activity cardList(String... granted) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        providers(granted);
-        return activity;
-    }
-
     /** The system providers that the card reads, empty, and the permissions granted. */
     public static void providers(String... granted) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
@@ -53,17 +44,6 @@ public class RecentCardHolderTest {
         for (String authority : new String[]{"call_log", "com.android.contacts", "media", "com.android.calendar"}) {
             Robolectric.setupContentProvider(CardRows.class, authority);
         }
-    }
-
-    public static View show(Activity activity, CardModel card) {
-        CardListView listView = new CardListView(activity);
-        activity.setContentView(listView);
-        // as the card page builds it
-        CardListImpl cards = new CardListImpl(activity.getApplicationContext(), listView);
-        cards.registerViewHolder(card.getViewHolderClass());
-        cards.addItem(card);
-        shadowOf(Looper.getMainLooper()).idle();
-        return listView;
     }
 
     public static void waitFor(View view, int id) throws InterruptedException {
@@ -88,8 +68,8 @@ public class RecentCardHolderTest {
         return images;
     }
 
-    /** The screen goes off; the lock screen's card page shows, with the recent card on top. */
-    public static View recentCard(Application app) {
+    /** The screen goes off; the lock screen's card page shows, with the card that holds the view of this id on top. */
+    public static View card(Application app, int id) {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         LockerMainView locker = null;
@@ -98,17 +78,16 @@ public class RecentCardHolderTest {
         }
         locker.viewPager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        // laid out at phone size, every card is a row; the recent card is then scrolled to the
-        // top of the window, which is smaller
-        locker.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        locker.layout(0, 0, 1080, 1920);
+        // the user scrolls the cards up until the one that holds the view heads the page
         RecyclerView cards = (RecyclerView) locker.findViewById(org.af.cardlist.R.id.af_recyclerview);
-        View card = cards.findContainingItemView(locker.findViewById(R.id.recent_card_welcome_view));
-        cards.scrollToPosition(cards.getChildAdapterPosition(card));
+        View view;
+        while (((view = locker.findViewById(id)) == null || cards.findContainingItemView(view).getTop() > 0)
+                && cards.canScrollVertically(1)) {
+            cards.scrollBy(0, 50);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(app).getNextStartedActivity() != null) ;
-        return card;
+        return cards.findContainingItemView(view);
     }
 
     @Test
@@ -128,7 +107,7 @@ public class RecentCardHolderTest {
             CardRows.ROWS.put("call_log", calls);
             photo(app).addRow(new Object[]{8, new File(app.getCacheDir(), "gone.png").getPath()});
 
-            View card = recentCard(app);
+            View card = card(app, R.id.recent_card_welcome_view);
             View welcome = card.findViewById(R.id.recent_card_welcome_view);
             assertEquals(View.VISIBLE, welcome.getVisibility());
             card.findViewById(R.id.recent_card_first_start_button).performClick();
@@ -162,7 +141,7 @@ public class RecentCardHolderTest {
             assertEquals("tel:5550101", shadowOf(app).getNextStartedActivity().getDataString());
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(LockerWindowManager.isShown());
-            card = recentCard(app);
+            card = card(app, R.id.recent_card_welcome_view);
             assertEquals(View.GONE, card.findViewById(R.id.recent_card_welcome_view).getVisibility());
             waitFor(card, R.id.recent_card_photo_view);
             ((RecentPhotoView) card.findViewById(R.id.recent_card_photo_view)).performItemClick(null, 0, 0);

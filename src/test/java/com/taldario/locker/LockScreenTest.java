@@ -107,6 +107,7 @@ public class LockScreenTest {
         clear(SceneCardConfig.class, "inst");
         clear(GuideCardManager.class, "sInstance");
         clear(DeviceStateChecker.class, "instance");
+        clear(WeatherRequestManager.class, "instance");
         SceneCardHelper.cardManager = null;
         SceneCardHelper.lowBatteryCardShown = false;
         clear(CardReporter.class, "instance");
@@ -455,12 +456,16 @@ public class LockScreenTest {
     }
 
     @Test
-    public void theScheduleCardShowsTodaysEventsOnTheSecondScreenOffAndOpensThemAsideOfTheLocker() throws Exception {
+    public void theScheduleCardShowsTodaysNextThreeEventsOnTheSecondScreenOffAndOpensThemAsideOfTheLocker() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
         Robolectric.setupContentProvider(CardRows.class, "com.android.calendar");
         long now = System.currentTimeMillis();
         MatrixCursor events = new MatrixCursor(new String[]{"_id", "dtstart", "dtend", "title", "allDay"});
+        events.addRow(new Object[]{1, now - 60000, now - 1000, "Ended", 0});
         events.addRow(new Object[]{2, now + 60000, now + 120000, "Standup", 0});
+        events.addRow(new Object[]{3, now + 180000, now + 240000, "", 0});
+        events.addRow(new Object[]{4, now + 300000, now + 360000, "Review", 0});
+        events.addRow(new Object[]{5, now + 420000, now + 480000, "Lunch", 0});
         CardRows.ROWS.put("com.android.calendar", events);
         screenOff();
         LockerWindowManager.resetLocker(app);
@@ -473,12 +478,21 @@ public class LockScreenTest {
         ((RecyclerView) locker.findViewById(org.af.cardlist.R.id.af_recyclerview)).scrollBy(0, 10000);
         NewsFeedServer.waitFor(() -> showsText(locker, "Standup"));
         NewsFeedServer.waitFor(() -> eventLoaders() == 1);
+        // header, the next three events, "more", buttons
+        ViewGroup rows = (ViewGroup) locker.findViewById(com.example.calendarcard.R.id.schedule_list_root_view);
+        assertEquals(6, rows.getChildCount());
+        assertEquals("(No title)", text(rows.getChildAt(2), com.example.calendarcard.R.id.schedule_item_title));
+        assertEquals(com.example.calendarcard.R.id.schedule_item_more, rows.getChildAt(4).getId());
         // the event opens in the calendar, and the locker steps aside
         while (shadowOf(app).getNextStartedActivity() != null) ;
-        ((ViewGroup) locker.findViewById(com.example.calendarcard.R.id.schedule_list_root_view)).getChildAt(1).performClick();
-        assertEquals("content://com.android.calendar/events/2", shadowOf(app).getNextStartedActivity().getDataString());
+        rows.getChildAt(1).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals("content://com.android.calendar/events/2", open.getDataString());
+        assertEquals(now + 60000, open.getLongExtra("beginTime", 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shownLocker());
+        rows.findViewById(com.example.calendarcard.R.id.schedule_list_event_add).performClick();
+        assertEquals(Intent.ACTION_INSERT, nextScreen());
     }
 
     /** The screen goes off and the locker is swiped to its right page, with its cards laid out. */
@@ -495,14 +509,25 @@ public class LockScreenTest {
     }
 
     @Test
-    public void theRightPageShowsThePerformanceCardThenTheWeatherCardWhichOpensTheCitySettingTheDetailsAndAnUpdate() throws Exception {
+    public void theRightPageShowsThePerformanceCardWhichOpensTheBoosterThenTheWeatherCardWhichOpensTheCitySettingTheDetailsAndAnUpdate() throws Exception {
         WeatherHost host = new WeatherHost(app);
         try {
+            batteryAt(50);
             RecyclerView cards = rightPageCards();
-            assertTrue(cards.getChildAt(0).findViewById(R.id.rpv_memory).isShown());
+            // memory in use and battery time left, from the device
+            View memory = cards.getChildAt(0).findViewById(R.id.rpv_memory);
+            View battery = cards.getChildAt(0).findViewById(R.id.rpv_battery);
+            assertTrue(memory.isShown());
+            assertTrue(text(memory, R.id.rpv_left_number).matches("\\d+\\.\\d\\d"));
+            String total = text(memory, R.id.rpv_right_number);
+            assertTrue(total, total.matches("/ \\d+\\.\\d\\d") && Double.parseDouble(total.substring(2)) > 0);
             View weather = cards.getChildAt(1);
             // the weather line and the card locate the city
             NewsFeedServer.waitFor(() -> showsText(laidOut(shownLocker()), "Berlin") && host.queries.size() == 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals("h", text(battery, R.id.rpv_left_unit));
+            int minutes = Integer.parseInt(text(battery, R.id.rpv_left_number)) * 60 + Integer.parseInt(text(battery, R.id.rpv_right_number));
+            assertTrue(minutes > 60 && minutes < 1833);
             // 21 °C shows as 70 °F in the United States.
             assertEquals("70°", text(weather, R.id.text_throne_temp));
             assertEquals("Sunny", text(weather, R.id.text_throne_desc));
@@ -518,6 +543,8 @@ public class LockScreenTest {
             assertEquals(LockerWeatherSettingActivity.class.getName(), nextScreen());
             weather.findViewById(R.id.ll_throne_weather_root).performClick();
             assertEquals(WeatherDetailActivity.class.getName(), nextScreen());
+            memory.performClick();
+            assertEquals(CleanTurbineResultActivity.class.getName(), nextScreen());
         } finally {
             host.stop();
         }

@@ -34,7 +34,7 @@ public class RecentCardSettingsActivityTest {
         try {
             RecentCardHolderTest.providers("android.permission.READ_EXTERNAL_STORAGE");
             RecentCardHolderTest.photo(app);
-            View card = RecentCardHolderTest.recentCard(app);
+            View card = RecentCardHolderTest.card(app, R.id.recent_card_welcome_view);
             card.findViewById(R.id.recent_card_first_start_button).performClick();
             RecentCardHolderTest.waitFor(card, R.id.recent_card_photo_view);
             assertEquals(View.VISIBLE, card.findViewById(R.id.recent_card_photo_view).getVisibility());
@@ -51,7 +51,7 @@ public class RecentCardSettingsActivityTest {
             assertFalse(PreferenceStore.getBoolean(app, "smart_screen_shared_file_name", "recent_card_photo_switch", true));
 
             lockScreen.unlock();
-            card = RecentCardHolderTest.recentCard(app);
+            card = RecentCardHolderTest.card(app, R.id.recent_card_welcome_view);
             assertEquals(View.GONE, card.findViewById(R.id.recent_card_photo_view).getVisibility());
             controller.get().findViewById(R.id.card_manager_title_bar_back).performClick();
             assertTrue(controller.get().isFinishing());
