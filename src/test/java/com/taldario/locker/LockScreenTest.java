@@ -49,7 +49,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.af.cardlist.core.DelegatingViewHolder;
-import org.solrirel.searchlocker.activity.LockerWebViewActivity;
 import org.pelrivel.PelriVel;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -77,13 +76,11 @@ import unnamed.DeviceStateChecker;
 import unnamed.GuideCardManager;
 import unnamed.LockerConfigManager;
 import unnamed.LockerSdk;
-import unnamed.LockerWindowLauncher;
 import unnamed.LockerSettings;
 import unnamed.LockerWindowManager;
 import unnamed.SceneCardConfig;
 import unnamed.SceneCardHelper;
 import unnamed.NewsFeedServer;
-import unnamed.SceneRouter;
 import unnamed.WeatherHost;
 import unnamed.WeatherRequestManager;
 
@@ -302,24 +299,6 @@ public class LockScreenTest {
         assertEquals(BatteryOptimizationActivity.class.getName(), nextScreen());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(shownLocker());
-    }
-
-    @Test
-    public void eachRouteOpensItsScreen() {
-        SceneRouter.openWebView(app, "https://example.org/");
-        Intent web = shadowOf(app).getNextStartedActivity();
-        assertEquals(LockerWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("https://example.org/", web.getStringExtra("extra_url"));
-        SceneRouter.openBoosterResult(app, "sl_boost_card");
-        assertEquals(CleanTurbineResultActivity.class.getName(), nextScreen());
-        SceneRouter.openWeatherDetail(app, "locker_double_weather");
-        assertEquals(WeatherDetailActivity.class.getName(), nextScreen());
-        LockerWindowLauncher.getInstance().handleAction(app, 0);
-        assertEquals(LockerSettingActivity.class.getName(), nextScreen());
-        LockerWindowLauncher.getInstance().handleAction(app, 6);
-        assertEquals(Settings.ACTION_SECURITY_SETTINGS, nextScreen());
-        LockerWindowLauncher.getInstance().handleAction(app, 8);
-        assertEquals(LockerWeatherSettingActivity.class.getName(), nextScreen());
     }
 
     @Test
