@@ -23,6 +23,8 @@ import android.widget.TextView;
 import com.taldario.locker.LockScreenTest;
 import com.taldario.throne.card.usage.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,19 @@ import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppSuggestionsCardHolderTest {
+    private final LockScreenTest lockScreen = new LockScreenTest();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        lockScreen.startInCoreProcess();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        lockScreen.unlock();
+    }
 
     private static void install(Application app, String packageName, String label, long lastUsed, boolean launchable) {
         PackageInfo info = new PackageInfo();
@@ -54,54 +69,40 @@ public class AppSuggestionsCardHolderTest {
 
     @Test
     public void theLockScreensCardShowsAppsUsedInTheLastHourFoldedToOneRow() throws Exception {
-        LockScreenTest lockScreen = new LockScreenTest();
-        lockScreen.startInCoreProcess();
-        Application app = RuntimeEnvironment.getApplication();
-        try {
-            shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                    Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-            long now = System.currentTimeMillis();
-            for (int i = 1; i <= 5; i++) {
-                install(app, "com.example.app" + i, "App " + i, now - i * 60000, true);
-            }
-            install(app, "com.example.service", "Service", now, false);
-
-            View card = RecentCardHolderTest.card(app, R.id.throne_app_rv);
-            RecyclerView apps = card.findViewById(R.id.throne_app_rv);
-            NewsFeedServer.waitFor(() -> apps.getAdapter().getItemCount() > 0);
-            assertEquals(4, apps.getAdapter().getItemCount());
-            View fold = card.findViewById(R.id.img_app_fold);
-            assertTrue(fold.isSelected());
-            fold.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(5, apps.getAdapter().getItemCount());
-            View first = apps.getLayoutManager().findViewByPosition(0);
-            assertEquals("App 1", ((TextView) first.findViewById(R.id.tv_app_name)).getText().toString());
-            ImageView icon = first.findViewById(R.id.img_app_icon);
-            NewsFeedServer.waitFor(() -> icon.getDrawable() != null);
-            first.performClick();
-            assertEquals("com.example.app1", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
-        } finally {
-            lockScreen.unlock();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 5; i++) {
+            install(app, "com.example.app" + i, "App " + i, now - i * 60000, true);
         }
+        install(app, "com.example.service", "Service", now, false);
+
+        View card = RecentCardHolderTest.card(app, R.id.throne_app_rv);
+        RecyclerView apps = card.findViewById(R.id.throne_app_rv);
+        NewsFeedServer.waitFor(() -> apps.getAdapter().getItemCount() > 0);
+        assertEquals(4, apps.getAdapter().getItemCount());
+        View fold = card.findViewById(R.id.img_app_fold);
+        assertTrue(fold.isSelected());
+        fold.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, apps.getAdapter().getItemCount());
+        View first = apps.getLayoutManager().findViewByPosition(0);
+        assertEquals("App 1", ((TextView) first.findViewById(R.id.tv_app_name)).getText().toString());
+        ImageView icon = first.findViewById(R.id.img_app_icon);
+        NewsFeedServer.waitFor(() -> icon.getDrawable() != null);
+        first.performClick();
+        assertEquals("com.example.app1", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test
     public void withoutUsageAccessTheLockScreensCardGuidesToTheSettings() throws Exception {
-        LockScreenTest lockScreen = new LockScreenTest();
-        lockScreen.startInCoreProcess();
-        Application app = RuntimeEnvironment.getApplication();
-        try {
-            shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                    Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
-            View card = RecentCardHolderTest.card(app, R.id.ll_guide);
-            View guide = card.findViewById(R.id.ll_guide);
-            assertEquals(View.VISIBLE, guide.getVisibility());
-            assertEquals(View.GONE, card.findViewById(R.id.throne_app_rv).getVisibility());
-            guide.performClick();
-            assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
-        } finally {
-            lockScreen.unlock();
-        }
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        View card = RecentCardHolderTest.card(app, R.id.ll_guide);
+        View guide = card.findViewById(R.id.ll_guide);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.throne_app_rv).getVisibility());
+        guide.performClick();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
 }

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.GridView;
 
 import com.lorvovia.org.recentcard.view.RecentCallLogView;
@@ -72,10 +71,7 @@ public class RecentCardHolderTest {
     public static View card(Application app, int id) {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
-        LockerMainView locker = null;
-        for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
-            locker = view instanceof LockerMainView ? (LockerMainView) view : locker;
-        }
+        LockerMainView locker = LockScreenTest.shownLocker();
         locker.viewPager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         // the user scrolls the cards up until the one that holds the view heads the page

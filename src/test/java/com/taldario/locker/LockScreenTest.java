@@ -159,7 +159,7 @@ public class LockScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static LockerMainView shownLocker() {
+    public static LockerMainView shownLocker() {
         for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
             if (view instanceof LockerMainView) {
                 return (LockerMainView) view;
@@ -358,13 +358,8 @@ public class LockScreenTest {
 
     @Test
     public void theRightPageShowsTheCardListAndBackReturnsToTheMiddle() {
-        screenOff();
+        RecyclerView cards = rightPageCards();
         LockerMainView locker = shownLocker();
-        locker.viewPager.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        laidOut(locker);
-        RecyclerView cards = (RecyclerView) ((ViewGroup) locker.findViewById(com.taldario.lock.throne.R.id.cardlistview))
-                .findViewById(org.af.cardlist.R.id.af_recyclerview);
         assertTrue(cards.isShown());
         assertTrue(cards.getChildCount() > 0);
         locker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -397,11 +392,8 @@ public class LockScreenTest {
 
     @Test
     public void theCardManagerKeepsAReorderAndASwitchWhenBackClosesIt() {
-        screenOff();
+        RecyclerView list = rightPageCards();
         LockerMainView locker = shownLocker();
-        locker.viewPager.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = (RecyclerView) laidOut(locker).findViewById(org.af.cardlist.R.id.af_recyclerview);
         List<Class<?>> expected = cards(list);
         list.getChildAt(list.getChildCount() - 1).findViewById(com.taldario.lock.throne.R.id.edit_throne).performClick();
         shadowOf(Looper.getMainLooper()).idle();
