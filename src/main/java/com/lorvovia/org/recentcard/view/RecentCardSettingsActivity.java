@@ -25,7 +25,7 @@ import unnamed.StatsTracker;
 public class RecentCardSettingsActivity extends BaseActivity {
     /**
      * Switch states as the user leaves them. The fields without the saved prefix keep the values
-     * read when the screen opened.
+     * last read or stored.
      */
     boolean savedCallLogSwitch;
     boolean savedPhotoSwitch;
@@ -102,7 +102,7 @@ public class RecentCardSettingsActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // XOR is true only when the state differs from the one read at open. Untouched switches
+        // XOR is true only when the state differs from the one last stored. Untouched switches
         // cause no write, event or report.
         if (this.callLogSwitch ^ this.savedCallLogSwitch) {
             PreferenceStore.putBoolean(this, "smart_screen_shared_file_name", "recent_card_call_log_switch", this.savedCallLogSwitch);
@@ -110,18 +110,21 @@ public class RecentCardSettingsActivity extends BaseActivity {
             // number in onItemStateChanged.
             SettingsHolder.getInstance().settings.post(new BusEvent(new CardSlot(1, this.savedCallLogSwitch)));
             StatsTracker.getInstance();
+            this.callLogSwitch = this.savedCallLogSwitch;
         }
 
         if (this.photoSwitch ^ this.savedPhotoSwitch) {
             PreferenceStore.putBoolean(this, "smart_screen_shared_file_name", "recent_card_photo_switch", this.savedPhotoSwitch);
             SettingsHolder.getInstance().settings.post(new BusEvent(new CardSlot(2, this.savedPhotoSwitch)));
             StatsTracker.getInstance();
+            this.photoSwitch = this.savedPhotoSwitch;
         }
 
         if (this.clipboardSwitch ^ this.savedClipboardSwitch) {
             PreferenceStore.putBoolean(this, "smart_screen_shared_file_name", "recent_card_clipboard_switch", this.savedClipboardSwitch);
             SettingsHolder.getInstance().settings.post(new BusEvent(new CardSlot(3, this.savedClipboardSwitch)));
             StatsTracker.getInstance();
+            this.clipboardSwitch = this.savedClipboardSwitch;
         }
     }
 }

@@ -53,6 +53,11 @@ public class RecentCardSettingsActivityTest {
             lockScreen.unlock();
             card = RecentCardHolderTest.card(app, R.id.recent_card_welcome_view);
             assertEquals(View.GONE, card.findViewById(R.id.recent_card_photo_view).getVisibility());
+            // switched back on after the pause, the switch is stored again
+            controller.resume();
+            photos.performClick();
+            controller.pause();
+            assertTrue(PreferenceStore.getBoolean(app, "smart_screen_shared_file_name", "recent_card_photo_switch", false));
             controller.get().findViewById(R.id.card_manager_title_bar_back).performClick();
             assertTrue(controller.get().isFinishing());
         } finally {
