@@ -105,8 +105,8 @@ public class HorizontalScanView extends View {
 
                 items = new ArrayList<>();
                 for (int i = 0; i < 6; i++) {
-                    // The list always gets six slots. Slot i holds appIcons[i], and slots past the
-                    // end of appIcons are null. appIcons must be set through
+                    // The list gets up to six slots. Slot i holds appIcons[i], and slots past the
+                    // end of appIcons are not added. appIcons must be set through
                     // setBatteryOptimizationApp before the first layout.
                     IconItem ic = (appIcons.size() <= i) ? null : new IconItem();
                     if (ic != null) {
@@ -122,7 +122,9 @@ public class HorizontalScanView extends View {
                         ic.startX = horizontalMargin + i * (itemSize + itemGap);
                         ic.startY = verticalPadding;
                     }
-                    items.add(ic);
+                    if (ic != null) {
+                        items.add(ic);
+                    }
                 }
 
                 if (scanBeam != null) {
