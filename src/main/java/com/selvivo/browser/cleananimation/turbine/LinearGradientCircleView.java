@@ -75,7 +75,7 @@ public class LinearGradientCircleView extends View {
         super.onLayout(changed, left, top, right, bottom);
         // 初始时，获取渐变色
         if (gradient == null) {
-            gradient = new LinearGradient(getLeft(), getBottom() / 2, getRight(), getBottom() / 2, GRADIENT_COLORS, null, Shader.TileMode.CLAMP);
+            gradient = new LinearGradient(0, getHeight() / 2, getWidth(), getHeight() / 2, GRADIENT_COLORS, null, Shader.TileMode.CLAMP);
             paint.setShader(gradient);
         }
     }
