@@ -33,7 +33,7 @@ public class StorageMainView extends LinearLayout implements
     private StorageClickListener itemClickListener;
 
     public StorageMainView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public StorageMainView(Context context, AttributeSet attrs) {
