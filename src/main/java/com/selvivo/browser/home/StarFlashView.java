@@ -37,7 +37,9 @@ public class StarFlashView extends SurfaceView implements SurfaceHolder.Callback
     int viewWidth = 720, viewHeight = 1280;
     private int starCount = 20, minStarSize = 2, maxStarSize = 10, glowSize = 10, baseLifetime = 20;
 
-    boolean visibleToUser = false, running = false;
+    volatile boolean visibleToUser = false, running = false;
+
+    private volatile Thread drawThread;
 
     Star[] stars;
 
@@ -151,10 +153,10 @@ public class StarFlashView extends SurfaceView implements SurfaceHolder.Callback
         initialMinSize = minStarSize;
 
         running = true;
-        new Thread() {
+        drawThread = new Thread() {
             @Override
             public void run() {
-                while (running) {
+                while (running && drawThread == this) {
                     try {
                         if (visibleToUser) {
                             // Each cycle starts with new positions and alpha 0. drawStars then
@@ -218,7 +220,8 @@ public class StarFlashView extends SurfaceView implements SurfaceHolder.Callback
                     }
                 }
             }
-        }.start();
+        };
+        drawThread.start();
 
     }
 
@@ -230,6 +233,9 @@ public class StarFlashView extends SurfaceView implements SurfaceHolder.Callback
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         running = false;
+        if (drawThread != null) {
+            drawThread.interrupt();
+        }
     }
 
     private static void resetStarPositions(StarFlashView f) {
