@@ -72,6 +72,10 @@ public final class HotSitesManager {
         }
     }
 
+    public void removeListener(HotSitesListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Reads the sites in their order; those added at -1 come after the placed ones. */
     public List<HotSite> loadHotSites() {
         List<HotSite> loaded = new ArrayList<>();

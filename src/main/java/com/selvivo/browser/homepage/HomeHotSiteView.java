@@ -50,8 +50,20 @@ public class HomeHotSiteView extends FrameLayout implements HotSitesListener,
         grid.setOnItemLongClickListener(this);
         addView(grid);
         siteManager = HotSitesManager.getInstance(context);
-        siteManager.addListener(this);
         adapter.setData(siteManager.loadHotSites(), true, 1);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        siteManager.addListener(this);
+        onHotSitesLoaded(siteManager.loadHotSites(), true);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        siteManager.removeListener(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
