@@ -73,6 +73,7 @@ public class NavigationEditModeView extends LinearLayout implements View.OnClick
         if (adapter.orderChanged)StatsReporter.report(SuperBrowserApplication.appContext,11646,1);
         adapter.setSelectedItem(null);
         adapter.notifyDataSetChanged();
+        gridView.editMode = false;
         this.setVisibility(GONE);
         // Flags are cleared last so the next edit session starts with nothing marked as changed.
         adapter.orderChanged=false;
