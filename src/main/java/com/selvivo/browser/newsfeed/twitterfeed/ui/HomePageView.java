@@ -83,7 +83,7 @@ public class HomePageView extends LinearLayout {
     public final class FeedPresenter {
         public String channel;
 
-        public void load(String channel) {
+        public void load(final String channel) {
             this.channel = channel;
             feedView.setVisibility(feedEnabled ? VISIBLE : GONE);
             if (!feedEnabled) {
@@ -93,7 +93,7 @@ public class HomePageView extends LinearLayout {
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    final List<NewsItem> news = NewsFeedClient.load(appContext, 0, null, 20);
+                    final List<NewsItem> news = NewsFeedClient.load(appContext, 0, channel, 20);
                     post(new Runnable() {
                         @Override
                         public void run() {
