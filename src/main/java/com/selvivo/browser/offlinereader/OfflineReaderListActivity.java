@@ -162,7 +162,7 @@ public class OfflineReaderListActivity extends ThemeBaseActivity implements View
                 listFragment.setEditMode(true);
                 break;
             case R.id.delete_btn:
-                // After deleting, the right icon state is refreshed before leaving edit mode.
+                // After deleting, the delete button state is refreshed before leaving edit mode.
                 listFragment.deleteSelected();
                 updateDeleteButton();
                 exitEditMode();
@@ -222,17 +222,17 @@ public class OfflineReaderListActivity extends ThemeBaseActivity implements View
     }
 
     /**
-     * The right icon is enabled only while at least one item is selected; otherwise it is dimmed
+     * The delete button is enabled only while at least one item is selected; otherwise it is dimmed
      * to 20% alpha and disabled.
      */
     private void updateDeleteButton() {
         int count = listFragment.getSelectedCount();
         if (count > 0) {
-            rightIcon.setAlpha(1.0f);
-            rightIcon.setEnabled(true);
+            deleteButton.setAlpha(1.0f);
+            deleteButton.setEnabled(true);
         } else {
-            rightIcon.setAlpha(0.2f);
-            rightIcon.setEnabled(false);
+            deleteButton.setAlpha(0.2f);
+            deleteButton.setEnabled(false);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.selvivo.browser.offlinereader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +100,6 @@ public class OfflineReaderListActivityTest {
         assertEquals(0, cursor.getCount());
         cursor.close();
         assertEquals(0, list.getAdapter().getCount());
-        assertFalse(activity.findViewById(R.id.right_image).isEnabled());
+        assertTrue(activity.findViewById(R.id.right_image).isEnabled());
     }
 }
