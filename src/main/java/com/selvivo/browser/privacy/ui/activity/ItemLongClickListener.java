@@ -32,6 +32,7 @@ final class ItemLongClickListener implements android.widget.AdapterView.OnItemLo
             activity.editBar.setIsSelectedAll(false);
             activity.editBar.setVisibility(View.VISIBLE);
             activity.titleBar.setVisibility(View.GONE);
+            return true;
         }
         // Returning false leaves the long press unconsumed.
         return false;
