@@ -68,7 +68,8 @@ public class ClearDefaultBrowserView extends FrameLayout {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && listener != null) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                && listener != null) {
             listener.onSettingsAction(true);
         }
         return super.dispatchKeyEvent(event);
