@@ -88,9 +88,9 @@ public class DefaultBrowserView extends FrameLayout {
     public boolean dispatchKeyEvent(KeyEvent event) {
         switch (event.getKeyCode()) {
             // dispatchKeyEvent sees both the down and the up event. The listener is called with
-            // true for each.
+            // true on the up event only.
             case KeyEvent.KEYCODE_BACK: {
-                if (listener != null)
+                if (listener != null && event.getAction() == KeyEvent.ACTION_UP)
                     listener.onSettingsAction(true);
                 break;
             }
