@@ -81,9 +81,9 @@ public class DefaultBrowserView_2 extends FrameLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         switch (event.getKeyCode()) {
-            // Called for both the down and the up event of a back press, each time with true.
+            // Called once per back press, on the up event, with true.
             case KeyEvent.KEYCODE_BACK: {
-                if (listener != null)
+                if (listener != null && event.getAction() == KeyEvent.ACTION_UP)
                     listener.onSettingsAction(true);
                 break;
             }
