@@ -56,8 +56,8 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
     private int fromSourceType = 6;
     private int clearFromSourceType = 10;
     /**
-     * Set to true by requestDefaultBrowser whenever a clear step is taken, and never set back to
-     * false in this class. Any later failure in this activity therefore reports the clear-failed
+     * Set to true by requestDefaultBrowser whenever a clear step is taken, and set back to false
+     * by onResume once the other default is gone. A failure before that reports the clear-failed
      * toast.
      */
     private boolean clearDefaultFailed = false;
@@ -256,6 +256,7 @@ public class SettingsActivity extends ThemeBaseActivity implements View.OnClickL
         if (returnedFromClearDefault) {
             returnedFromClearDefault = false;
             if (!hasOtherDefaultBrowser()) {
+                clearDefaultFailed = false;
                 if (messageHandler != null && !isDefaultBrowser()) {
                     messageHandler.sendEmptyMessageDelayed(17, 300);
                     fromSourceType = 9;
