@@ -162,6 +162,10 @@ public class ShortcutMenuBar extends LinearLayout implements View.OnClickListene
     }
 
     public void setBarVisible(boolean visible) {
+        if (visible) {
+            animate().cancel();
+            setTranslationY(0);
+        }
         setVisibility(visible ? VISIBLE : GONE);
     }
 
@@ -174,6 +178,8 @@ public class ShortcutMenuBar extends LinearLayout implements View.OnClickListene
     }
 
     public void onShown() {
+        animate().cancel();
+        setTranslationY(0);
         setVisibility(VISIBLE);
     }
 
