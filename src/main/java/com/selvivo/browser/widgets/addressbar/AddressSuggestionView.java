@@ -44,6 +44,7 @@ public class AddressSuggestionView extends FrameLayout {
     private String query;
     private String entrance;
     private long hiddenAt;
+    private HandlerThread queryThread;
 
     public AddressSuggestionView(Context context) {
         this(context, null);
@@ -93,9 +94,13 @@ public class AddressSuggestionView extends FrameLayout {
                 }
             }
         };
-        HandlerThread thread = new HandlerThread("address-suggestions");
-        thread.start();
-        queryHandler = new Handler(thread.getLooper()) {
+        startQueryThread();
+    }
+
+    private void startQueryThread() {
+        queryThread = new HandlerThread("address-suggestions");
+        queryThread.start();
+        queryHandler = new Handler(queryThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
@@ -104,6 +109,23 @@ public class AddressSuggestionView extends FrameLayout {
                 }
             }
         };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (queryThread == null) {
+            startQueryThread();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (queryThread != null) {
+            queryThread.quit();
+            queryThread = null;
+        }
     }
 
     public void init(UiController uiController, BrowserHomeController controller) {
