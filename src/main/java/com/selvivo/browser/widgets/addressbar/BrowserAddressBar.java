@@ -229,7 +229,7 @@ public class BrowserAddressBar extends FrameLayout implements View.OnClickListen
                         callback.onInteract();
                     }
                     updateSearchBar();
-                    BrowserTab currentTab = uiController.getTabManager().currentTab;
+                    BrowserTab currentTab = uiController != null ? uiController.getTabManager().currentTab : null;
                     // pendingNav is set only when a non-home tab is open; losing focus does not
                     // reset it here.
                     if (currentTab != null && !currentTab.isHomePage()) {
@@ -294,7 +294,7 @@ public class BrowserAddressBar extends FrameLayout implements View.OnClickListen
                         SearchConfig waitConfig = SearchConfig.getInstance(context);
                         long waitSec = waitConfig.getLong(waitConfig.properties, "search.ad.best.wait.sec", "8H2H6D8", 5L);
                         if (waitSec < 0) {
-                            waitSec = 5000;
+                            waitSec = 5;
                         }
                         SearchConfig typeConfig = SearchConfig.getInstance(context);
                         int waitTimeFromConfig = typeConfig.getInt(typeConfig.properties, "search.ad.request.type", "XBomZS", 0);
@@ -314,7 +314,7 @@ public class BrowserAddressBar extends FrameLayout implements View.OnClickListen
                         // The enable flag travels with the request, so adManager.load is still
                         // called when ads are disabled.
                         AdManager.AdRequest request = new AdManager.AdRequest("SuperAI-Address-Input-0022", enabled, adStrategy);
-                        request.timeoutMillis = waitSec;
+                        request.timeoutMillis = waitSec * 1000L;
                         request.placementId = placementId;
                         request.autoRefresh = priority;
                         request.retryDelay = autoRetryTime;
