@@ -262,7 +262,9 @@ public class OptionMenuView extends LinearLayout implements View.OnClickListener
                 }
                 StatsReporter.report(applicationContext, 11185, 1);
                 // Uses the activity from setActivity as the context.
-                AddressBarUpdater.getInstance((Context) activity).update(activity);
+                if (activity != null) {
+                    AddressBarUpdater.getInstance((Context) activity).update(activity);
+                }
                 break;
             case R.id.menu_mark: // 书签
                 if (menuListener != null) {
