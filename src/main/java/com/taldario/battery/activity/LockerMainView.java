@@ -104,17 +104,18 @@ public class LockerMainView extends FrameLayout implements
                 ChargePrefs.setBoolean(context, "guide_throne_right", true);
                 // Peeks at the right page once per install. The pref is set before animating, so a
                 // crash mid-animation still never repeats it.
+                final int startX = viewPager != null ? viewPager.getScrollX() : 0;
                 ValueAnimator anim = ValueAnimator.ofInt(0, DensityUtils.dpToPx(getContext(), 50.0f));
                 anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         if (viewPager != null) {
                             int value = (int) animation.getAnimatedValue();
-                            viewPager.scrollTo(value, 0);
+                            viewPager.scrollTo(startX + value, 0);
                         }
                     }
                 });
-                // A 1.5-cycle sine swings the scroll between -50 dp and +50 dp and ends back at 0.
+                // A 1.5-cycle sine swings the scroll 50 dp either side of its start and ends back there.
                 // So the pager is left where it started.
                 anim.setInterpolator(new CycleInterpolator(1.5f));
                 anim.setDuration(2000);
