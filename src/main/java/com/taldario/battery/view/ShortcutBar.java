@@ -119,8 +119,8 @@ public class ShortcutBar extends SlideUpShowLayout implements View.OnClickListen
         Context context = getContext();
         if (v == wifiButton) {
             WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            wifi.setWifiEnabled(!wifi.isWifiEnabled());
-            v.setSelected(wifi.isWifiEnabled());
+            boolean enable = !wifi.isWifiEnabled();
+            v.setSelected(wifi.setWifiEnabled(enable) ? enable : !enable);
         } else if (v == ringerButton) {
             AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             int mode = audio.getRingerMode() == AudioManager.RINGER_MODE_NORMAL
