@@ -113,7 +113,7 @@ public class MeterView extends View {
         float sweep = 360 * meterPercent;
         paint.setStrokeWidth(strokeWidth + ovalWidth);
         paint.setColor(color);
-        paint.setShader(gradient);
+        paint.setShader(null);
         canvas.drawArc(arcBounds, -90, sweep, false, paint);
     }
 }
