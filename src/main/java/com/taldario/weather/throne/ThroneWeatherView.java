@@ -452,6 +452,20 @@ public class ThroneWeatherView extends FrameLayout implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     public void setOnThroneWeatherListener(OnThroneWeatherListener listener) {
         this.listener = listener;
     }
