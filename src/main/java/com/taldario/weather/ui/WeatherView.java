@@ -49,7 +49,18 @@ public class WeatherView extends LinearLayout implements WeatherRequestListener 
         text.setTextColor(getResources().getColor(R.color.weather_text));
         text.setText(R.string.weather_edit_city);
         addView(text);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     public void refresh() {
