@@ -32,25 +32,25 @@ public class CardDataManager {
     void replaceModel(int position, BaseCardModel replacement) {
         if (replacement != null) {
             models.set(position, replacement);
-            adapter.notifyItemChanged(position);
+            adapter.notifyItemChanged(position + host.getHeaderCount());
         }
     }
 
     void addModel(BaseCardModel model) {
         models.add(model);
-        adapter.notifyItemInserted(models.size() - 1);
+        adapter.notifyItemInserted(models.size() - 1 + host.getHeaderCount());
     }
 
     void insertModel(BaseCardModel model, int index) {
         int startInsertPosition = getInsertPosition(index);
         models.add(startInsertPosition, model);
-        adapter.notifyItemInserted(startInsertPosition);
+        adapter.notifyItemInserted(startInsertPosition + host.getHeaderCount());
     }
 
     private void insertModels(int targetPosition, List<? extends BaseCardModel> models) {
         int startInsertPosition = getInsertPosition(targetPosition);
         this.models.addAll(startInsertPosition, models);
-        adapter.notifyItemRangeInserted(startInsertPosition, models.size());
+        adapter.notifyItemRangeInserted(startInsertPosition + host.getHeaderCount(), models.size());
     }
 
     /**
@@ -109,7 +109,7 @@ public class CardDataManager {
         int index = models.indexOf(model);
         if (index != -1) {
             models.remove(model);
-            adapter.notifyItemRemoved(index);
+            adapter.notifyItemRemoved(index + host.getHeaderCount());
             // The holder is released only after the adapter has been notified.
             releaseHolder(model);
         }
@@ -125,7 +125,7 @@ public class CardDataManager {
             return;
         }
         models.remove(index);
-        adapter.notifyItemRemoved(index);
+        adapter.notifyItemRemoved(index + host.getHeaderCount());
         releaseHolder(model);
 
     }
