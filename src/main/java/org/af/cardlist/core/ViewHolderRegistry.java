@@ -158,8 +158,8 @@ public class ViewHolderRegistry {
             default:
                 throw new IllegalStateException("Illegal ViewType value:" + viewType);
         }
-        // Any failure in this block returns null instead of propagating. This covers a missing
-        // constructor, a failed inflation and the exception thrown below.
+        // Any failure in this block is rethrown as an IllegalStateException carrying the cause.
+        // This covers a missing constructor, a failed inflation and the exception thrown below.
         try {
             AFViewHolder delegate = cachedHolders.get(holderClazz);
             View view;
@@ -189,7 +189,7 @@ public class ViewHolderRegistry {
             createdHolders.add(holder);
             return holder;
         } catch (Exception e) {
-            return null;
+            throw new IllegalStateException("Cannot create ViewHolder " + holderClazz.getName(), e);
         }
     }
 
