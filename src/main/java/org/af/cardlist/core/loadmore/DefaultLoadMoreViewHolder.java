@@ -28,9 +28,10 @@ public class DefaultLoadMoreViewHolder extends LoadMoreViewHolder implements Vie
         }
         // 0: init, 1: loading, 2: load failed, 3: no more data
         switch (state) {
-            // State 0 leaves the progress bar's visibility as the previous state set it.
+            // State 0 hides the progress bar.
             case 0:
                 this.tipView.setText(R.string.af_load_more);
+                this.progressBar.setVisibility(View.GONE);
                 break;
             case 1:
                 this.tipView.setText(R.string.af_loading);
