@@ -7,8 +7,8 @@ import android.view.View;
 public class CardStaggeredLayoutManager implements CardLayoutManager {
     private StaggeredGridLayoutManager layoutManager;
     /**
-     * Captured once at construction. The last-position methods index with it while their arrays
-     * are sized from the live span count, so the two must stay equal.
+     * Captured once at construction. The position methods size their arrays from the live span
+     * count instead.
      */
     private int spanCount;
 
@@ -37,15 +37,25 @@ public class CardStaggeredLayoutManager implements CardLayoutManager {
     public int findLastVisibleItemPosition() {
         int[] into = new int[this.layoutManager.getSpanCount()];
         this.layoutManager.findLastVisibleItemPositions(into);
-        // Only the last span's value is used here. {9, 11, 10} gives 10, not the maximum 11.
-        return into[spanCount - 1];
+        // The highest value across all spans is used here. {9, 11, 10} gives 11.
+        return maxPosition(into);
     }
 
     @Override
     public int findLastCompletelyVisibleItemPosition() {
         int[] into = new int[this.layoutManager.getSpanCount()];
         this.layoutManager.findLastCompletelyVisibleItemPositions(into);
-        return into[spanCount - 1];
+        return maxPosition(into);
+    }
+
+    private static int maxPosition(int[] positions) {
+        int max = positions[0];
+        for (int position : positions) {
+            if (position > max) {
+                max = position;
+            }
+        }
+        return max;
     }
 
     @Override
