@@ -84,7 +84,7 @@ public class LockerSearchLayout extends RelativeLayout
 
     public LockerSearchLayout(Context context, AttributeSet attrs)
     {
-        super(context,null,0);
+        super(context,attrs,0);
         this.context = context;
         View layoutView = inflate(getContext(), R.layout.locker_search_layout_view, this);
         searchEditText = (EditText) layoutView.findViewById(R.id.locker_search_edit_edit_text);
