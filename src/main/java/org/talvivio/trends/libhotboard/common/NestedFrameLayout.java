@@ -147,7 +147,9 @@ public class NestedFrameLayout extends FrameLayout implements NestedScrollingChi
             }
                 break;
             
+            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                stopNestedScroll();
                 break;
             
             default:
