@@ -101,7 +101,7 @@ public final class AddressPopupMenu extends BaseMenuPopup implements View.OnClic
             switch (view.getId()) {
                 case R.id.add_privaty_site_btn: {
                     BrowserAddressBar bar = this.addressBar;
-                    BrowserTab tab = bar.uiController.getTabManager().currentTab;
+                    BrowserTab tab = bar.uiController != null ? bar.uiController.getTabManager().currentTab : null;
                     if (tab != null && bar.uiController != null) {
                         bar.uiController.addPrivacySite(tab.getUrl(), tab.getTitle(), tab.getFavicon());
                     }
