@@ -388,7 +388,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                             downloadNotifyShown = false;
                         }
 
-                        if (isActivityFinishing()) {
+                        if (!isActivityFinishing()) {
                             downloadCompleteLayout.setLayerType(View.LAYER_TYPE_NONE, null);
                             downloadCompleteLayout.setVisibility(View.GONE);
                         }
@@ -1118,11 +1118,13 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                     if (top == bottom)
                         return true;
                     if (offSet > bottom) {
-                        // Moving up adds mDisplayState to the current header height before
-                        // translating.
-                        bottomBarLayoutParams = (FrameLayout.LayoutParams) headerView.getLayoutParams();
-                        bottomBarLayoutParams.height = headerView.getHeight() + mDisplayState;
-                        headerView.setLayoutParams(bottomBarLayoutParams);
+                        // Leaving the rest position adds mDisplayState to the current header
+                        // height once before translating.
+                        if (headerView.getTranslationY() == 0) {
+                            bottomBarLayoutParams = (FrameLayout.LayoutParams) headerView.getLayoutParams();
+                            bottomBarLayoutParams.height = headerView.getHeight() + mDisplayState;
+                            headerView.setLayoutParams(bottomBarLayoutParams);
+                        }
                         headerView.setTranslationY(offSet);
                     } else {
                         headerView.setTranslationY(bottom);
@@ -4073,8 +4075,8 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                         final String filename = System.currentTimeMillis() + "." + mimeType;
                         String path = FileUtils.getDownloadDir(context) + File.separator + filename;
 
-                        // image data starts at a fixed offset after the "data:" header
-                        final String dataString = currentUrl.substring(22);
+                        // image data starts after the first comma of the "data:" header
+                        final String dataString = currentUrl.substring(currentUrl.indexOf(',') + 1);
                         byte[] bytes = FileUtils.decodeBase64(dataString);
                         boolean saved = FileUtils.writeBytes(bytes, path);
 
@@ -4259,7 +4261,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 
     @Override
     public boolean isNightMode() {
-        return tryShowLockerNewsAd();
+        return nightMode;
     }
 
     @Override
