@@ -200,6 +200,9 @@ public final class CardListManager2 {
         } else {
             dst = parseSavedOrder(context);
         }
+        if (dst == null) {
+            dst = new ArrayList<>();
+        }
         // Removable cards first, then expanded before collapsed
         Collections.sort(dst, new Comparator() {
             @Override
@@ -322,7 +325,7 @@ public final class CardListManager2 {
             });
             // Computed once before any insert, so every insert index is capped at the original
             // last index.
-            int length = orderNames.size() - 1;
+            int length = Math.max(orderNames.size() - 1, 0);
             for (Map.Entry<Integer, String> entry : entries) {
                 orderNames.add(Math.min(entry.getKey(), length), entry.getValue());
             }
