@@ -114,12 +114,12 @@ public final class DefaultIcons {
     }
 
     /**
-     * Returns null unless max >= 0 and count <= max + 1. Draws fall in 0 to max - 1 and are
+     * Returns null unless max >= 0 and count <= max. Draws fall in 0 to max - 1 and are
      * retried until unused.
      */
     public static int[] chooseRandom(int max, int count) {
         final int min = 0;
-        if (!(count <= max - min + 1 && max >= 0))
+        if (!(count <= max - min && max >= 0))
             return null;
         int[] randomNums = new int[count];
         boolean distinct;
