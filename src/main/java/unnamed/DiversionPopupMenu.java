@@ -100,10 +100,10 @@ public final class DiversionPopupMenu extends PopupWindow implements View.OnTouc
             dismiss();
             return false;
         } else {
-            if (view.getId() == R.id.ll_setting) {
+            if (view.getId() == R.id.ll_setting && motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
                 LockerWindowLauncher.getInstance().handleAction(view.getContext(), 0);
                 StatsReporter2.logClick("smart_locker", "sl_locker_menu_diversion_settings", "");
-            } else if (view.getId() == R.id.ll_popup) {
+            } else if (view.getId() == R.id.ll_popup || view.getId() == R.id.ll_setting) {
                 // touches inside the popup body are consumed
             } else {
                 return false;

@@ -353,7 +353,9 @@ public class LockScreenTest {
         assertEquals("https://duckduckgo.com/", web.getStringExtra("extra_url"));
         View settings = content.findViewById(R.id.ll_setting);
         settings.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        settings.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals(LockerSettingActivity.class.getName(), nextScreen());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
