@@ -250,7 +250,7 @@ public class GuideCardManager {
                             }
                             // Reached with no stamp or with a stamp from another day. Here the
                             // card is offered at any hour and the daily counter is zeroed first.
-                            if (t == 0) {
+                            if (t == 0 || !DisplayUtils3.isSameDay(t, System.currentTimeMillis())) {
                                 ChargePrefs.setLong(context, "key_scn_of_tst", System.currentTimeMillis());
                             }
                             ChargePrefs.setInt(context, "key_wf_sh_tms_a_d", 0);
