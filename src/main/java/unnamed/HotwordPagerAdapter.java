@@ -54,6 +54,12 @@ public final class HotwordPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public final int getItemPosition(Object object) {
+        // Page views are replaced on every setData, so no shown page keeps its place.
+        return POSITION_NONE;
+    }
+
+    @Override
     public final boolean isViewFromObject(View view, Object o) {
         // instantiateItem returns the page View itself, so identity is the match.
         return view == o;
@@ -72,10 +78,10 @@ public final class HotwordPagerAdapter extends PagerAdapter {
 
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
-        // Same zero guard as instantiateItem. The position is mapped by modulo just as it was when
-        // the view was added.
-        if (pageViews.size() > 0) {
-            container.removeView(pageViews.get(position % pageViews.size()));
+        // instantiateItem returns null when there are no groups, so there is nothing to remove then.
+        // The view removed is the one that was added, which may predate the latest setData.
+        if (object != null) {
+            container.removeView((View) object);
         }
     }
 }
