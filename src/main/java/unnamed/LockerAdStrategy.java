@@ -135,7 +135,7 @@ public final class LockerAdStrategy {
                         return null;
                     }
                 }
-            } catch (PatternSyntaxException | NumberFormatException ignored) {
+            } catch (PatternSyntaxException | NumberFormatException | ArrayIndexOutOfBoundsException ignored) {
             }
         }
         // Null when no entry matches or the percent cannot be parsed.
