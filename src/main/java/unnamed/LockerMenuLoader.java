@@ -141,8 +141,9 @@ public class LockerMenuLoader {
                     Iterator<String> keys = titleObject.keys();
 
                     while (keys.hasNext()) {
-                        String key = keys.next().toLowerCase();
-                        String value = titleObject.optString(key);
+                        String rawKey = keys.next();
+                        String key = rawKey.toLowerCase();
+                        String value = titleObject.optString(rawKey);
                         titles.put(key, value);
                     }
                     DiversionItem menuItem = null;
