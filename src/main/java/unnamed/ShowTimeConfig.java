@@ -58,7 +58,7 @@ public final class ShowTimeConfig {
         if (TextUtils.isEmpty(showTimeConfig)) {
             showTimeConfig = DEFAULT_TIME;
         }
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.US);
         String nowTime = simpleDateFormat.format(new Date());
         if (TextUtils.isEmpty(showTimeConfig)) {
             return false;
