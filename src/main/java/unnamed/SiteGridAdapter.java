@@ -120,6 +120,9 @@ public class SiteGridAdapter extends BaseAdapter {
                 items.remove(site);
                 removedItems.add(site);
                 itemsRemoved = true;
+                if (selectedItem == site) {
+                    setSelectedItem(null);
+                }
                 notifyDataSetChanged();
             }
         });
