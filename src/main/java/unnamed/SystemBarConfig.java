@@ -62,8 +62,8 @@ public final class SystemBarConfig {
                 (WindowManager) context.getApplicationContext().
                         getSystemService(Context.WINDOW_SERVICE);
 
-        // On SDK 16 and above, real metrics include the area covered by system bars.
-        if (Build.VERSION.SDK_INT >= 16) {
+        // On SDK 17 and above, real metrics include the area covered by system bars.
+        if (Build.VERSION.SDK_INT >= 17) {
             windowManager.getDefaultDisplay().
                     getRealMetrics(dm);
         } else {
