@@ -54,6 +54,7 @@ public final class TopRankItemViewHolder extends TopRankViewHolder
             this.itemView.setVisibility(8);
             return;
         }
+        this.itemView.setVisibility(0);
         // Positions 0–2 show the rank images 1–3. Position 3 onward shows the number in a circle,
         // e.g. position 3 shows "4".
         final int ordinal = adapterPosition + 1;
