@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.net.URISyntaxException;
+
 public final class UrlHandler {
     /**
      * Hands a link that is not a web page (market:, intent:, an app's own scheme) to the app that
@@ -16,7 +18,12 @@ public final class UrlHandler {
         if (scheme == null || scheme.equals("http") || scheme.equals("https")) {
             return false;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent;
+        try {
+            intent = scheme.equals("intent") ? Intent.parseUri(url, Intent.URI_INTENT_SCHEME) : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        } catch (URISyntaxException e) {
+            return false;
+        }
         if (intent.resolveActivity(context.getPackageManager()) == null || !ActivityLauncher.start(context, intent, false)) {
             return false;
         }
