@@ -28,6 +28,7 @@ public final class WeatherInfoCallback implements IWeatherCallBack.IWeatherInfo 
     @Override
     public void onSuccess(final WeatherResultBean weather) {
         if (null == listener) {
+            loading.set(false);
             return;
         }
         if (null == weather || null == weather.getWeather()) {
@@ -46,6 +47,7 @@ public final class WeatherInfoCallback implements IWeatherCallBack.IWeatherInfo 
     @Override
     public void onFailure(ServerException rapidException) {
         if (null == listener) {
+            loading.set(false);
             return;
         }
         WeatherCacheStore.removeCache(manager.context, cityInfo);
