@@ -28,6 +28,7 @@ public final class WeatherInfoTask implements Runnable {
                 @Override
                 public void onSuccess(final WeatherResultBean weather) {
                     if (null == listener) {
+                        manager.loadingAuto.set(false);
                         return;
                     }
                     if (null == weather || null == weather.getWeather()) {
@@ -46,6 +47,7 @@ public final class WeatherInfoTask implements Runnable {
                 @Override
                 public void onFailure(ServerException rapidException) {
                     if (null == listener) {
+                        manager.loadingAuto.set(false);
                         return;
                     }
                     WeatherCacheStore.removeCache(manager.context, cityInfo);
