@@ -39,7 +39,7 @@ public class WeatherNotifier {
      * resets the GuideCardManager instead.
      */
     public static void showWarning(final Context context, final WeatherResultBean weather) {
-        if (weather == null) {
+        if (weather == null || weather.getWeather() == null) {
             GuideCardManager.getInstance(context).reset();
             return;
         }
