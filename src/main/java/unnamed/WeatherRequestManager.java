@@ -121,6 +121,9 @@ public final class WeatherRequestManager {
             this.handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (api == null) {
+                        return;
+                    }
                     api.getLocalWeatherByCityInfo(new IWeatherCallBack.IWeatherCacheInfo() {
                                 @Override
                                 public void onComplete(WeatherResultBean weather) {
@@ -147,10 +150,10 @@ public final class WeatherRequestManager {
                                                                           loading);
                                             } else {
                                                 // 此处开始去请求天气api
+                                                callbacks.put(loading,
+                                                        listener);
                                                 if (api != null && !loading
                                                         .getAndSet(true)) {
-                                                    callbacks.put(loading,
-                                                            listener);
                                                     api.getWeatherInfo(
                                                             new IWeatherCallBack.IWeatherInfo() {
                                                                 @Override
