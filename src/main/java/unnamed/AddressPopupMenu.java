@@ -51,7 +51,7 @@ public final class AddressPopupMenu extends BaseMenuPopup implements View.OnClic
         if (!TextUtils.isEmpty(PrivacySettings.getInstance(this.context).password)) {
             styleMenuItem(R.id.add_privaty_site_btn, R.drawable.menu_privacy_site);
         } else {
-            this.privacyButton.setVisibility(8);
+            this.privacyButton.setVisibility(View.GONE);
         }
         // Each call also registers this menu as the item's click listener, so an item left out of
         // this list would not react to taps.
@@ -66,12 +66,12 @@ public final class AddressPopupMenu extends BaseMenuPopup implements View.OnClic
         // Share and privacy are shown when there is no callback or the current tab is not the home
         // page. With a null callback, the current tab is not looked up.
         if (this.menuCallback == null || !this.menuCallback.getTabManager().currentTab.isHomePage()) {
-            this.shareButton.setVisibility(0);
-            this.privacyButton.setVisibility(0);
+            this.shareButton.setVisibility(View.VISIBLE);
+            this.privacyButton.setVisibility(View.VISIBLE);
             return;
         }
-        this.shareButton.setVisibility(8);
-        this.privacyButton.setVisibility(8);
+        this.shareButton.setVisibility(View.GONE);
+        this.privacyButton.setVisibility(View.GONE);
     }
 
     /**

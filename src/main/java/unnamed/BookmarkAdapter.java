@@ -192,16 +192,16 @@ public final class BookmarkAdapter extends BaseAdapter {
             }
             viewHolder.titleView.setText(item.title);
             if (TextUtils.isEmpty(item.url)) {
-                // 8 is View.GONE, so an empty url takes no space.
-                viewHolder.urlView.setVisibility(8);
+                // An empty url takes no space.
+                viewHolder.urlView.setVisibility(View.GONE);
             } else {
-                viewHolder.urlView.setVisibility(0);
+                viewHolder.urlView.setVisibility(View.VISIBLE);
                 viewHolder.urlView.setText(item.url);
             }
             if (this.editMode) {
-                // 4 is View.INVISIBLE, so the more button keeps its space in edit mode.
-                viewHolder.moreView.setVisibility(4);
-                viewHolder.checkView.setVisibility(0);
+                // The more button keeps its space in edit mode.
+                viewHolder.moreView.setVisibility(View.INVISIBLE);
+                viewHolder.checkView.setVisibility(View.VISIBLE);
                 if (item.selected) {
                     viewHolder.checkView.setImageResource(R.drawable.checkbox_on);
                     viewHolder.checkView.setColorFilter(context.getResources().getColor(R.color.blue), PorterDuff.Mode.MULTIPLY);
@@ -214,8 +214,8 @@ public final class BookmarkAdapter extends BaseAdapter {
                     }
                 }
             } else {
-                viewHolder.moreView.setVisibility(0);
-                viewHolder.checkView.setVisibility(8);
+                viewHolder.moreView.setVisibility(View.VISIBLE);
+                viewHolder.checkView.setVisibility(View.GONE);
             }
             if (this.nightMode) {
                 viewHolder.urlView.setTextColor(-2137940311);

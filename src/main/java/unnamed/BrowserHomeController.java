@@ -1229,11 +1229,11 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
     }
 
     static void hideTabAnimationViews(BrowserHomeController controller) {
-        // 8 is View.GONE. All three overlay views used by the tab switch animation are removed
-        // from layout together.
-        controller.homeButton.setVisibility(8);
-        controller.addressAnimatorImage.setVisibility(8);
-        controller.contentView2.setVisibility(8);
+        // All three overlay views used by the tab switch animation are removed from layout
+        // together.
+        controller.homeButton.setVisibility(View.GONE);
+        controller.addressAnimatorImage.setVisibility(View.GONE);
+        controller.contentView2.setVisibility(View.GONE);
         // The tab manage screen is null until it is first created. When present, its animating
         // flag is cleared so it no longer reports an animation in progress.
         if (controller.tabManageScreen != null) {
@@ -1251,9 +1251,9 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 
     // Slides the bottom bar container out of view or back in, depending on its current state.
     static void toggleBottomBarContainer(BrowserHomeController controller) {
-        // 8 is View.GONE, so no slide runs while the container is not laid out. The
+        // No slide runs while the container is not laid out. The
         // bottomContainerShown flag is only read here, not changed.
-        if (controller.bottomBarContainer.getVisibility() != 8) {
+        if (controller.bottomBarContainer.getVisibility() != View.GONE) {
             if (controller.bottomContainerShown) {
                 // Both animators are built on first use and reused afterwards. The 79dp distance
                 // is converted to pixels only once, at creation.
@@ -1278,11 +1278,11 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 
     static void setShortcutMenuBarVisible(BrowserHomeController controller, boolean visible) {
         if (controller.shortcutMenuBar != null) {
-            if (visible && controller.shortcutMenuBar.getVisibility() != 0 && !controller.isShortcutMenuBlocked()) {
-                controller.shortcutMenuBar.setVisibility(0);
+            if (visible && controller.shortcutMenuBar.getVisibility() != View.VISIBLE && !controller.isShortcutMenuBlocked()) {
+                controller.shortcutMenuBar.setVisibility(View.VISIBLE);
             }
-            if (!visible && controller.shortcutMenuBar.getVisibility() == 0) {
-                controller.shortcutMenuBar.setVisibility(8);
+            if (!visible && controller.shortcutMenuBar.getVisibility() == View.VISIBLE) {
+                controller.shortcutMenuBar.setVisibility(View.GONE);
             }
         }
     }
@@ -5881,16 +5881,16 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             // press is in progress and an address bar exists. Each check below can force it back
             // to true.
             boolean r0 = !(this.isLongPressing && this.addressBar != null);
-            if (this.addressBar.getVisibility() != 0 || !this.tabController.currentTab.isActive) {
+            if (this.addressBar.getVisibility() != View.VISIBLE || !this.tabController.currentTab.isActive) {
                 r0 = true;
             }
-            if (this.addressBar != null && this.webSuggestionView != null && this.webSuggestionView.getVisibility() == 0) {
+            if (this.addressBar != null && this.webSuggestionView != null && this.webSuggestionView.getVisibility() == View.VISIBLE) {
                 r0 = true;
             }
-            if (this.addressBar != null && this.addressSuggestionView != null && this.addressSuggestionView.getVisibility() == 0) {
+            if (this.addressBar != null && this.addressSuggestionView != null && this.addressSuggestionView.getVisibility() == View.VISIBLE) {
                 r0 = true;
             }
-            if (this.tabManageScreen != null && this.tabManageScreen.getVisibility() == 0) {
+            if (this.tabManageScreen != null && this.tabManageScreen.getVisibility() == View.VISIBLE) {
                 r0 = true;
             }
             if (!r0) {
@@ -5925,7 +5925,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                             toast.securityLevel = 1;
                             toast.toastBackground.setBackgroundColor(ContextCompat.getColor(toast.context,
                                     com.selvivo.browser.R.color.check_address_safe_url_background_color));
-                            toast.stopButton.setVisibility(8);
+                            toast.stopButton.setVisibility(View.GONE);
                             toast.messageView.setText(toast.context.getResources()
                                     .getString(com.selvivo.browser.R.string.apus_security_browser_web_check_ok));
                             break;
@@ -5958,7 +5958,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                             toast.securityLevel = 0;
                             toast.toastBackground.setBackgroundColor(ContextCompat.getColor(toast.context,
                                     com.selvivo.browser.R.color.check_address_safe_url_background_color));
-                            toast.stopButton.setVisibility(8);
+                            toast.stopButton.setVisibility(View.GONE);
                             toast.messageView.setText(toast.context.getResources()
                                     .getString(com.selvivo.browser.R.string.apus_security_browser_web_check_ok));
                             break;
@@ -5975,7 +5975,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                             // toast is hidden and the method returns before showing. Danger levels
                             // never touch the count.
                             if (showCount >= 3) {
-                                toast.setVisibility(8);
+                                toast.setVisibility(View.GONE);
                                 return;
                             }
                             if (toast.debug) {
@@ -5989,7 +5989,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                         } else if (toast.debug) {
                             Log.d("SecurityToast", "initSecurityToast: \u5c55\u793a");
                         }
-                        toast.setVisibility(0);
+                        toast.setVisibility(View.VISIBLE);
                         toast.showAnimator.start();
                     }
                 }
@@ -6019,7 +6019,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             } else {
                 InputStyleHelper.applyStyle(browserAddressBar.addressInput, browserAddressBar.nightMode);
                 browserAddressBar.securityType = 0;
-                if (browserAddressBar.securityIcon.getVisibility() == 8) {
+                if (browserAddressBar.securityIcon.getVisibility() == View.GONE) {
                     browserAddressBar.securityIcon.setVisibility(View.VISIBLE);
                 }
                 browserAddressBar.startSecurityLoading();
@@ -6041,7 +6041,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             // Only an action of 1 (ACTION_UP) while displayMode is 2 and the toast is not
             // interrupted hides it. Pending message 1 on the toast's handler is then dropped.
             if (!toast.isInterrupted && toast.displayMode == 2 && event.getAction() == 1) {
-                toast.setVisibility(8);
+                toast.setVisibility(View.GONE);
                 if (toast.handler != null) {
                     toast.handler.removeMessages(1);
                 }
@@ -6142,7 +6142,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
     @Override
     public final void hideOptionMenuGuideView() {
         if (optionMenuGuide != null) {
-            optionMenuGuide.setVisibility(8);
+            optionMenuGuide.setVisibility(View.GONE);
         }
     }
 
@@ -6304,7 +6304,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         // scheduled.
         if (!TextUtils.isEmpty(summary)) {
             browserCommonGuidePopView.guideType = 3;
-            browserCommonGuidePopView.contentView.setVisibility(0);
+            browserCommonGuidePopView.contentView.setVisibility(View.VISIBLE);
             browserCommonGuidePopView.contentView.setMessage(summary);
             if (browserCommonGuidePopView.showAnimator == null) {
                 // The animator is created once: it slides the view up from 85dp below its resting
@@ -6414,7 +6414,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         refreshAddressBar();
         showBottomBar2();
         // A GONE home page view also hides the new home page and the address bar.
-        if (homePageView != null && homePageView.getVisibility() == 8) {
+        if (homePageView != null && homePageView.getVisibility() == View.GONE) {
             hideNewHomePage();
             hideAddressBar();
         }
@@ -6447,7 +6447,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 
     public final void showAddressBarAndButtons() {
         if (this.addressBar != null) {
-            this.addressBar.setVisibility(0);
+            this.addressBar.setVisibility(View.VISIBLE);
         }
         backButtonImage.setBackgroundResource(com.selvivo.browser.R.drawable.bottom_btn_circle_bg);
         bottomRightButton.setBackgroundResource(com.selvivo.browser.R.drawable.bottom_btn_circle_bg);
@@ -6455,7 +6455,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 
     private void hideAddressBar() {
         if (this.addressBar != null) {
-            this.addressBar.setVisibility(8);
+            this.addressBar.setVisibility(View.GONE);
         }
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -49,18 +50,18 @@ public final class TopRankItemViewHolder extends TopRankViewHolder
 
     @Override
     public final void bind(final int adapterPosition, final TopRankDetail topRankDetail) {
-        // A null detail hides the row; 8 is View.GONE and 0 is View.VISIBLE.
+        // A null detail hides the row.
         if (topRankDetail == null) {
-            this.itemView.setVisibility(8);
+            this.itemView.setVisibility(View.GONE);
             return;
         }
-        this.itemView.setVisibility(0);
+        this.itemView.setVisibility(View.VISIBLE);
         // Positions 0–2 show the rank images 1–3. Position 3 onward shows the number in a circle,
         // e.g. position 3 shows "4".
         final int ordinal = adapterPosition + 1;
         if (ordinal < 4) {
-            this.ordinalImage.setVisibility(0);
-            this.ordinalText.setVisibility(8);
+            this.ordinalImage.setVisibility(View.VISIBLE);
+            this.ordinalText.setVisibility(View.GONE);
             if (ordinal == 1) {
                 this.ordinalImage.setImageDrawable(this.rankOneIcon);
             }
@@ -74,16 +75,16 @@ public final class TopRankItemViewHolder extends TopRankViewHolder
         else {
             this.ordinalText.setText(String.valueOf(ordinal));
             this.ordinalText.setBackgroundDrawable(this.circleBackground);
-            this.ordinalText.setVisibility(0);
-            this.ordinalImage.setVisibility(8);
+            this.ordinalText.setVisibility(View.VISIBLE);
+            this.ordinalImage.setVisibility(View.GONE);
         }
         // Both branches set visibility because holders are recycled and keep the last row's state.
         if (!TextUtils.isEmpty(topRankDetail.getImageUrl())) {
             Glide.with(this.context).load(topRankDetail.getImageUrl()).dontAnimate().placeholder(this.context.getResources().getDrawable(R.drawable.search_default_image)).into(this.thumbnailView);
-            this.thumbnailView.setVisibility(0);
+            this.thumbnailView.setVisibility(View.VISIBLE);
         }
         else {
-            this.thumbnailView.setVisibility(8);
+            this.thumbnailView.setVisibility(View.GONE);
         }
         // The tag is loaded as an image source into symbolView. An empty tag hides the symbol.
         if (!TextUtils.isEmpty(topRankDetail.getTag())) {
@@ -98,10 +99,10 @@ public final class TopRankItemViewHolder extends TopRankViewHolder
                     return false;
                 }
             }).into(this.symbolView);
-            this.symbolView.setVisibility(0);
+            this.symbolView.setVisibility(View.VISIBLE);
         }
         else {
-            this.symbolView.setVisibility(8);
+            this.symbolView.setVisibility(View.GONE);
         }
         this.titleView.setText(topRankDetail.getText());
     }

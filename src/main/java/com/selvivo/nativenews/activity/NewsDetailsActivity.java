@@ -132,7 +132,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
         this.webView.setWebViewController(this);
         this.moreNewsContainer = findViewById(com.selvivo.browser.R.id.news_detail_other_content);
         // The related news block stays hidden until the page finishes or recommendations arrive.
-        this.moreNewsContainer.setVisibility(8);
+        this.moreNewsContainer.setVisibility(View.GONE);
         this.scrollView = (ScrollView) findViewById(com.selvivo.browser.R.id.news_scrollview);
         this.shareLayout = (ShareLayout) findViewById(com.selvivo.browser.R.id.share_layout);
         if (this.recommendLoader == null) {
@@ -149,7 +149,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
                     NewsDetailsActivity.this.moreNewsAdapter.setData(data, false, null);
                     // Articles opened with newsFrom 1 never show the related news block.
                     if ((NewsDetailsActivity.this.newsFrom != 1) && (NewsDetailsActivity.this.moreNewsContainer != null)) {
-                        NewsDetailsActivity.this.moreNewsContainer.setVisibility(0);
+                        NewsDetailsActivity.this.moreNewsContainer.setVisibility(View.VISIBLE);
                     }
                     // The list, its click handler and its header are set up only on the first
                     // delivery. Later deliveries only refresh the adapter's data, and the header
@@ -166,7 +166,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
                                 // The block is hidden and the view scrolled to the top before the
                                 // clicked article opens.
                                 if (NewsDetailsActivity.this.newsFrom != 1) {
-                                    NewsDetailsActivity.this.moreNewsContainer.setVisibility(8);
+                                    NewsDetailsActivity.this.moreNewsContainer.setVisibility(View.GONE);
                                 }
                                 NewsDetailsActivity.this.scrollView.scrollTo(0, 0);
                                 Object moreNewsItem = NewsDetailsActivity.this.moreNewsListView.getAdapter().getItem(position);
@@ -186,9 +186,9 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
                             if (data == null || data.isEmpty()) {
                                 // INVISIBLE keeps the header's space when the list is empty or
                                 // null.
-                                title.setVisibility(4);
+                                title.setVisibility(View.INVISIBLE);
                             } else {
-                                title.setVisibility(0);
+                                title.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -246,7 +246,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
 
             @Override
             public final void onMenuClick() {
-                if (NewsDetailsActivity.this.settingsView.getVisibility() == 0) {
+                if (NewsDetailsActivity.this.settingsView.getVisibility() == View.VISIBLE) {
                     NewsDetailsActivity.this.settingsView.setVisibilityWithAnim(8);
                 } else {
                     NewsDetailsActivity.this.settingsView.setVisibilityWithAnim(0);
@@ -297,7 +297,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
         this.settingsView = (NewsSettingsView) findViewById(com.selvivo.browser.R.id.news_settings_view);
         NewsSettingsView newsSettingsView = this.settingsView;
         if (newsSettingsView.optionView != null) {
-            newsSettingsView.optionView.setVisibility(8);
+            newsSettingsView.optionView.setVisibility(View.GONE);
         }
         this.settingsView.setCallback(new NewsSettingsView.Callback() {
             @Override
@@ -416,7 +416,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
         }
         this.resumeTime = 0;
         if (this.progressBar != null) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         }
         if (this.webView != null) {
             this.webView.onPause();
@@ -426,7 +426,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
             onHideCustomView();
         }
         if (this.settingsView != null) {
-            this.settingsView.setVisibility(8);
+            this.settingsView.setVisibility(View.GONE);
         }
         super.onPause();
     }
@@ -440,7 +440,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
     @Override
     protected void onStop() {
         if (this.progressBar != null) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         }
         super.onStop();
         StatsReporter.report(this, 1498);
@@ -497,7 +497,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
             }
         }
         if (this.progressBar != null) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         }
         if (this.handler != null) {
             // This drops a favorite redraw that is still pending, so updateFavoriteButton never
@@ -512,7 +512,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
         // The back key first closes the settings panel, then exits fullscreen video, and only then
         // finishes.
         if (keyCode == 4) {
-            if (this.settingsView != null && this.settingsView.getVisibility() == 0) {
+            if (this.settingsView != null && this.settingsView.getVisibility() == View.VISIBLE) {
                 this.settingsView.setVisibilityWithAnim(8);
             } else if (isCustomViewShowing()) {
                 onHideCustomView();
@@ -532,7 +532,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
     public final void onLoadUrl(String requestUrl) {
         if (!isFinishing()) {
             if (this.errorView != null && !this.loadError) {
-                this.errorView.setVisibility(4);
+                this.errorView.setVisibility(View.INVISIBLE);
             }
             // detailsUrl follows the last requested URL, so the retry button reloads that page
             // rather than the first one.
@@ -541,7 +541,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
                 // The scroll view is shown on load start only when a network is available.
                 // Otherwise it waits for onPageFinished or an error.
                 if (NetworkUtils.isNetworkAvailable(this)) {
-                    this.scrollView.setVisibility(0);
+                    this.scrollView.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -552,16 +552,16 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
         String str = null;
         if (!isFinishing()) {
             if (this.errorView != null && !this.loadError) {
-                this.errorView.setVisibility(4);
+                this.errorView.setVisibility(View.INVISIBLE);
             }
             if (!(this.scrollView == null || this.loadError)) {
-                this.scrollView.setVisibility(0);
+                this.scrollView.setVisibility(View.VISIBLE);
             }
             // This block runs once per display of the container. After it runs the container is
             // visible, so later page loads skip it until an item click hides the container again.
             // It never runs for newsFrom 1.
-            if (!this.loadError && this.moreNewsContainer != null && this.moreNewsContainer.getVisibility() != 0 && this.newsFrom != 1) {
-                this.moreNewsContainer.setVisibility(0);
+            if (!this.loadError && this.moreNewsContainer != null && this.moreNewsContainer.getVisibility() != View.VISIBLE && this.newsFrom != 1) {
+                this.moreNewsContainer.setVisibility(View.VISIBLE);
                 if (this.recommendLoader != null) {
                     RecommendLoader recommendLoader = this.recommendLoader;
                     int i = this.category;
@@ -636,11 +636,11 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
             // hidden.
             if (this.loadError) {
                 if (this.errorView != null) {
-                    this.errorView.setVisibility(0);
+                    this.errorView.setVisibility(View.VISIBLE);
                     this.errorView.requestFocus();
                 }
                 if (this.scrollView != null) {
-                    this.scrollView.setVisibility(4);
+                    this.scrollView.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -758,7 +758,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
             this.customViewCallback = callback;
             if (this.videoContainer != null) {
                 this.videoContainer.addView(view, FULL_SCREEN_PARAMS);
-                this.videoContainer.setVisibility(0);
+                this.videoContainer.setVisibility(View.VISIBLE);
             }
             view.setKeepScreenOn(true);
             setRequestedOrientation(requestOrientation);
@@ -772,11 +772,11 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
     public final void onHideCustomView() {
         if (this.customView != null) {
             this.customView.setKeepScreenOn(false);
-            this.customView.setVisibility(8);
+            this.customView.setVisibility(View.GONE);
             try {
                 if (this.videoContainer != null) {
                     this.videoContainer.removeView(this.customView);
-                    this.videoContainer.setVisibility(8);
+                    this.videoContainer.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
             }

@@ -220,7 +220,7 @@ public class LockerWebViewActivity extends Activity implements View.OnClickListe
         List<SEChannelInfo> channels = ChannelInfoHelper.getChannels(this);
         // A null or empty channel list removes the bar entirely (8 is GONE).
         if (channels == null || channels.size() <= 0) {
-            channelList.setVisibility(8);
+            channelList.setVisibility(View.GONE);
         } else {
             channelItems = new ArrayList<>();
             for (int i = 0; i < channels.size(); i++) {
@@ -239,7 +239,7 @@ public class LockerWebViewActivity extends Activity implements View.OnClickListe
                 channelItems.get(0).selected = true;
                 selectedChannel = channelItems.get(0);
             }
-            channelList.setVisibility(0);
+            channelList.setVisibility(View.VISIBLE);
             channelAdapter.setData(channelItems, this);
         }
         // Shows the bar: the fraction runs 1 to 0, so topMargin goes from -height to 0. With a 120
@@ -315,7 +315,7 @@ public class LockerWebViewActivity extends Activity implements View.OnClickListe
                 if (Math.abs(motionEvent.getY() - downY) > Math.abs(motionEvent.getX() - downX)) {
                     // While the search overlay is visible (0 is VISIBLE), a vertical swipe only
                     // dismisses the keyboard.
-                    if (webSearchView == null || webSearchView.getVisibility() != 0) {
+                    if (webSearchView == null || webSearchView.getVisibility() != View.VISIBLE) {
                         int i;
                         float scrollY = (float) webView.getScrollY();
                         // Show the bar when the page scrolled back toward the top, e.g. from 400
@@ -395,11 +395,11 @@ public class LockerWebViewActivity extends Activity implements View.OnClickListe
                 @Override
                 public final void onSearch(String str) {
                     performSearch(str);
-                    webSearchView.setVisibility(8);
+                    webSearchView.setVisibility(View.GONE);
                 }
             });
         } else if (webSearchView != null) {
-            webSearchView.setVisibility(0);
+            webSearchView.setVisibility(View.VISIBLE);
         }
         LockerWebSearchView lockerWebSearchView = webSearchView;
         String query = searchBar.getText().toString();
@@ -410,12 +410,12 @@ public class LockerWebViewActivity extends Activity implements View.OnClickListe
             Selection.selectAll(lockerWebSearchView.searchInput.getText());
             lockerWebSearchView.searchInput.requestFocus();
             lockerWebSearchView.showKeyboard();
-            lockerWebSearchView.editStateView.setVisibility(0);
-            lockerWebSearchView.idleStateView.setVisibility(8);
+            lockerWebSearchView.editStateView.setVisibility(View.VISIBLE);
+            lockerWebSearchView.idleStateView.setVisibility(View.GONE);
             if (TextUtils.isEmpty(query)) {
-                lockerWebSearchView.clearButton.setVisibility(8);
+                lockerWebSearchView.clearButton.setVisibility(View.GONE);
             } else {
-                lockerWebSearchView.clearButton.setVisibility(0);
+                lockerWebSearchView.clearButton.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -493,8 +493,8 @@ public class LockerWebViewActivity extends Activity implements View.OnClickListe
             // KEYCODE_BACK closes the search overlay first; otherwise it falls through to the
             // default handling.
             case 4:
-                if (webSearchView != null && webSearchView.getVisibility() == 0) {
-                    webSearchView.setVisibility(8);
+                if (webSearchView != null && webSearchView.getVisibility() == View.VISIBLE) {
+                    webSearchView.setVisibility(View.GONE);
                     return true;
                 }
             default:

@@ -185,8 +185,8 @@ public class CleanTurbineResultLayout extends FrameLayout implements View.OnClic
         // activity's cleanup.
         removeView(trackLayout);
         removeView((View)iconAnimationLayout);
-        succeedImage.setVisibility(0);
-        textContainer.setVisibility(0);
+        succeedImage.setVisibility(View.VISIBLE);
+        textContainer.setVisibility(View.VISIBLE);
         cardAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         cardAnimator.setDuration(800);
         cardAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
