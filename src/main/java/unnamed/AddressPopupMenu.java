@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,7 +90,7 @@ public final class AddressPopupMenu extends BaseMenuPopup implements View.OnClic
             return;
         }
         this.contentView.setBackgroundResource(R.drawable.circle_corner_bg_black);
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         textView.setBackgroundResource(R.drawable.selector_bg_white);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Message;
 import android.text.TextUtils;
@@ -185,7 +186,7 @@ public final class BookmarkAdapter extends BaseAdapter {
             }
             if (bitmap != null) {
                 viewHolder.iconView.setImageBitmap(bitmap);
-                viewHolder.iconView.setBackgroundColor(-1);
+                viewHolder.iconView.setBackgroundColor(Color.WHITE);
             } else {
                 viewHolder.iconView.setImageResource(R.drawable.history_default_icon);
                 viewHolder.iconView.setBackgroundColor(-8553498);
@@ -219,7 +220,7 @@ public final class BookmarkAdapter extends BaseAdapter {
             }
             if (this.nightMode) {
                 viewHolder.urlView.setTextColor(-2137940311);
-                viewHolder.titleView.setTextColor(-1);
+                viewHolder.titleView.setTextColor(Color.WHITE);
                 viewHolder.dividerView.setBackgroundColor(452984831);
             } else {
                 viewHolder.urlView.setTextColor(-2143009724);

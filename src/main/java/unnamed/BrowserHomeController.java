@@ -2387,9 +2387,9 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                 section.setNightMode(night);
             }
             if (night) {
-                suggestionView.setBackgroundColor(-16777216);
+                suggestionView.setBackgroundColor(Color.BLACK);
             } else {
-                suggestionView.setBackgroundColor(-1);
+                suggestionView.setBackgroundColor(Color.WHITE);
             }
             if (night) {
                 suggestionView.recordView.setTopDividerVisiable(true);
@@ -3474,14 +3474,14 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                 layoutParams.topMargin = 0;
             }
             if (night) {
-                editView.gridView.setBackgroundColor(-16777216);
-                editView.buttonLayout.setBackgroundColor(-16777216);
+                editView.gridView.setBackgroundColor(Color.BLACK);
+                editView.buttonLayout.setBackgroundColor(Color.BLACK);
                 editView.setBackgroundColor(-436207616);
                 editView.dividerView.setBackgroundColor(452984831);
                 editView.finishButton.setBackgroundResource(com.selvivo.browser.R.drawable.selector_bg_white);
             } else {
-                editView.gridView.setBackgroundColor(-1);
-                editView.buttonLayout.setBackgroundColor(-1);
+                editView.gridView.setBackgroundColor(Color.WHITE);
+                editView.buttonLayout.setBackgroundColor(Color.WHITE);
                 editView.setBackgroundColor(-420285710);
                 editView.dividerView.setBackgroundColor(436207616);
                 editView.finishButton.setBackgroundResource(com.selvivo.browser.R.drawable.selector_bg);
@@ -4436,15 +4436,15 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         SpeedModeTipLayout speedModeTipLayout = this.speedModeTipLayout;
         boolean z = this.nightMode;
         if (z) {
-            speedModeTipLayout.setBackgroundColor(-16777216);
+            speedModeTipLayout.setBackgroundColor(Color.BLACK);
             speedModeTipLayout.tipView.setBackgroundResource(R.drawable.selector_bg_white);
         } else {
-            speedModeTipLayout.setBackgroundColor(-1);
+            speedModeTipLayout.setBackgroundColor(Color.WHITE);
             speedModeTipLayout.tipView.setBackgroundResource(R.drawable.selector_bg);
         }
         SpeedModeTipView speedModeTipView = speedModeTipLayout.tipView;
         if (z) {
-            speedModeTipView.titleView.setTextColor(-1);
+            speedModeTipView.titleView.setTextColor(Color.WHITE);
             speedModeTipView.summaryView.setTextColor(-2137940311);
             speedModeTipView.actionButton.setBackgroundResource(R.drawable.selector_bg_white);
         } else {
@@ -4738,11 +4738,10 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             }
             SuperBrowserApplication.setLaunchFlag(this.nightMode);
             if (isNightMode) {
-                // -16777216 is opaque black (0xFF000000) and -1 is opaque white (0xFFFFFFFF).
-                this.contentView2.setBackgroundColor(-16777216);
+                this.contentView2.setBackgroundColor(Color.BLACK);
                 return;
             } else {
-                this.contentView2.setBackgroundColor(-1);
+                this.contentView2.setBackgroundColor(Color.WHITE);
                 return;
             }
         } else {
@@ -5841,11 +5840,9 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
      */
     private void updateBackgroundColor() {
         if (nightMode) {
-            // ARGB ints: -16777216 is 0xFF000000 (opaque black) and -1 is 0xFFFFFFFF (opaque
-            // white).
-            contentView2.setBackgroundColor(-16777216);
+            contentView2.setBackgroundColor(Color.BLACK);
         } else {
-            contentView2.setBackgroundColor(-1);
+            contentView2.setBackgroundColor(Color.WHITE);
         }
     }
 
@@ -6123,10 +6120,10 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                 HomeSearchBar searchBar = scrollView.searchBar;
                 searchBar.topColor = topColor;
                 searchBar.forceWhite = forceWhite;
-                // Night mode forces opaque black (-16777216 is 0xFF000000) and ignores topColor.
+                // Night mode forces opaque black and ignores topColor.
                 // The values are still stored so they can be used once night mode is off.
                 if (BrowserSettings.getInstance(searchBar.context).nightMode) {
-                    searchBar.setBackgroundColor(-16777216);
+                    searchBar.setBackgroundColor(Color.BLACK);
                 } else {
                     searchBar.setBackgroundColor(topColor);
                 }
@@ -6420,17 +6417,16 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         }
         // No toast is shown when the activity is null or finishing.
         if (activity != null && !activity.isFinishing()) {
-            // The toast is built once and reused. Text colour -1 is opaque white, and duration 0
-            // is Toast.LENGTH_SHORT.
+            // The toast is built once and reused.
             if (homeToast == null) {
                 homeToast = new Toast(activity);
                 @SuppressLint("WrongConstant") View inflate = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(com.selvivo.browser.R.layout.toast_layout, null);
                 TextView textView = (TextView) inflate.findViewById(com.selvivo.browser.R.id.toast_text);
                 SuperBrowserApplication.getLaunchFlag();
-                textView.setTextColor(-1);
+                textView.setTextColor(Color.WHITE);
                 textView.setText(activity.getText(com.selvivo.browser.R.string.toast_circle_image_go_homepage));
                 homeToast.setView(inflate);
-                homeToast.setDuration(0);
+                homeToast.setDuration(Toast.LENGTH_SHORT);
             }
             homeToast.show();
         }
