@@ -4614,7 +4614,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         alphaAnimation.setDuration(300L);
         alphaAnimation.setAnimationListener(new NightModeLayout.FadeOutListener(nightModeLayoutTemp, isNightMode));
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        Display localDisplay = ((WindowManager) nightModeLayoutTemp.context.getSystemService("window")).getDefaultDisplay();
+        Display localDisplay = ((WindowManager) nightModeLayoutTemp.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         localDisplay.getMetrics(localDisplayMetrics);
         int i = localDisplayMetrics.heightPixels;
         ObjectAnimator objectAnimator1;
@@ -6420,7 +6420,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             // The toast is built once and reused.
             if (homeToast == null) {
                 homeToast = new Toast(activity);
-                @SuppressLint("WrongConstant") View inflate = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(com.selvivo.browser.R.layout.toast_layout, null);
+                View inflate = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(com.selvivo.browser.R.layout.toast_layout, null);
                 TextView textView = (TextView) inflate.findViewById(com.selvivo.browser.R.id.toast_text);
                 SuperBrowserApplication.getLaunchFlag();
                 textView.setTextColor(Color.WHITE);

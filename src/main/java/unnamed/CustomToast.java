@@ -5,9 +5,11 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -36,20 +38,19 @@ public final class CustomToast {
         this.view = LayoutInflater.from(context).inflate(R.layout.smart_screen_toast_layout, null);
         this.textView = (TextView) this.view.findViewById(R.id.toast_text);
         this.layoutParams = new WindowManager.LayoutParams();
-        // -2 is WRAP_CONTENT, so the window is sized to the inflated layout.
-        this.layoutParams.height = -2;
-        this.layoutParams.width = -2;
-        // 81 is bottom plus horizontal centre, so y is measured upward from the bottom edge.
-        this.layoutParams.gravity = 81;
-        this.layoutParams.type = 2005;
-        this.layoutParams.format = -3;
-        // 152 combines not-focusable, not-touchable and keep-screen-on, so touches pass through to
-        // what lies underneath.
-        this.layoutParams.flags = 152;
+        this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        // y is measured upward from the bottom edge.
+        this.layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        this.layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+        this.layoutParams.format = PixelFormat.TRANSLUCENT;
+        // Touches pass through to what lies underneath.
+        this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         // This is one eighth of the system display height. For example, 1920 px gives an offset of
         // 240 px.
         this.layoutParams.y = Resources.getSystem().getDisplayMetrics().heightPixels / 8;
-        this.windowManager = (WindowManager) context.getSystemService("window");
+        this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.fadeInAnimator = ObjectAnimator.ofFloat(this.view, View.ALPHA, new float[]{0.0f, 1.0f});
         this.fadeInAnimator.setInterpolator(new AccelerateInterpolator());
         this.fadeInAnimator.setDuration(500);
