@@ -142,7 +142,7 @@ public final class AddressPopupMenu extends BaseMenuPopup implements View.OnClic
                     } else {
                         DisplayUtils2.showToast(this.context, this.context.getString(R.string.quick_mode_off_toast), 0);
                     }
-                    AddressBarUpdater.getInstance((Context) this.activity).update(this.activity);
+                    AddressBarUpdater.getInstance(this.activity).update(this.activity);
                     break;
                 case R.id.menu_setting:
                     if (this.activity != null) {

@@ -263,7 +263,7 @@ public class OptionMenuView extends LinearLayout implements View.OnClickListener
                 StatsReporter.report(applicationContext, 11185, 1);
                 // Uses the activity from setActivity as the context.
                 if (activity != null) {
-                    AddressBarUpdater.getInstance((Context) activity).update(activity);
+                    AddressBarUpdater.getInstance(activity).update(activity);
                 }
                 break;
             case R.id.menu_mark: // 书签
