@@ -878,7 +878,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
                                     bottomBarView.setLayoutParams(layoutParams);
                                 }
                             } else if (layoutParams.topMargin != mDisplayState) {
-                                layoutParams.height = newRootHeight - DisplayUtils2.getStatusBarHeight((Context) activity);
+                                layoutParams.height = newRootHeight - DisplayUtils2.getStatusBarHeight(activity);
                                 layoutParams.topMargin = mDisplayState;
                                 bottomBarView.setLayoutParams(layoutParams);
                             }
@@ -1352,7 +1352,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             statusBarHeight = 0;
         } else {
             if (statusBarHeight == 0) {
-                statusBarHeight = DisplayUtils2.getStatusBarHeight((Context) activity);
+                statusBarHeight = DisplayUtils2.getStatusBarHeight(activity);
             }
         }
     }
@@ -3736,14 +3736,14 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             if ((barY == 0) || (barY == duration)) {
                 return;
             }
-            float f3 = headerView.getTranslationY();
+            float headerY = headerView.getTranslationY();
             // A swipe down brings the header back to 0, and a swipe up hides it, each over 200 ms.
             if (event.getY() - lastTouchOffset > 0) {
-                if (f3 != 0) {
+                if (headerY != 0) {
                     headerView.animate().setDuration(200).translationY(0);
                 }
             } else if (event.getY() - lastTouchOffset < 0) {
-                if (f3 > duration) {
+                if (headerY > duration) {
                     headerView.animate().setDuration(200).translationY(duration);
                 }
             }
@@ -4434,8 +4434,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             });
         }
         SpeedModeTipLayout speedModeTipLayout = this.speedModeTipLayout;
-        boolean z = this.nightMode;
-        if (z) {
+        if (this.nightMode) {
             speedModeTipLayout.setBackgroundColor(Color.BLACK);
             speedModeTipLayout.tipView.setBackgroundResource(R.drawable.selector_bg_white);
         } else {
@@ -4443,7 +4442,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             speedModeTipLayout.tipView.setBackgroundResource(R.drawable.selector_bg);
         }
         SpeedModeTipView speedModeTipView = speedModeTipLayout.tipView;
-        if (z) {
+        if (this.nightMode) {
             speedModeTipView.titleView.setTextColor(Color.WHITE);
             speedModeTipView.summaryView.setTextColor(-2137940311);
             speedModeTipView.actionButton.setBackgroundResource(R.drawable.selector_bg_white);
@@ -4518,7 +4517,7 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 
     @Override
     public void showDownloadComplete(String directory, String fileName, int downloadType, int networkType) {
-        if (!((DownloadRules.Checker) null).accepts(networkType)) {
+        if (!DownloadRules.Checker.accepts(networkType)) {
             return;
         }
         // The notify layout is set up before the checks below, which read its state.
@@ -4898,12 +4897,12 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             this.homeScrollView.setVoiceSupport(this.guideShown);
         }
         if (RemoteConfig.getInstance(this.context).isEnabled()) {
-            long l1 = RemoteConfig.getInstance(this.context).getLong(RemoteConfig.getInstance(this.context).source, "web.top.ad.interval.sec", "mad6mbS", 180L);
+            long configValue = RemoteConfig.getInstance(this.context).getLong(RemoteConfig.getInstance(this.context).source, "web.top.ad.interval.sec", "mad6mbS", 180L);
             // Negative configured values fall back to fixed defaults. Zero is accepted as is.
-            if (l1 < 0) {
-                l1 = 180000;
+            if (configValue < 0) {
+                configValue = 180000;
             }
-            this.lastPauseTime = l1;
+            this.lastPauseTime = configValue;
 
             int tabCounter = RemoteConfig.getInstance(this.context).getInt(RemoteConfig.getInstance(this.context).source, "web.top.ad.interval.count", "zPYCSVX", 5);
             if (tabCounter < 0) {
@@ -4911,11 +4910,11 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
             }
             this.tabCounter = tabCounter;
 
-            l1 = RemoteConfig.getInstance(this.context).getLong(RemoteConfig.getInstance(this.context).source, "web.top.ad.stay.duration", "34oIxe", 30L);
-            if (l1 < 0) {
-                l1 = 30000;
+            configValue = RemoteConfig.getInstance(this.context).getLong(RemoteConfig.getInstance(this.context).source, "web.top.ad.stay.duration", "34oIxe", 30L);
+            if (configValue < 0) {
+                configValue = 30000;
             }
-            this.adTipDuration = l1;
+            this.adTipDuration = configValue;
 
             this.topAdLoader = new AdManager(this.context);
             
@@ -5068,23 +5067,23 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
 
     @Override
     public final void reportVoiceInput(String input) {
-        String str1 = "other";
+        String source = "other";
         // Context precedence is homepage, then input, then web_page, otherwise "other".
         if (this.isHomeScrollVisible()) {
-            str1 = "homepage";
+            source = "homepage";
         } else if (this.isSuggestionShowing() || this.isAddressSuggestionShowing()) {
-            str1 = "input";
+            source = "input";
         } else if ((this.headerView != null) && (this.headerView.getVisibility() == View.VISIBLE)) {
-            str1 = "web_page";
+            source = "web_page";
         }
-        String str2 = "";
-        // A reference comparison is enough here, because str1 is only ever assigned one of these
+        String engineName = "";
+        // A reference comparison is enough here, because source is only ever assigned one of these
         // string literals and literals are interned. The engine name is sent only for the input
         // context.
-        if (str1 == "input") {
-            str2 = this.currentEngineName;
+        if (source == "input") {
+            engineName = this.currentEngineName;
         }
-        Analytics.logSearch(input, "voice", str1, str2);
+        Analytics.logSearch(input, "voice", source, engineName);
     }
 
 	private void updateViewState() {
@@ -6260,12 +6259,12 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         }
         // The first kept item becomes selected and currentTab; all others are deselected. If no
         // item is kept, currentTab keeps its previous value.
-        for (int i2 = 0; i2 < this.channelItems.size(); i2++) {
-            if (i2 == 0) {
-                this.channelItems.get(i2).selected = true;
-                this.currentTab = this.channelItems.get(i2);
+        for (int index = 0; index < this.channelItems.size(); index++) {
+            if (index == 0) {
+                this.channelItems.get(index).selected = true;
+                this.currentTab = this.channelItems.get(index);
             } else {
-                this.channelItems.get(i2).selected = false;
+                this.channelItems.get(index).selected = false;
             }
         }
         channelAdapter.setItems(this.channelItems);

@@ -465,8 +465,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
     final void updateFavoriteButton() {
         if (this.navBar != null) {
             NewsNavigationBar newsNavigationBar = this.navBar;
-            boolean z = this.favorited;
-            if (z) {
+            if (this.favorited) {
                 newsNavigationBar.favoriteButton.setColorFilter(-11776, PorterDuff.Mode.MULTIPLY);
                 newsNavigationBar.favoriteButton.setImageResource(R.drawable.bookmark_icon_active);
                 return;
@@ -613,22 +612,22 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
     @Override
     public final void onReceivedError(WebView view, int errorCode, String errorUrl) {
         if (!isFinishing()) {
-            boolean z;
+            boolean mainPageError;
             // A null view, a null URL or matching URLs all count as a main-page error.
             if (view == null) {
-                z = true;
+                mainPageError = true;
             } else {
                 String webUrl = view.getUrl();
                 if (webUrl == null || errorUrl == null || webUrl.equals(errorUrl)) {
-                    z = true;
+                    mainPageError = true;
                 } else {
-                    z = false;
+                    mainPageError = false;
                 }
             }
             // Only an error on the main page sets loadError: the failing URL matches the WebView's
             // current URL, or one of the two is unknown. Errors from sub-resources with a
             // different URL are ignored. Code -10 never sets the flag.
-            if (errorCode != -10 && z && !this.loadError) {
+            if (errorCode != -10 && mainPageError && !this.loadError) {
                 this.loadError = true;
             }
             // loadError stays set until a refresh, a new intent or onCreate clears it. While it is
