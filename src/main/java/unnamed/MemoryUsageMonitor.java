@@ -13,7 +13,7 @@ public final class MemoryUsageMonitor implements ProcessMonitor.Listener {
 
     private final Context appContext;
 
-    public final long startTime;
+    public final long totalMemory;
     private long lastSampleTime = -1L;
     private int runningCount;
 
@@ -23,9 +23,8 @@ public final class MemoryUsageMonitor implements ProcessMonitor.Listener {
         this.appContext = context.getApplicationContext();
         this.monitor = new ProcessMonitor(context.getApplicationContext(), this);
 
-        // Holds ProcessMemory.getTotalMemory() taken once at construction, despite its name.
-        // getMemoryUsage passes it to getUsage.
-        this.startTime = ProcessMemory.getTotalMemory();
+        // Taken once at construction. getMemoryUsage passes it to getUsage.
+        this.totalMemory = ProcessMemory.getTotalMemory();
     }
 
     @Override
@@ -40,7 +39,7 @@ public final class MemoryUsageMonitor implements ProcessMonitor.Listener {
     }
 
     public final float getMemoryUsage() {
-        return ProcessMemory.getUsage(ProcessMemory.getAvailableMemory(), this.startTime);
+        return ProcessMemory.getUsage(ProcessMemory.getAvailableMemory(), this.totalMemory);
     }
 
     public final boolean isMemoryHigh() {

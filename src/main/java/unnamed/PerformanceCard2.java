@@ -180,16 +180,16 @@ public class PerformanceCard2 extends CardViewHolder<PerformanceCard> implements
                 memoryInfo = new MemoryUsageMonitor(context);
             }
             float memoryLoad = memoryInfo.getMemoryUsage();
-            // Byte counts are divided by 1024 * 1024 and shown with two decimals, so 1572864
+            // kB counts are divided by 1024 * 1024, giving GB shown with two decimals, so 1572864
             // becomes "1.50".
-            float availableMemery = (float) (memoryInfo.startTime - ProcessMemory.getUsedBytes())
+            float availableMemory = (float) (memoryInfo.totalMemory - ProcessMemory.getUsedMemory())
                     / (1024 * 1024);
-            float totalMemory = (float) (memoryInfo.startTime) / (1024 * 1024);
+            float totalMemory = (float) (memoryInfo.totalMemory) / (1024 * 1024);
 
             DecimalFormat df = new DecimalFormat("0.00");
             memoryMeter.setProgress(memoryLoad);
 
-            memoryMeter.setLeftNumber(df.format(availableMemery));
+            memoryMeter.setLeftNumber(df.format(availableMemory));
             memoryMeter.setLeftUnit("GB");
             memoryMeter.setRightNumber("/ " + df.format(totalMemory));
             memoryMeter.setRightUnit("GB");

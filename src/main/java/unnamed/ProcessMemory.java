@@ -34,7 +34,7 @@ public final class ProcessMemory {
     /**
      * Memory in use, in kB.
      */
-    public static long getUsedBytes() {
+    public static long getUsedMemory() {
         return getTotalMemory() - getAvailableMemory();
     }
 
