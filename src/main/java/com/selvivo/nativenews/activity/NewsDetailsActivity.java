@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
@@ -626,8 +627,8 @@ public class NewsDetailsActivity extends NewsBaseActivity implements NewsWebView
             }
             // Only an error on the main page sets loadError: the failing URL matches the WebView's
             // current URL, or one of the two is unknown. Errors from sub-resources with a
-            // different URL are ignored. Code -10 never sets the flag.
-            if (errorCode != -10 && mainPageError && !this.loadError) {
+            // different URL are ignored. An unsupported scheme never sets the flag.
+            if (errorCode != WebViewClient.ERROR_UNSUPPORTED_SCHEME && mainPageError && !this.loadError) {
                 this.loadError = true;
             }
             // loadError stays set until a refresh, a new intent or onCreate clears it. While it is
