@@ -57,7 +57,7 @@ public class HomeHotSiteView extends FrameLayout implements HotSitesListener,
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         siteManager.addListener(this);
-        onHotSitesLoaded(siteManager.loadHotSites(), true);
+        onHotSitesLoaded(siteManager.sites, true);
     }
 
     @Override
