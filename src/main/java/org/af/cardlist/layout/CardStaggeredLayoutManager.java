@@ -6,15 +6,9 @@ import android.view.View;
 
 public class CardStaggeredLayoutManager implements CardLayoutManager {
     private StaggeredGridLayoutManager layoutManager;
-    /**
-     * Captured once at construction. The position methods size their arrays from the live span
-     * count instead.
-     */
-    private int spanCount;
 
     public CardStaggeredLayoutManager(StaggeredGridLayoutManager manager) {
         layoutManager = manager;
-        spanCount = layoutManager.getSpanCount();
     }
 
     @Override
