@@ -249,10 +249,9 @@ public class GuideCardManager {
                                 break;
                             }
                             // Reached with no stamp or with a stamp from another day. Here the
-                            // card is offered at any hour and the daily counter is zeroed first.
-                            if (t == 0 || !DisplayUtils3.isSameDay(t, System.currentTimeMillis())) {
-                                ChargePrefs.setLong(context, "key_scn_of_tst", System.currentTimeMillis());
-                            }
+                            // card is offered at any hour, the stamp moves to today and the daily
+                            // counter is zeroed first.
+                            ChargePrefs.setLong(context, "key_scn_of_tst", System.currentTimeMillis());
                             ChargePrefs.setInt(context, "key_wf_sh_tms_a_d", 0);
                             card = new GuideCard();
                             card.type = 2;
