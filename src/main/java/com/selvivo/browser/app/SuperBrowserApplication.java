@@ -845,7 +845,7 @@ public class SuperBrowserApplication extends Application {
 
             @Override
             public ServerConfig getServerConfig() {
-                return new ServerConfig("http://r.files.example", "http://u.files.example",
+                return new ServerConfig("https://r.files.example", "https://u.files.example",
                         "/v1/r/ra", "/v2/c/u", "/v2/f/u");
             }
 
