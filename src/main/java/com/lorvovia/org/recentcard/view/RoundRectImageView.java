@@ -150,8 +150,7 @@ public class RoundRectImageView extends View  {
             dy = (h - bheight * scale) * 0.5f;
         }
         if (mIcon != null) {
-            // The shader is only rebuilt here, so a bitmap passed to setIcon shows only after the
-            // next measure pass.
+            // The shader is only rebuilt here; setIcon asks for a new measure pass.
             mShader = new BitmapShader(mIcon, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             matrix.setScale(scale, scale);
             // The offset is rounded to whole pixels before it is applied after the scale.
@@ -164,6 +163,8 @@ public class RoundRectImageView extends View  {
 
     public void setIcon(final Bitmap icon) {
         mIcon = icon;
+        requestLayout();
+        invalidate();
     }
 
     public void setCornerIndicator(final Drawable indicator) {
