@@ -52,6 +52,7 @@ public class TwoStateTextView extends TextView {
     protected void onDraw(Canvas canvas) {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
+        currentColor = isSelected() ? selectedColor : isPressed() ? pressedColor : normalColor;
         // Only the selected color gets the gradient; any other currentColor is filled flat. The
         // gradient runs top to bottom from y 0 to y radius, and CLAMP keeps the end color below
         // that, so the lower half is one solid color.
@@ -64,5 +65,12 @@ public class TwoStateTextView extends TextView {
         canvas.drawCircle(getMeasuredWidth() / 2, radius, radius, paint);
         // Drawn after the circle so the text sits on top.
         super.onDraw(canvas);
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        // The circle's colour follows the pressed and selected states.
+        invalidate();
     }
 }
