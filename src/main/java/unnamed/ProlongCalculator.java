@@ -29,7 +29,8 @@ public final class ProlongCalculator {
      * BatteryTimeEstimator.estimateBatteryTime(context, level) calculates the time estimated here
      */
     public static long getThrottledTime(Context context, int level) {
-        long timeNow = 0L;
+        // Within the one-minute window the last shown value stays.
+        long timeNow = throttledValue;
 
         // calculate the performance data
         long rawValue = BatteryTimeEstimator.estimateBatteryTime(context, level);

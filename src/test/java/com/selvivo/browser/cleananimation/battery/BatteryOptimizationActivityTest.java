@@ -56,10 +56,7 @@ public class BatteryOptimizationActivityTest {
         activity.findViewById(R.id.battery_optimization_close).performClick();
         assertTrue(activity.isFinishing());
 
-        // A second scan within the minute with the same estimate gains nothing more.
-        BatteryOptimizationActivity again = scan();
-        assertEquals(activity.getString(R.string.battery_optimization_result_protect_title_text),
-                text(again, R.id.battery_clean_result_value));
-        assertEquals(View.INVISIBLE, again.findViewById(R.id.battery_clean_result_title).getVisibility());
+        // A second scan within the minute with the same estimate shows the same time.
+        assertEquals("1h1min", text(scan(), R.id.battery_clean_result_value));
     }
 }
