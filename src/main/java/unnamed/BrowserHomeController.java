@@ -2009,6 +2009,9 @@ public final class BrowserHomeController implements View.OnClickListener, View.O
         }
 
         CreditDynamicReceiver.d(activity, creditReceiver);
+        if (topRankController != null) {
+            topRankController.release();
+        }
     }
 
     private boolean hasPendingWebPopup() {

@@ -69,6 +69,14 @@ public final class TopRankController
         }
         this.comparator = new DetailComparator();
     }
+
+    /** Unregisters the broadcast receiver; called when the owning screen is destroyed. */
+    public final void release() {
+        try {
+            this.context.unregisterReceiver(this.receiver);
+        } catch (Exception ignored) {
+        }
+    }
     
     public final void notifyVisibility(final boolean visible) {
         if (this.listener != null) {

@@ -60,8 +60,10 @@ public class BrowserMainScreenTest {
         server.stop();
     }
 
+    private ActivityController<SuperBrowserActivity> controller;
+
     private SuperBrowserActivity start(Intent intent) {
-        ActivityController<SuperBrowserActivity> controller = Robolectric.buildActivity(SuperBrowserActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(SuperBrowserActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
         return controller.get();
     }
@@ -121,6 +123,10 @@ public class BrowserMainScreenTest {
                 shadowOf(activity.uiController.tabController.getCurrentWebView()).getLastLoadedUrl());
         assertEquals(View.GONE, board.getVisibility());
         waitFor(() -> "id=10".equals(server.lastClick));
+
+        // Closing the browser leaves no receiver behind for the service's updates.
+        controller.pause().stop().destroy();
+        assertEquals(0, searchReceivers());
     }
 
     @Test
