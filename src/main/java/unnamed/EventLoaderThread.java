@@ -69,7 +69,7 @@ final class EventLoaderThread extends Thread
             nextWakeTime = Long.MAX_VALUE;
         if (delayedTime <= 0)
             delayedTime = currentTimeInMillis;
-        // handler is null until the first load finishes, so requests made before then are ignored.
+        // handler is null before the thread runs and after stop, so requests then are ignored.
         if (handler != null && delayedTime < nextWakeTime)
         {
             nextWakeTime = delayedTime;
@@ -85,17 +85,17 @@ final class EventLoaderThread extends Thread
         // A Looper must be prepared on this thread before a Handler can be built on it.
         Looper.prepare();
 
-        // The first load runs before the handler exists.
-        loadEvents();
-
         // 获取循环器
         Looper looper = Looper.myLooper();
 
+        // 设置loop相关的handler
+        // The handler exists before the first load, so the refresh that load schedules is kept.
+        handler = new EventHandler(looper);
+
+        loadEvents();
+
         // 设置循环器
         this.looperRef.set(looper);
-
-        // 设置loop相关的handler
-        handler = new EventHandler(looper);
 
         // 注册内容观察者，注册后当uri数据发生改变时，观察者就可以收到回调
         ContentObserver contentObserver = new ContentObserver(handler)
