@@ -91,9 +91,8 @@ public final class RecentCardGridAdapter extends BaseAdapter {
         // A null entry leaves the view exactly as it was passed in or inflated.
         RecentCardItem item = cards.get(position);
         if (item != null) {
-            if (item.bitmap != null) {
-                holder.icon.setIcon(item.bitmap);
-            }
+            // A recycled view may hold another item's icon and title, so both are always set.
+            holder.icon.setIcon(item.bitmap);
 
             switch (this.layoutMode) {
                 case 0:
@@ -151,10 +150,12 @@ public final class RecentCardGridAdapter extends BaseAdapter {
                     break;
             }
 
-            // The title is set and made visible only for a non-empty value.
+            // The title is set and made visible only for a non-empty value, else hidden.
             if (!TextUtils.isEmpty(item.title)) {
                 holder.title.setText(item.title);
                 holder.title.setVisibility(View.VISIBLE);
+            } else {
+                holder.title.setVisibility(View.GONE);
             }
         }
 
